@@ -1,0 +1,55 @@
+package jet.client.api.gui;
+
+import guitools.toolkit.JDebug;
+
+import javax.swing.JOptionPane;
+
+import jet.client.api.NodeInfo;
+import jet.client.api.misc.IOpenDirFilesClickListener;
+
+class CliOpenDirDlg$2
+implements IOpenDirFilesClickListener
+{
+
+    /**
+     * A value of 2 is handled as a double click: it opens a folder or confirms a file; any other
+     * value copies the name into the text field.
+     */
+    public void onClicke(int i)
+    {
+        NodeInfo nodeinfo = dialog.$6u.getSelectedNode();
+        // Cleared first, so clicking with no node selected leaves the field empty.
+        dialog.$8u.setText("");
+        if(nodeinfo != null)
+            if(i == 2)
+            {
+                if(nodeinfo.isDir())
+                {
+                    // Moves the tree to the child folder, and any error is shown to the user.
+                    String s1 = dialog.makePath(dialog.$5u.getFolderPath(), nodeinfo.getName());
+                    try
+                    {
+                        dialog.$5u.setSelectedPath(s1);
+                    }
+                    catch(Exception exception)
+					{
+                        JDebug.WARNING(exception);
+                        JOptionPane.showMessageDialog(dialog.frame, exception.toString(), "Error", 0);
+                    }
+                } else
+                {
+                    dialog.onBtnOK();
+                }
+            } else
+            {
+                dialog.$8u.setText(nodeinfo.getName());
+            }
+    }
+
+    CliOpenDirDlg$2(CliOpenDirDlg clidlg)
+    {
+        dialog = clidlg;
+    }
+
+    final CliOpenDirDlg dialog;
+}

@@ -1,0 +1,25 @@
+package jet.client.api.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reloads the version list when triggered.
+ */
+class VersionsPanel$12
+ implements ActionListener {
+
+	final VersionsPanel panel;
+
+
+	VersionsPanel$12(VersionsPanel jretrievepanel)
+	{
+		super();
+		panel = jretrievepanel;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		panel.refresh();
+	}
+}

@@ -1,0 +1,25 @@
+package jet.client.api.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the panel's setAmount handler.
+ */
+class VersionsPanel$15
+ implements ActionListener {
+
+	final VersionsPanel panel;
+
+
+	VersionsPanel$15(VersionsPanel jretrievepanel)
+	{
+		super();
+		panel = jretrievepanel;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		panel.setAmount();
+	}
+}

@@ -1,0 +1,58 @@
+package jet.client.api.misc;
+
+import guitools.toolkit.JDebug;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import javax.swing.JOptionPane;
+
+import jet.client.api.JRResponseException;
+import jet.client.api.TimeoutException;
+
+class VersionsPanel$3
+ implements ActionListener {
+
+	final VersionsPanel panel;
+
+
+	VersionsPanel$3(VersionsPanel jretrievepanel)
+	{
+		super();
+		panel = jretrievepanel;
+	}
+
+	/**
+	 * Opens view VIEW_3. Every listed failure is logged, then shown to the user in an error dialog
+	 * over the panel's parent, so no exception leaves the handler.
+	 */
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		try
+		{
+			panel.doView(VersionsPanel.VIEW_3);
+		}
+		catch (MalformedURLException e)
+		{
+			JDebug.WARNING(e);
+			JOptionPane.showMessageDialog(panel.parent, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
+		catch (IOException e)
+		{
+			JDebug.WARNING(e);
+			JOptionPane.showMessageDialog(panel.parent, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
+		catch (JRResponseException e)
+		{
+			JDebug.WARNING(e);
+			JOptionPane.showMessageDialog(panel.parent, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
+		catch (TimeoutException e)
+		{
+			JDebug.WARNING(e);
+			JOptionPane.showMessageDialog(panel.parent, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+}

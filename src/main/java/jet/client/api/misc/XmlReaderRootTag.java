@@ -1,0 +1,99 @@
+package jet.client.api.misc;
+
+import java.util.Vector;
+
+import jet.cs.CSUtil;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Initial parse state. It records the root element and switches to the node state at the first
+ * node element.
+ */
+class XmlReaderRootTag extends XmlReaderStateImpl
+    implements XmlReaderState
+{
+
+	final XmlReader reader;
+	Vector tree;
+
+	public XmlReaderState startElement(String s, Attributes attributes)
+            throws SAXException
+    {
+
+    	// The root element is stored as a row in the same five-field layout as a node, so it
+    	// becomes data[0] in sortTreeNodes.
+    	if (s.equalsIgnoreCase(reader.root))
+    	{
+
+			Vector vector = new Vector();
+            vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
+			vector.add(attributes.getValue("nodename"));
+			vector.add(attributes.getValue("nodetype"));
+			vector.add(attributes.getValue("permissions"));
+            vector.add(attributes.getValue("level"));
+			tree.add(vector);
+			setTree(tree);
+
+      		return this;
+    	}
+
+    	if (s.equalsIgnoreCase(reader.nodeElement))
+    	{
+
+			Vector vector = new Vector();
+			vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
+			vector.add(attributes.getValue("nodename"));
+			vector.add(attributes.getValue("nodetype"));
+            vector.add(attributes.getValue("permissions"));
+			vector.add(attributes.getValue("level"));
+			tree.add(vector);
+			// Hands the shared Vector to the node state before switching to it, so later rows keep
+			// appending to the same tree.
+			reader.nodeTag.setTree(tree);
+
+            return reader.nodeTag;
+    	}
+		// Any element that is neither root nor node aborts the parse.
+		throw new SAXException((new StringBuffer())
+			.append("Exception at begin tag ").append(reader.root).toString());        
+   }
+
+
+
+    public XmlReaderState endElement(String s)
+            throws SAXException
+    {
+        if(s.equalsIgnoreCase(reader.root))
+        {
+            return this;
+        } else
+        {
+            throw new SAXException((new StringBuffer()).append("Exception at end tag ").append(reader.root).toString());
+        }
+    }
+    
+    public XmlReaderRootTag(XmlReader Reader)
+    {
+        super(Reader);
+        reader = Reader;
+        tree = null;
+    }
+  
+    /**
+     * Used by XmlReader so that this state fills the reader's own tree Vector.
+     */
+    public XmlReaderRootTag(XmlReader Reader, Vector vTree)  
+    {
+        super(Reader);        
+        reader = Reader;                   
+        tree = null;
+        this.tree = vTree;  
+       
+    } 
+    public void setTree(Vector vTree)  
+    {                
+        this.tree = vTree;                      
+    }   
+}

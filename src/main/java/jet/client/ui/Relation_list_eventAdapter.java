@@ -1,0 +1,23 @@
+package jet.client.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Forwards list selection changes to the owning Relation unchanged.
+ */
+class Relation_list_eventAdapter
+    implements ListSelectionListener
+{
+    Relation relation;
+
+    public void valueChanged(ListSelectionEvent listselectionevent)
+    {
+        relation.valueChanged(listselectionevent);
+    }
+
+    Relation_list_eventAdapter(Relation relation1)
+    {
+        relation = relation1;
+    }
+}

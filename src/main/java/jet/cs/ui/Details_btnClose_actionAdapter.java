@@ -1,0 +1,19 @@
+package jet.cs.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the close button's action to TaskSuccDlg.handleClose.
+ */
+class Details_btnClose_actionAdapter implements ActionListener {
+    TaskSuccDlg dlg;
+
+    Details_btnClose_actionAdapter(TaskSuccDlg dlg) {
+        this.dlg = dlg;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        dlg.handleClose(e);
+    }
+}

@@ -1,0 +1,20 @@
+package timer;
+
+class AlarmThread extends Thread {
+    Alarm alarm;
+    long delay;
+
+    AlarmThread(Alarm a, long x) {
+	alarm = a;
+	delay = x;
+    }
+
+    @Override
+	public void run() {
+	// An interrupt or any exception ends the thread without firing the alarm.
+	try {
+	    sleep(delay);
+	    alarm.alarm();
+	} catch (Exception e) {}
+    }
+}
