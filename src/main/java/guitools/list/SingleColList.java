@@ -124,7 +124,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     point = getItemLocation(item);
     point.x = x - point.x;
     point.y = y - point.y;
-    if(item.$6o(1))
+    if(item.isEventEnabled(1))
       item.mouseReleased(event,point.x,point.y);
     if(mouseListeners!=null&&mouseListeners.size()>0)
       dispatchMouseReleased(item,
@@ -148,7 +148,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     changed = false;
     if(event.getComponent()==this&&currentItem!=null)
     {
-      if(!currentItem.$6o(2)||
+      if(!currentItem.isEventEnabled(2)||
           !currentItem.keyPressed(event))
       {
         synchronized(tmpVect=items)
@@ -1944,7 +1944,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     point = getItemLocation(item);
     point.x = x - point.x;
     point.y = y - point.y;
-    if(item.$6o(1))
+    if(item.isEventEnabled(1))
       item.mouseClicked(event,point.x,point.y);
     if(mouseListeners!=null&&mouseListeners.size()>0)
       dispatchMouseClicked(item,
@@ -1978,7 +1978,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     if(item==null)
       return;
     point = getItemLocation(item);
-    if(item.$6o(1)==false||
+    if(item.isEventEnabled(1)==false||
         item.mousePressed(event,x-point.x,y-point.y)==false)
     {
       changed = false;

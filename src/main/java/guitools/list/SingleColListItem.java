@@ -298,7 +298,7 @@ public abstract class SingleColListItem
 		{
 			// The list is told before the flag changes. The repaint comes last so the new state is
 			// drawn.
-			list.$Ko(this, false);
+			list.setItemSelected(this, false);
 		}
 		setSelectableFlag(flag);
 		if (list != null)

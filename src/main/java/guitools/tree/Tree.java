@@ -221,7 +221,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 
 		TreeViewItem topNode = view.findItem(node);
 		if (topNode != null && view.isExpand(topNode))
-			view.setItemExpand(topNode, false);
+			view.setExpanded(topNode, false);
 	}
 
 
@@ -356,7 +356,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			nodes.insertElementAt(node, index);
 
 		if (isVisible(node) && view != null)
-		    view.addNodeItem(node);
+		    view.insertRootNode(node);
 	}
 
 
@@ -652,7 +652,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		}
 
 		if (view != null)
-			view.removeItemsFromView(viewItemsTobeDel, repaint);
+			view.removeItems(viewItemsTobeDel, repaint);
 	}
 
 
@@ -673,7 +673,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 
 	/**
 	 * A visible node without a view item, e.g. under a collapsed parent, is revealed first and
-	 * looked up again, since revealNode creates the item.
+	 * looked up again, since ensureVisible creates the item.
 	 */
 	public void setCurrent(TreeNode node){
 		TreeViewItem item = view.findItem(node);
@@ -681,13 +681,13 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			if (item != null){
 
 				view.setCurrent(item);
-				view.showItem(item);
+				view.ensureTextVisible(item);
 			}
 			else{
-				if (view.revealNode(node)){
+				if (view.ensureVisible(node)){
 					TreeViewItem newItem = view.findItem(node);
 					view.setCurrent(newItem);
-					view.showItem(newItem);
+					view.ensureTextVisible(newItem);
 				}
 			}
 		}
@@ -747,7 +747,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		if (selNodes.size() > 0 && manager != null){
 			Vector delItems = manager.askToDelItems(this, selNodes);
 			if (delItems != null && delItems.size() > 0){
-				view.removeItems(delItems);
+				view.removeNodes(delItems);
 		        fireNodesRemoved(delItems);
 			}
 		}
@@ -770,13 +770,13 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			if (item != null){
 
 				view.makeUniqueSelection(item);
-				view.showItem(item);
+				view.ensureTextVisible(item);
 			}
 			else{
-				if (view.revealNode(node)){
+				if (view.ensureVisible(node)){
 					TreeViewItem newItem = view.findItem(node);
 					view.makeUniqueSelection(newItem);
-					view.showItem(newItem);
+					view.ensureTextVisible(newItem);
 				}
 			}
 		}
@@ -864,7 +864,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		TreeViewItem item = view.findItem(node);
 		if (item != null){
 			if (!this.isVisible(node))
-				view.removeItem(item, true);
+				view.removeSubItems(item, true);
 			else if (item.selectable() != node.isSelectable())
 				item.setSelectable(node.isSelectable());
 			else
@@ -887,13 +887,13 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 				
 				view.selectItem(view.getItemIndex(item), select);
 				if (select)
-					view.showItem(item);
+					view.ensureTextVisible(item);
 			}
 			else{
-				if (select && view.revealNode(node)){
+				if (select && view.ensureVisible(node)){
 					TreeViewItem newItem = view.findItem(node);
 					view.selectItem(view.getItemIndex(newItem), select);
-					view.showItem(newItem);
+					view.ensureTextVisible(newItem);
 				}
 			}
 		}
@@ -932,7 +932,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		}
 
 		if (viewItems.size() > 0)
-			view.removeItemsFromView(viewItems, repaint);
+			view.removeItems(viewItems, repaint);
 	}
 
 
@@ -1079,7 +1079,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 				Vector delItems = manager.askToDelItems(this, nodesTobeDealt);
 				if (delItems != null && delItems.size() > 0){
 
-					view.removeItems(delItems);
+					view.removeNodes(delItems);
 
 					itemCount = delItems==null ? 0 : delItems.size();
 
@@ -1213,7 +1213,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			if (view != null) {
 				TreeViewItem viewItem = view.findItem(node);
 				if (viewItem != null)
-					view.removeItem(viewItem, repaint);
+					view.removeSubItems(viewItem, repaint);
 			}
 		}
 	}
@@ -1283,13 +1283,13 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 
 				view.selectItemWithoutEvent(view.getItemIndex(item), select);
 				if (select)
-					view.showItem(item);
+					view.ensureTextVisible(item);
 			}
 			else{
-				if (select && view.revealNode(node)){
+				if (select && view.ensureVisible(node)){
 					TreeViewItem newItem = view.findItem(node);
 					view.selectItemWithoutEvent(view.getItemIndex(newItem), select);
-					view.showItem(newItem);
+					view.ensureTextVisible(newItem);
 				}
 			}
 		}
@@ -1313,7 +1313,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 
 		TreeViewItem topNode = view.findItem(node);
 		if (topNode != null && !view.isExpand(topNode))
-			view.setItemExpand(topNode, true);
+			view.setExpanded(topNode, true);
 	}
 
 
@@ -1330,7 +1330,7 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 
 		TreeViewItem removedItem = view.findItem(removedNode);
 		if (removedItem != null){
-			view.removeItem(removedItem, repaint);
+			view.removeSubItems(removedItem, repaint);
 		}
 	}
 

@@ -517,12 +517,12 @@ class TreeView extends SingleColList implements KeyListener, FocusListener {
 
         if (newKey.equals(oldKey)) {
             hideEditor();
-        } else if (tree.$Xr(editingItem.getNode(), newKey)) {
-            editingItem.$ks(newKey);
+        } else if (tree.isTextValid(editingItem.getNode(), newKey)) {
+            editingItem.updateText(newKey);
             hideEditor();
             // The notification runs after hideEditor, so editingItem is already null; the item is
             // read from the local copy taken before.
-            tree.$Zr(item.getNode(), oldKey);
+            tree.fireTextChanged(item.getNode(), oldKey);
             rc = true;
         } else {
             editor.requestFocus();
@@ -1253,10 +1253,10 @@ class TreeView extends SingleColList implements KeyListener, FocusListener {
 
         if (newKey.equals(oldKey)) {
             hideEditor();
-        } else if (tree.$Xr(editingItem.getNode(), newKey)) {
-            editingItem.$ks(newKey);
+        } else if (tree.isTextValid(editingItem.getNode(), newKey)) {
+            editingItem.updateText(newKey);
             hideEditor();
-            tree.$Zr(item.getNode(), oldKey);
+            tree.fireTextChanged(item.getNode(), oldKey);
             rc = true;
         } else {
             hideEditor();

@@ -172,7 +172,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
         if(((TreeView)getList()).hasVisibleSubNode(node) == false) {
             g.setColor(Color.black);
 
-            if(((TreeView)list).$cs(this) == true) {
+            if(((TreeView)list).isLastAtIndent(this) == true) {
                 // The first row has no row above it, so no line is drawn up to it.
                 if(list.getItemIndex(this) != 0) {
                     g.drawLine(x, 0, x, y);//vertical
@@ -188,8 +188,8 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
             }
         } else {
             Image m;
-            if(((TreeView)list).isExpand(this) == true) m = Tree.$Ur;
-            else m = Tree.$Vr;
+            if(((TreeView)list).isExpand(this) == true) m = Tree.collapseImage;
+            else m = Tree.expandImage;
 
             //draw toggle
             int toggleX1 = x - 4;
@@ -208,7 +208,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
             g.drawLine(toggleX1+9+1, y, iconX, y);//horizontal
 
             //lower line
-            if(((TreeView)list).$cs(this) == false)
+            if(((TreeView)list).isLastAtIndent(this) == false)
                 g.drawLine(x, toggleY+9+1, x, h);
         }
 
@@ -218,7 +218,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
         // reports one.
         for(;i >= 0; i --) {
             x -= 19;
-            if(((TreeView)list).$6r(this, i) == true) g.drawLine(x, 0, x, h);
+            if(((TreeView)list).hasSiblingAfter(this, i) == true) g.drawLine(x, 0, x, h);
         }
     }
 
@@ -251,7 +251,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
 
         TreeView tv = (TreeView)list;
 
-        tv.$es(this, !tv.isExpand(this));
+        tv.setExpanded(this, !tv.isExpand(this));
     }
 
     public boolean mouseReleased(MouseEvent e, int x, int y) {
@@ -313,7 +313,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
     private void startEditing() {
         if(list == null) return;
 
-        ((TreeView)list).$bs(this);
+        ((TreeView)list).startEdit(this);
     }
 
     String getText() {
