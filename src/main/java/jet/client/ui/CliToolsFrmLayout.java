@@ -7,8 +7,8 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 
 /**
- * Stacks up to three bands from the top: the hierarchyHeight band if $HD() is true, the findHeight
- * band if $FD() is true, and the sheet filling the rest. Bands are separated by a 4-pixel gap.
+ * Stacks up to three bands from the top: the toolbar band if it is shown, the address band if it
+ * is shown, and the sheet filling the rest. Bands are separated by a 4-pixel gap.
  */
 class CliToolsFrmLayout implements LayoutManager
 {
@@ -46,12 +46,12 @@ class CliToolsFrmLayout implements LayoutManager
         
 		size = ((Component)frame).getSize();
 
-		boolean hierarchy = frame.$HD();
-		boolean hasFind = frame.$FD();
+		boolean hierarchy = frame.isToolbarShown();
+		boolean hasFind = frame.isAddressBarShown();
 		int ml = 4;
-        // Example: a margin of 5 and $2D of 3 give 40 + 10 + 6 = 56.
-        int hierarchyHeight = 40 + 2 * frame.$1D.getVMargin() + frame.$2D * 2;
-		int findHeight = frame.$5D.getFontMetrics(frame.$5D.getFont()).getHeight() + 10;
+        // Example: a margin of 5 and vgap of 3 give 40 + 10 + 6 = 56.
+        int hierarchyHeight = 40 + 2 * frame.toolbarHolder.getVMargin() + frame.vgap * 2;
+		int findHeight = frame.urlField.getFontMetrics(frame.urlField.getFont()).getHeight() + 10;
 		
         insetTop = insets.top;
 		insetWidth = size.width - insets.left - insets.right;
@@ -77,8 +77,8 @@ class CliToolsFrmLayout implements LayoutManager
 
 		// Bounds are set even for hidden bands. Example: top inset 30, both bands on, find height
 		// 25: sheetY = 90 and the sheet starts at 119.
-		frame.$1D.setBounds(insets.left, insetTop, insetWidth, hierarchyHeight);
-		frame.$6D.setBounds(insets.left, sheetY, insetWidth, findHeight);
+		frame.toolbarHolder.setBounds(insets.left, insetTop, insetWidth, hierarchyHeight);
+		frame.addressHolder.setBounds(insets.left, sheetY, insetWidth, findHeight);
 		frame.sheet.setBounds(sheetX, y, insetWidth, sheetHeight);
 	}
     

@@ -32,15 +32,15 @@ LstPanelLayout(CliToolsFrm frame)
  */
 public void barMoved(Movingbar bar)
 {
-	Container container = frame.leftPane.getParent();
+	Container container = frame.catalogPanel.getParent();
 	Dimension preferred = container.getSize();
 
 	Point barLocation = bar.getLocation();
         
 	int leftW=barLocation.x;
-	int leftH=frame.leftPane.getSize().height;
+	int leftH=frame.catalogPanel.getSize().height;
 
-	int midW=frame.middlePane.getSize().width;
+	int midW=frame.movingBar.getSize().width;
 	int midX=barLocation.x+midW;
 
 	int rightW=preferred.width-midX;
@@ -50,9 +50,9 @@ public void barMoved(Movingbar bar)
     
 	Point point;
 
-	frame.leftPane.setSize(leftW,leftH);
-	frame.leftPane.invalidate();
-	frame.leftPane.validate();
+	frame.catalogPanel.setSize(leftW,leftH);
+	frame.catalogPanel.invalidate();
+	frame.catalogPanel.validate();
 	
 	point = frame.rptList.getLocation();
 	rightY = point.y;
@@ -73,16 +73,16 @@ public void layoutContainer(Container target)
 	 int rightX, rightY = 0, rightW, rightH;
 
      // count start positions for panel components
-	 leftW = frame.leftPane.getSize().width;
+	 leftW = frame.catalogPanel.getSize().width;
 	 leftH = panelSize.height;
 	 midX = leftX + leftW;
-	 midW = frame.middlePane.getSize().width;
+	 midW = frame.movingBar.getSize().width;
 	 rightX = midX + midW;
 	 rightW = panelSize.width - rightX;
 	 rightH = panelSize.height;
 
-	 frame.leftPane.setBounds(leftX, leftY, leftW, leftH);
-	 frame.middlePane.setBounds(midX, midY, midW, leftH);
+	 frame.catalogPanel.setBounds(leftX, leftY, leftW, leftH);
+	 frame.movingBar.setBounds(midX, midY, midW, leftH);
 	 frame.rptList.setBounds(rightX, rightY, rightW, rightH);
          frame.rptList.invalidate();
          frame.rptList.validate();
@@ -92,7 +92,7 @@ public void layoutContainer(Container target)
  */
 public boolean canMoveBar(int x, int y)
 {
-	Container container = frame.leftPane.getParent();
+	Container container = frame.catalogPanel.getParent();
 	Dimension preferred = container.getSize();
 	return x > 0 && x < preferred.width;
 }

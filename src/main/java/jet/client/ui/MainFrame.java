@@ -286,28 +286,28 @@ public class MainFrame extends JFrame {
 
     //Option action performed
 
-    void optionsAction(ActionEvent e) {
+    void itemOptions_actionPerformed(ActionEvent e) {
         doOptions();
     }
 
     //Logout
 
-    void logoutAction(ActionEvent e) {
+    void itemLogout_actionPerformed(ActionEvent e) {
         doLogout();
     }
 
     //Logout
-    void logoutButtonAction(ActionEvent e) {
+    void btnLogout_actionPerformed(ActionEvent e) {
         doLogout();
     }
 
-    void openLocalAction(ActionEvent e) {
+    void localCBM_actionPerformed(ActionEvent e) {
         doOpenLocal();
     }
 
     //reconnect method
 
-    void reconnectMouseAction(MouseEvent e) {
+    void itemConnect_mousePressed(MouseEvent e) {
         //update the status of window
         serverHost = null;
         logout();
@@ -823,7 +823,7 @@ public class MainFrame extends JFrame {
 
 
     //Refresh button
-    void refreshAction(ActionEvent e) {
+    void btnRefresh_actionPerformed(ActionEvent e) {
         try {
             refresh();
         } catch (Exception err) {
@@ -832,12 +832,12 @@ public class MainFrame extends JFrame {
     }
 
     //Exit action
-    void exitAction(ActionEvent e) {
+    void btnExit_actionPerformed(ActionEvent e) {
         doExit();
     }
 
     //Change password
-    void changePasswordAction(ActionEvent event) {
+    void itemChangePassword_actionPerformed(ActionEvent event) {
         JFrame frame = GuiUtil.getFrame(this);
         JRClientGUI.changePasswordByDialog(frame, serverUrl, true);
     }
@@ -872,7 +872,7 @@ public class MainFrame extends JFrame {
         }
     }
 
-    void optionsMouseAction(MouseEvent e) {
+    void itemOptions_mousePressed(MouseEvent e) {
         doOptions();
     }
 
@@ -1149,14 +1149,14 @@ public class MainFrame extends JFrame {
 
     //Change Password by mouse
 
-    void changePasswordMouse(MouseEvent e) {
+    void itemChangePassword_mousePressed(MouseEvent e) {
         JFrame frame = GuiUtil.getFrame(this);
         JRClientGUI.changePasswordByDialog(frame, serverUrl, true);
     }
 
     //Controls the showing of the tool bar.
 
-    void toolbarToggled(ItemEvent e) {
+    void chkToolsBar_itemStateChanged(ItemEvent e) {
         if (!toolbarItem.isSelected()) {
             this.toolBar.setVisible(false);
         } else {
@@ -1165,14 +1165,14 @@ public class MainFrame extends JFrame {
     }
 
     //Reconnect button
-    void reconnectAction(ActionEvent e) {
+    void btnConnect_actionPerformed(ActionEvent e) {
         //update the status of window
         serverHost = null;
         logout();
         this.doConnect(true);
     }
 
-    void connectAction(ActionEvent e) {
+    void itemConnect_actionPerformed(ActionEvent e) {
         //update the status of window
         serverHost = null;
         host = null;

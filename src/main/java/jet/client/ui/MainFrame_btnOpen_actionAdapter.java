@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button action events to MainFrame.btnOpen_actionPerformed on the frame given at
- * construction.
+ * Forwards button action events to MainFrame.remoteRun on the frame given at construction.
  */
 class MainFrame_btnOpen_actionAdapter implements ActionListener
 {
@@ -18,6 +17,6 @@ class MainFrame_btnOpen_actionAdapter implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        mainFrame.btnOpen_actionPerformed(e);
+        mainFrame.remoteRun();
     }
 }

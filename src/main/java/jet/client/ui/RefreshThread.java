@@ -69,7 +69,7 @@ public class RefreshThread extends Thread
 			{
 				if(frame != null)
 				{
-					if(frame.$dE)
+					if(frame.autoRefresh)
 					{
 						frame.refreshExplorer();
 						frame.doRefresh();

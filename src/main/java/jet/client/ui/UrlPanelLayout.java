@@ -40,11 +40,11 @@ class UrlPanelLayout
     {
         Dimension dimension = container.getSize();
         int i = 4;
-        int j = frame.urlLabel.getFontMetrics(frame.urlLabel.getFont()).stringWidth(frame.urlLabel.getText()) + 10;
+        int j = frame.serverLabel.getFontMetrics(frame.serverLabel.getFont()).stringWidth(frame.serverLabel.getText()) + 10;
         i += j;
         // k can go negative when the container is narrower than the label.
         int k = dimension.width - i;
-        frame.urlLabel.setBounds(4, 0, j, dimension.height);
+        frame.serverLabel.setBounds(4, 0, j, dimension.height);
         frame.urlField.setBounds(i, 0, k, dimension.height);
     }
 

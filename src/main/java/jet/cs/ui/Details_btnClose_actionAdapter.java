@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the close button's action to TaskSuccDlg.handleClose.
+ * Forwards the close button's action to TaskSuccDlg.btnCloseActionPerformed.
  */
 class Details_btnClose_actionAdapter implements ActionListener {
     TaskSuccDlg dlg;
@@ -14,6 +14,6 @@ class Details_btnClose_actionAdapter implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        dlg.handleClose(e);
+        dlg.btnCloseActionPerformed(e);
     }
 }

@@ -97,8 +97,8 @@ public class JRTaskDlg extends JDialog
         Insets paneInsets = getInsets();
 
         //taskPanel
-        boolean isUpd = taskPanel.mode == taskPanel.modeUpd;
-        boolean isPrn = taskPanel.mode == taskPanel.modePrn;
+        boolean isUpd = taskPanel.activePanel == taskPanel.versionPanel;
+        boolean isPrn = taskPanel.activePanel == taskPanel.printPanel;
         Dimension aRect = taskPanel.getSize();
 
         // Update and print modes use fixed panel sizes from JRTaskPanel. Other modes use the

@@ -78,6 +78,9 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 	JComboBox catalogVersionCombo = new JComboBox();
 	JComboBox reportVersionCombo = new JComboBox();
 
+	// Checked by ScheduleSheet (a whole number of 0 or more); not laid out, so it keeps 0.
+	JLabel updateFieldLabel = new JLabel();
+	JTextField updateField = new JTextField("0");
 	JLabel taskNameLabel = new JLabel(JCliResource.getMessage( "CS_MSG_236" )  );
 	JTextField taskNameField = new JTextField();
 

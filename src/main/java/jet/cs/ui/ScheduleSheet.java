@@ -108,7 +108,7 @@ public class ScheduleSheet extends JPanel implements ActionListener
 		if (!hasReportPanel)
 			return;
 
-		if (source == reportPanel.catalogCombo) {
+		if (source == reportPanel.catalogCombo || source == reportPanel.reportCombo) {
 			syncReportSelection();
 		} else if (source == schedulePanel.taskCombo) {
 			try {
@@ -176,7 +176,7 @@ public class ScheduleSheet extends JPanel implements ActionListener
 			}
 		}
         schedulePanel = new SchedulePanel(initProps, rptList, taskId, collectOnly);
-		schedulePanel.catalogName = cat;
+		schedulePanel.reportPath = cat;
 		schedulePanel.reportName = rpt;
 		notificationPanel = new NotificationPanel(initProps);
 		durationPanel = new DurationPanel(initProps);
@@ -187,7 +187,7 @@ public class ScheduleSheet extends JPanel implements ActionListener
 	/** refresh the catagory and report name in the schedulePanel's name
 	 */
 	private void syncReportSelection() {
-		schedulePanel.catalogName = reportPanel.getCat();
+		schedulePanel.reportPath = reportPanel.getCat();
 		schedulePanel.reportName = reportPanel.getRpt();
 	}
 	
@@ -311,7 +311,7 @@ public class ScheduleSheet extends JPanel implements ActionListener
 		
 		if (hasReportPanel)
 		{
-			reportPanel.reportText.addActionListener(this);
+			reportPanel.reportCombo.addItemListener(this);
 			reportPanel.catalogCombo.addItemListener(this);
 			schedulePanel.taskCombo.addItemListener(this);
 		}
@@ -343,7 +343,7 @@ public class ScheduleSheet extends JPanel implements ActionListener
 		if (!hasReportPanel)
 			return;
 			
-		if (source == reportPanel.reportText) {
+		if (source == reportPanel.reportCombo) {
 			syncReportSelection();
 		}
 	}
@@ -515,24 +515,24 @@ public void doOk()
 								LocaleUtil.getLocalebyId(lang) : new Locale(lang, country);
 						ParamsDialog dlg;
 						VersionRecordForDisplay catVerRec = 
-							(VersionRecordForDisplay)(reportPanel.catVersionBox.getSelectedItem());
+							(VersionRecordForDisplay)(reportPanel.catalogVersionCombo.getSelectedItem());
 						String deployVersion = null;
 						if (catVerRec != null)
 						{
 							deployVersion = catVerRec.getVersionNumber();
 							if (deployVersion != null)
 							{
-								rptVer = Integer.parseInt(deployVersion);
+								catVer = Integer.parseInt(deployVersion);
 							}
 						}
 						VersionRecordForDisplay rptVerRec = 
-							(VersionRecordForDisplay)(reportPanel.rptVersionBox.getSelectedItem());
+							(VersionRecordForDisplay)(reportPanel.reportVersionCombo.getSelectedItem());
 						if (rptVerRec != null) 
 						{
 							deployVersion = rptVerRec.getVersionNumber();
 							if (deployVersion != null)
 							{
-								catVer = Integer.parseInt(deployVersion);
+								rptVer = Integer.parseInt(deployVersion);
 							}
 						}  
 

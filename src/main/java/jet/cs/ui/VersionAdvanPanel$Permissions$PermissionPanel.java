@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import jet.client.api.misc.StringComparator;
 import jet.cs.CSUtil;
 
         /**

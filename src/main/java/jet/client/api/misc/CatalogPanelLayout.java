@@ -31,7 +31,7 @@ class CatalogPanelLayout implements LayoutManager
   public void layoutContainer(Container parent)
   ////////////////////////////////////////////////////////////////////////////////
   {
-    CatalogPanel cali = (CatalogPanel) parent;
+    CatPanel cali = (CatPanel) parent;
     Dimension totalSize = cali.getSize();
     int labelLeft = 4;
     // The label takes the font height plus 5 pixels, or nothing when hidden, and a 4-pixel gap

@@ -225,4 +225,14 @@ public class DeployNodeInfo extends DefaultMutableTreeNode {
 		return fileName;
 	}
 
+	/** The resource name cut to 20 characters, as the tree shows an unselected node. */
+	public String getShortResourceText() {
+		return resourceName.length() > 20 ? resourceName.substring(0, 17) + "..." : resourceName;
+	}
+
+	/** The whole resource name. */
+	public String getResourceText() {
+		return resourceName;
+	}
+
 }

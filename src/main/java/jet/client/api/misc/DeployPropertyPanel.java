@@ -180,9 +180,9 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
     
     public boolean isValidResName()
     {
-    	// Non-short-circuit AND: the name check always runs, and the result is true only when both
-    	// calls return true.
-    	return isResNameNull() & CSUtil.isValidNodeName(resourceNameField.getText());
+    	// True when the name is blank or not a valid node name; callers then show "Invalid
+    	// resource name.".
+    	return isResNameNull() | !CSUtil.isValidNodeName(resourceNameField.getText());
     }
     
     public void setResourceName(String resourceName) 

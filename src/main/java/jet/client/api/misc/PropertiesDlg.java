@@ -177,6 +177,8 @@ public class PropertiesDlg extends JDialog
         setTitle("Properties");
         setModal(true);
         setResizable(false);
+        if (nodeId == null)
+            nodeId = name;
 
         // The user is fetched first because both the admin check and the grant check below depend
         // on it. A failure in either check leaves isAdminUser and hasGrant false, which shrinks
@@ -480,8 +482,7 @@ public class PropertiesDlg extends JDialog
         // stays false.
         props.put(APIConst.TAG_ENABLE_DYNAMIC_RESOURCE, String.valueOf(dynamicCheck.isSelected()));
 
-        // nodeId is only set by the constructor that takes a Hashtable; the other two leave it
-        // null.
+        // nodeId is the Hashtable's report, else the node's own name.
         props.put(CSUtil.TAG_PATH, nodeId);
         try
         {

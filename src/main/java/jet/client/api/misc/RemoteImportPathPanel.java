@@ -198,7 +198,7 @@ public class RemoteImportPathPanel extends JPanel{
 			}
 		});
 		rbArchiveNewVersion.setBounds(30, 165, 170, 20);
-		rbArchiveNewVersion.setSelected(np.getRepOldVer());
+		rbReplaceVersion.setSelected(np.getRepOldVer());
 		// The max version count applies only to archiving as a new version, matching what doImport
 		// sends.
 		rbArchiveNewVersion.addActionListener(new ActionListener(){

@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 import jet.client.api.VersionRecord;
+import jet.cs.CSUtil;
 
 /**
  * Orders version records by version number, newest (highest) first.
@@ -21,8 +22,9 @@ public class VersionRecordSorter
   {
     VersionRecord v1 = (VersionRecord) o1;
     VersionRecord v2 = (VersionRecord) o2;
-    // The arguments are swapped to get descending order. Both version numbers must be non-null.
-    return v2.getVersionNumber().compareTo(v1.getVersionNumber());
+    // The arguments are swapped to get descending order; numbers compare as numbers, so 10 comes
+    // before 9.
+    return CSUtil.parseInt(v2.getVersionNumber(), 0) - CSUtil.parseInt(v1.getVersionNumber(), 0);
   }
 
 }

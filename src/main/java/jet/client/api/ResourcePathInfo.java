@@ -1,0 +1,35 @@
+package jet.client.api;
+
+/**
+ * Servlet path, path info, catalog and report the server decoded from a URL.
+ */
+public class ResourcePathInfo {
+    private String servletPath;
+    private String pathInfo;
+    private String catalog;
+    private String report;
+
+    public ResourcePathInfo(String servletPath, String pathInfo,
+            String catalog, String report) {
+        this.servletPath = servletPath == null ? "" : servletPath;
+        this.pathInfo = pathInfo;
+        this.catalog = catalog;
+        this.report = report;
+    }
+
+    public String getServletPath() {
+        return servletPath;
+    }
+
+    public String getPathInfo() {
+        return pathInfo;
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getReport() {
+        return report;
+    }
+}
