@@ -118,6 +118,9 @@ public class BasicCmds implements Handler {
             req.reply(p);
         } else if (cmd.equals("run_report")) {
             byte[] data = repo.run(req.user, req.report(), req.catalog(), req.params);
+            if ("true".equals(req.params.getProperty(CSUtil.TAG_AUTO_ARCHIVE))) {
+                VersionCmds.addResultVersion(req.server, req.user, req.report(), req.params, data);
+            }
             req.reply(req.server.getBaseURL(req) + "?" + CSUtil.TAG_CMD
                     + "=get_temp_result&id=" + repo.putResult(data));
         } else if (cmd.equals("get_temp_result")) {

@@ -102,7 +102,7 @@ public class ChangePassword extends JDialog {
 		confirmPasswordLabel.setPreferredSize(new Dimension(119, 15));
 		confirmPasswordLabel.setText("Confirm New Password:");
 		confirmPasswordLabel.setBounds(new Rectangle(15, 89, 120, 19));
-		userNameField.setText("");
+		userNameField.setText(userName == null ? "" : userName);
 		userNameField.setBounds(new Rectangle(141, 12, 144, 19));
 		oldPasswordField.setText("");
 		oldPasswordField.setBounds(new Rectangle(141, 39, 143, 19));

@@ -1,0 +1,271 @@
+package jet.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.InputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
+
+import jet.Env;
+import jet.client.api.JRClient;
+import jet.server.stub.ReportServer;
+import jet.swingviewer.JReportSwingRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The program as a user runs it: the command line, then one main window against the server
+ * stand-in, driven through its menus, popup and dialogs (the tests run in name order).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class JRViewerTest {
+    static File home;
+    static ReportServer server;
+    static MainFrame frame;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        home = File.createTempFile("jrviewer", "");
+        home.delete();
+        new File(home, "bin").mkdirs();
+        Env.checkEnv(home.getPath());
+        server = new ReportServer(new File("stubs/repository"));
+        server.start(0);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+        if (frame != null)
+            frame.dispose();
+    }
+
+    /** -help prints the usage and ends with 0; an unknown option prints it and ends with 1. */
+    @Test
+    public void a_usage() throws Exception {
+        assertEquals(0, runMain("-help"));
+        assertEquals(1, runMain("-nosuchoption"));
+    }
+
+    static int runMain(String arg) throws Exception {
+        Process p = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
+            "-Dinstall.root=" + home, "-cp", System.getProperty("java.class.path"),
+            "jet.client.ui.JRViewer", arg}).redirectErrorStream(true).start();
+        InputStream in = p.getInputStream();
+        StringBuffer sb = new StringBuffer();
+        for (int c = in.read(); c >= 0; c = in.read())
+            sb.append((char)c);
+        assertTrue(sb.toString(), sb.toString().startsWith("Usage:"));
+        return p.waitFor();
+    }
+
+    /** A wrong password shows the error in the login dialog, which asks again. */
+    @Test
+    public void b_login() throws Exception {
+        JRClient.setUser("admin");
+        JRClient.setPassword("wrong");
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = new MainFrame("http://127.0.0.1:" + server.getPort() + "/jrserver");
+                frame.showMainFrame();
+            }
+        });
+        JDialog d = dialog("ConnectionDialog");
+        assertEquals("Invalid user name or password.", d.getTitle());
+        ((JTextComponent)find(d, javax.swing.JPasswordField.class, null)).setText("admin");
+        click(d.getRootPane().getDefaultButton());
+        assertEquals("SampleReports,USERFOLDERPATH,", names("S"));
+        assertTrue(frame.logoutItem.isEnabled());
+    }
+
+    /** A folder's content, and a Refresh after a change on the server keeps the folder. */
+    @Test
+    public void c_explorerRefresh() throws Exception {
+        final JTree tree = (JTree)((JScrollPane)frame.explorerTree.getTreejsp()).getViewport().getView();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.setSelectionRow(1);
+            }
+        });
+        assertEquals("Invoice.cls,RegionSummary.cls,SalesByRegion.cls,SampleReports.cat,",
+            names("I"));
+        File dir = new File(server.getRepository().getRoot(), "SampleReports");
+        jet.server.stub.Repository.copy(new File(dir, "Invoice.cls"), new File(dir, "Added.cls"));
+        click(frame.btnRefresh);
+        assertEquals("Added.cls,Invoice.cls,RegionSummary.cls,SalesByRegion.cls,SampleReports.cat,",
+            names("A"));
+        assertEquals("Path:   /SampleReports", frame.labPath.getText());
+    }
+
+    /** Run from the popup: the parameter prompt, then a result computed from the value given. */
+    @Test
+    public void d_run() throws Exception {
+        popup("Invoice.cls", "Run");
+        JDialog d = dialog("ParamsDialog");
+        ((JTextComponent)find(d, JTextComponent.class, null)).setText("Globex");
+        click(find(d, AbstractButton.class, "OK"));
+        for (int i = 0; i < 100; i++) {
+            Frame[] f = Frame.getFrames();
+            for (int j = 0; j < f.length; j++)
+                if (f[j] instanceof JReportSwingRunner && f[j].isShowing()
+                    && ((JReportSwingRunner)f[j]).getHeaderText().indexOf("CUSTOMER = Globex") > 0) {
+                    f[j].dispose();
+                    return;
+                }
+            Thread.sleep(100);
+        }
+        fail("no result viewer");
+    }
+
+    /** Copy, rename and delete from the popup; a rename that changes the type is refused. */
+    @Test
+    public void e_copyRenameDelete() throws Exception {
+        popup("Invoice.cls", "Copy");
+        answerName("Copy.cls");
+        assertTrue(shows("Added.cls,Copy.cls,Invoice.cls,"));
+        popup("Copy.cls", "Rename");
+        answerName("Copy.txt");
+        JOptionPane p = option();
+        assertEquals("The new name must end with .cls", p.getMessage());
+        p.setValue(new Integer(JOptionPane.OK_OPTION));
+        popup("Copy.cls", "Rename");
+        answerName("Moved.cls");
+        assertTrue(shows("Added.cls,Invoice.cls,Moved.cls,"));
+        popup("Moved.cls", "Delete");
+        option().setValue(new Integer(JOptionPane.YES_OPTION));
+        assertTrue(shows("Added.cls,Invoice.cls,R"));
+        assertFalse(new File(server.getRepository().getRoot(), "SampleReports/Moved.cls").exists());
+    }
+
+    /** Logout after the confirmation ends the session and disables the session items. */
+    @Test
+    public void f_logout() throws Exception {
+        click(frame.logoutItem);
+        option().setValue(new Integer(JOptionPane.YES_OPTION));
+        for (int i = 0; i < 50 && frame.logoutItem.isEnabled(); i++)
+            Thread.sleep(100);
+        assertFalse(frame.refreshItem.isEnabled());
+        assertNull(JRClient.getUser());
+    }
+
+    static void answerName(String name) throws Exception {
+        JDialog d = dialog("InputFileDialog");
+        ((JTextComponent)find(d, JTextComponent.class, null)).setText(name);
+        click(find(d, AbstractButton.class, jet.JCliResource.getMessage("CS_MSG_106")));
+    }
+
+    /** Right-clicks the named row of the folder table and clicks the popup item. */
+    static void popup(final String row, String item) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                JTable t = table();
+                for (int i = 0; i < t.getRowCount(); i++)
+                    if (row.equals(t.getValueAt(i, 0))) {
+                        Rectangle r = t.getCellRect(i, 0, true);
+                        t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0,
+                            InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+                    }
+            }
+        });
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length; i++) {
+            Component c = find(w[i], AbstractButton.class, item);
+            if (c != null) {
+                click(c);
+                return;
+            }
+        }
+        fail("no popup item " + item);
+    }
+
+    static JTable table() {
+        return (JTable)((JScrollPane)frame.explorerTree.getExplorerTable()).getViewport().getView();
+    }
+
+    /** The names of the folder table, once they start with expected (or after 10 s). */
+    static String names(String expected) throws Exception {
+        final StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 100 && !sb.toString().startsWith(expected); i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    sb.setLength(0);
+                    for (int r = 0; r < table().getRowCount(); r++)
+                        sb.append(table().getValueAt(r, 0)).append(',');
+                }
+            });
+        }
+        return sb.toString();
+    }
+
+    static boolean shows(String prefix) throws Exception {
+        return names(prefix).startsWith(prefix);
+    }
+
+    static void click(final Component c) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                ((AbstractButton)c).doClick();
+            }
+        });
+    }
+
+    /** The option pane of a showing message or confirm dialog. */
+    static JOptionPane option() throws Exception {
+        return (JOptionPane)find(dialog(null), JOptionPane.class, null);
+    }
+
+    /** Waits for a showing dialog whose class name ends with name (a message when null). */
+    static JDialog dialog(String name) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Window[] w = Window.getWindows();
+            for (int j = 0; j < w.length; j++)
+                if (w[j] instanceof JDialog && w[j].isShowing() && (name == null
+                    ? find(w[j], JOptionPane.class, null) != null
+                    : w[j].getClass().getName().endsWith(name)))
+                    return (JDialog)w[j];
+            Thread.sleep(100);
+        }
+        fail("no dialog " + name);
+        return null;
+    }
+
+    /** The first showing component of that type in c, with that text when text is given. */
+    static Component find(Container c, Class type, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component k = c.getComponent(i);
+            if (type.isInstance(k) && k.isShowing()
+                && (text == null || text.equals(((AbstractButton)k).getText())))
+                return k;
+            if (k instanceof Container) {
+                Component f = find((Container)k, type, text);
+                if (f != null)
+                    return f;
+            }
+        }
+        return null;
+    }
+}
