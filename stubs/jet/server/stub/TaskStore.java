@@ -195,7 +195,7 @@ public class TaskStore implements Runnable {
             }
         }
         for (int i = 0; i < due.size(); i++) {
-            runScheduled((Properties) due.elementAt(i));
+            runScheduled((Properties) due.elementAt(i), true);
         }
     }
 
@@ -205,19 +205,23 @@ public class TaskStore implements Runnable {
         synchronized (this) {
             p = find(id);
         }
-        return p == null ? null : runScheduled(p);
+        return p == null ? null : runScheduled(p, false);
     }
 
     /**
-     * Runs the task, records the run on it and sets its next time; a task
-     * with no further time leaves the list.
+     * Runs the task and records the run on it. A run at its time sets the
+     * next time, or takes a task with no further time off the list; a run
+     * now keeps the schedule.
      */
-    private Properties runScheduled(Properties task) {
+    private Properties runScheduled(Properties task, boolean due) {
         Properties done = run(copy(task));
         synchronized (this) {
             long now = System.currentTimeMillis();
             task.setProperty(CSUtil.TAG_LAST_EXE_TIME, String.valueOf(now));
             task.setProperty(CSUtil.TAG_IS_SUCCESSFUL, done.getProperty("is_successful"));
+            if (!due) {
+                return done;
+            }
             int type = CSUtil.parseInt(task.getProperty(CSUtil.TAG_LAUNCH_TYPE), 0);
             long next = type == 8 ? nextTime(task, now) : -1;
             if (next > 0) {
@@ -244,6 +248,16 @@ public class TaskStore implements Runnable {
         }
         Properties done = record(task);
         try {
+            // A task with "run_ms" stays active that long, unless it is stopped.
+            long end = System.currentTimeMillis() + CSUtil.parseLong(task.getProperty("run_ms"));
+            synchronized (this) {
+                for (long now; active.contains(act) && (now = System.currentTimeMillis()) < end;) {
+                    wait(end - now);
+                }
+                if (!active.contains(act)) {
+                    throw new Exception("Stopped");
+                }
+            }
             deliver(task, done);
             done.setProperty("is_successful", "true");
         } catch (Exception e) {
@@ -323,13 +337,14 @@ public class TaskStore implements Runnable {
             done.setProperty("out.mail", "true");
         }
         String printer = task.getProperty(CSUtil.TAG_PRINTER, "");
+        String text = new String(convert(result, "txt"), "UTF-8");
         if (flag(task, APIConst.TAG_TO_PRINTER) || printer.length() > 0) {
-            outbox("print", "Printer: " + printer + "\n" + lines(task, "jrs.print") + "\n", new String(convert(result, "txt"), "UTF-8"));
+            outbox("print", "Printer: " + printer + "\n" + lines(task, "jrs.print") + "\n", text);
             done.setProperty("out.printer", "true");
         }
         if (flag(task, APIConst.TAG_TO_FAX)) {
             outbox("fax", "Fax number: " + task.getProperty(APIConst.TAG_TO_FAX_TO_FAX_NUMBER, "")
-                    + "\n" + lines(task, "jrs.to_fax_") + "\n", new String(convert(result, "txt"), "UTF-8"));
+                    + "\n" + lines(task, "jrs.to_fax_") + "\n", text);
         }
         done.setProperty("results", results.toString().trim());
     }
@@ -536,6 +551,7 @@ public class TaskStore implements Runnable {
         return sb.toString();
     }
 
+    /** Writes a delivery and names it on the server's console. */
     private static void write(File f, byte[] data) throws IOException {
         f.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(f);
@@ -544,6 +560,7 @@ public class TaskStore implements Runnable {
         } finally {
             out.close();
         }
+        System.out.println("Delivered: " + f.getPath());
     }
 
     /** The result in a format (its file extension), as the version store shows it. */
@@ -563,6 +580,7 @@ public class TaskStore implements Runnable {
             Properties p = (Properties) active.elementAt(i);
             if (id.equals(p.getProperty("task_id"))) {
                 active.removeElementAt(i);
+                notifyAll();
                 return true;
             }
         }

@@ -190,8 +190,8 @@ public class OpenDlgFilesPanel extends JPanel
 			for (int i = 0; i < v.size(); i++)
 			{
 				temp = (NodeInfo) v.get(i);
-				// Folders are always listed, whatever the filter says.
-				if (isAccepted(temp) || temp.isDir())
+				// Folders are always listed, whatever the filter says; the folder's own entry is not.
+				if (!temp.isSelf() && (isAccepted(temp) || temp.isDir()))
 				{
 					Object columns[] =
 					{
