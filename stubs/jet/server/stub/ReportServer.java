@@ -28,7 +28,8 @@ public class ReportServer implements HttpHandler {
     /** Handler classes, loaded when present. */
     private static final String[] MODULES = {"jet.server.stub.BasicCmds",
             "jet.server.stub.TaskCmds", "jet.server.stub.VersionCmds",
-            "jet.server.stub.DeployCmds", "jet.server.stub.NodeCmds"};
+            "jet.server.stub.DeployCmds", "jet.server.stub.NodeCmds",
+            "jet.server.stub.ScriptCmds"};
     private Repository repo;
     private Hashtable handlers = new Hashtable();
     private HttpServer http;

@@ -219,12 +219,6 @@ public abstract class ScheduleListPanel extends JPanel
     return page;
   }
 
-  public void mouseClicked(MouseEvent e) {}
-
-  public void mousePressed(MouseEvent e) {}
-
-  public void mouseReleased(MouseEvent e) {}
-
   public void mouseEntered(MouseEvent e) {}
 
   public void mouseExited(MouseEvent e) {}
