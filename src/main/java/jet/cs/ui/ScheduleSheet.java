@@ -482,14 +482,25 @@ public void doOk()
 					if (initProps != null)
 						paramFile = (String)initProps.get(CSUtil.TAG_PARAM_FILE);
 	
-					// Values saved at the local path in TAG_PARAM_FILE prefill the dialog; a path
-					// that does not exist is ignored.
+					// Values saved at the local path in TAG_PARAM_FILE prefill the dialog; "true"
+					// means they are entries of initProps under TAG_PARAM_PREFIX (an edited task).
 					if (paramFile != null)
 					{
 						File file = new File(paramFile);
 						if (file.exists())
 						{
 							paramValues = CSUtil.parseParamValues(new FileInputStream(file));
+						}
+						else if (paramFile.equalsIgnoreCase("true"))
+						{
+							paramValues = new Hashtable();
+							Enumeration en = initProps.keys();
+							while (en.hasMoreElements())
+							{
+								String key = (String)en.nextElement();
+								if (key.startsWith(CSUtil.TAG_PARAM_PREFIX))
+									paramValues.put(key.substring(CSUtil.TAG_PARAM_PREFIX.length()), initProps.get(key));
+							}
 						}
 					}
 	

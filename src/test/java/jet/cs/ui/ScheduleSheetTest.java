@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -17,6 +19,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
 import jet.client.api.JRClient;
 import jet.client.api.gui.ScheduledDlg;
@@ -161,6 +164,51 @@ public class ScheduleSheetTest {
         Properties ran = (Properties) v.elementAt(v.size() - 1);
         long last = Long.parseLong(ran.getProperty(CSUtil.TAG_LAST_EXE_TIME));
         assertTrue(last >= now && Long.parseLong(ran.getProperty(CSUtil.TAG_NEXT_EXE_TIME)) > last);
+    }
+
+    @Test
+    public void editPromptsWithTheTaskSavedValues() throws Exception {
+        Properties in = task(1);
+        in.put(CSUtil.TAG_EXE_YEAR, "2100");
+        in.put(CSUtil.TAG_PARAM_FILE, "true");
+        in.put(CSUtil.TAG_PARAM_PREFIX + "REGION", "West");
+        final Vector shown = new Vector();
+        new Thread() {
+            public void run() {
+                while (shown.isEmpty()) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    Window[] w = Window.getWindows();
+                    for (int i = 0; i < w.length; i++) {
+                        if (w[i].isShowing() && w[i] instanceof ParamsDialog) {
+                            shown.addElement(text((Container) w[i], "REGION"));
+                            w[i].dispose();
+                        }
+                    }
+                }
+            }
+        }.start();
+        ScheduledDlg dlg = new ScheduledDlg(null, url, in, "Schedule");
+        ((ScheduleSheet) dlg.getContentPane().getComponent(0)).doOk();
+        dlg.dispose();
+        assertEquals("West", shown.elementAt(0));
+    }
+
+    /** The text of the field named name under c, or null. */
+    static String text(Container c, String name) {
+        Component[] k = c.getComponents();
+        for (int i = 0; i < k.length; i++) {
+            String s = k[i] instanceof JTextField && name.equals(k[i].getName())
+                    ? ((JTextField) k[i]).getText()
+                    : k[i] instanceof Container ? text((Container) k[i], name) : null;
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
     }
 
     @Test
