@@ -29,13 +29,11 @@ public class Painter implements PainterConstants {
             char ch = text.charAt(i);
             if (ch == '\n' || ch == breakChar)
                 return i + 1;
-            if (ch == ' ') {
+            w += fm.charWidth(ch);
+            if (ch == ' ')
                 afterBlank = i + 1;
-            } else {
-                w += fm.charWidth(ch);
-                if (width > 0 && w > width)
-                    return afterBlank > start ? afterBlank : Math.max(i, start + 1);
-            }
+            else if (width > 0 && w > width)
+                return afterBlank > start ? afterBlank : Math.max(i, start + 1);
         }
         return n;
     }
