@@ -3,6 +3,8 @@ package jet.cs;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import jet.cs.util.APIConst;
+
 /**
  * The task classes a user can schedule, their display names and editors.
  */
@@ -10,7 +12,7 @@ public class CustomTaskManager {
     private static final String PKG = "jet.server.schedule.jrtasks.";
     /** {class, display name} of the known tasks, in combo order. */
     private static final String[][] TASKS = {
-        {PKG + "PublishRptTask", "Publish Report"},
+        {APIConst.P_TASK_PUBLISH, APIConst.TASK_TO_RPT_DISPLAY_NAME},
         {PKG + "PublishToDiskTask", "Publish to Disk"},
         {PKG + "SendJRMailTask", "Send Report by Mail"},
         {PKG + "UpdateRptTask", "Update Report"},

@@ -11,22 +11,16 @@ import java.util.Vector;
 public interface ReportListIntf {
     Vector getCatalogs(String dirpath);
 
-    String findDir();
-
     String getLogonUser();
 
     Vector getBooleanNames(String type, String catalog, String report);
 
     Vector getPrintersOfServer(String type);
 
-    String selCatalog(String type, String catalog);
-
     String getJDKVersionOfServer();
 
     /** The versions of a resource, as VersionRecordForDisplay. */
     Vector getVersions(String type, String path);
-
-    Vector getCatVector(String newDir);
 
     String getFolderPath(String type);
 
@@ -41,8 +35,6 @@ public interface ReportListIntf {
     Vector getReports(String dirpath);
 
     String getServerURL();
-
-    String findCatalog(String pathname);
 
     String getCatalog(String dirpath);
 
