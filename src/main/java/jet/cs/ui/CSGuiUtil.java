@@ -1,5 +1,7 @@
 package jet.cs.ui;
 
+import guitools.GuiUtil;
+
 import java.awt.Font;
 import java.text.DateFormat;
 import java.util.Date;
@@ -24,8 +26,7 @@ public class CSGuiUtil
 
 	public static boolean isWindows()
 	{
-		String os = System.getProperty("os.name");
-		return os != null && os.toLowerCase().startsWith("windows");
+		return GuiUtil.isWindows();
 	}
 
 	/**

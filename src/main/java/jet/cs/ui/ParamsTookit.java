@@ -1,8 +1,6 @@
 package jet.cs.ui;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -30,8 +28,8 @@ public class ParamsTookit
 
 	/**
 	 * Returns the parameter descriptors of the report; a version below 0
-	 * means the latest. Values saved in a local paramFile replace the
-	 * defaults.
+	 * means the latest. The saved values (paramFile) are the caller's:
+	 * they do not change the descriptors.
 	 */
 	public static Vector getReportParams(String cat, int catVer, String rpt,
 		int rptVer, String paramFile) throws Exception
@@ -43,16 +41,11 @@ public class ParamsTookit
 			ht.put(CSUtil.TAG_CAT_VERSION, String.valueOf(catVer));
 		if (rptVer >= 0)
 			ht.put(CSUtil.TAG_RPT_VERSION, String.valueOf(rptVer));
-		String url = serverURL.endsWith("/")
-			? serverURL.substring(0, serverURL.length() - 1) : serverURL;
-		InputStream in = JRClient.getParamDescStream(null, url + rpt, ht);
+		InputStream in = JRClient.getParamDescStream(null, CSUtil.addURLPath(serverURL, rpt), ht);
 		if (in == null)
 			return new Vector();
-		Hashtable values = null;
-		if (paramFile != null && new File(paramFile).isFile())
-			values = CSUtil.parseParamValues(new FileInputStream(paramFile));
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-		Vector[] ret = Param.parseParamDescStream(reader, values);
+		Vector[] ret = Param.parseParamDescStream(reader, null);
 		reader.close();
 		return ret[0];
 	}

@@ -13,11 +13,6 @@ public class TableMap extends AbstractTableModel implements TableModelListener
 {
 	protected TableModel model;
 
-	public TableModel getModel()
-	{
-		return model;
-	}
-
 	public void setModel(TableModel model)
 	{
 		this.model = model;

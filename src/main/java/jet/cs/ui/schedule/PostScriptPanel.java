@@ -1,27 +1,9 @@
 package jet.cs.ui.schedule;
 
-import javax.swing.JCheckBox;
-import javax.swing.JPanel;
-
-import jet.JCliResource;
-
 /**
  * <h2>The PostScript panel.</h2>
+ * It has the one option of the RTF panel, no margin.
  */
-public class PostScriptPanel extends JPanel
+public class PostScriptPanel extends RtfPanel
 {
-    public JCheckBox chkNoMargin = new JCheckBox(JCliResource.getMessage("CS_MSG_130"), false);
-
-    public PostScriptPanel()
-    {
-      setLayout(null);
-      chkNoMargin.setBounds(0, 0, 200, 20);
-      add(chkNoMargin);
-    }
-
-    public void setEnabled(boolean e)
-    {
-      super.setEnabled(e);
-      chkNoMargin.setEnabled(e);
-    }
 }

@@ -1,7 +1,7 @@
 package jet.cs.ui.schedule.trigger;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -16,7 +16,7 @@ import jet.JCliResource;
  * DB User page of the trigger settings: the catalog's DB user or
  * a user and password given here.
  */
-public class TriggerDBUser extends JPanel implements ActionListener
+public class TriggerDBUser extends JPanel implements ItemListener
 {
     public ButtonGroup cbgUser = new ButtonGroup();
     public JRadioButton rbDefaultDBUser = new JRadioButton(JCliResource.getMessage("Trigger.defDBUser"), true);
@@ -43,15 +43,15 @@ public class TriggerDBUser extends JPanel implements ActionListener
       add(tfUser);
       add(labPasswd);
       add(pfPasswd);
-      rbDefaultDBUser.addActionListener(this);
-      rbCostumDBUser.addActionListener(this);
-      actionPerformed(null);
+      rbCostumDBUser.addItemListener(this);
+      itemStateChanged(null);
     }
 
     /**
-     * The user and password are editable for a custom DB user only.
+     * The user and password are editable for a custom DB user only; an
+     * item event, so a loaded task's choice counts too.
      */
-    public void actionPerformed(ActionEvent e)
+    public void itemStateChanged(ItemEvent e)
     {
       boolean b = rbCostumDBUser.isSelected();
       labUser.setEnabled(b);

@@ -1,7 +1,7 @@
 package jet.cs.ui.schedule.trigger;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -14,7 +14,7 @@ import jet.JCliResource;
  * Language page of the trigger settings: the report language, the
  * result encoding and an optional Chinese encoding conversion.
  */
-public class TriggerLanguage extends JPanel implements ActionListener
+public class TriggerLanguage extends JPanel implements ItemListener
 {
     public JLabel labLanguage = new JLabel(JCliResource.getMessage("Trigger.language"));
     public JComboBox cbbLanguage = new JComboBox();
@@ -47,14 +47,15 @@ public class TriggerLanguage extends JPanel implements ActionListener
       add(cbbFrom);
       add(labTo);
       add(cbbTo);
-      cbConvert.addActionListener(this);
-      actionPerformed(null);
+      cbConvert.addItemListener(this);
+      itemStateChanged(null);
     }
 
     /**
-     * The two code combos follow the convert check box.
+     * The two code combos follow the convert check box, also when a
+     * loaded task sets it.
      */
-    public void actionPerformed(ActionEvent e)
+    public void itemStateChanged(ItemEvent e)
     {
       boolean b = cbConvert.isSelected();
       labFrom.setEnabled(b);
