@@ -6,6 +6,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import jet.cs.CSUtil;
+
 /**
  * URL helpers of the client API.
  */
@@ -19,18 +21,7 @@ public class APIUtil {
      * gives the URL.
      */
     public static String addURLPath(String base, String path) {
-        if (path == null || path.length() == 0) {
-            return base;
-        }
-        if (base == null || base.length() == 0) {
-            return path;
-        }
-        boolean a = base.endsWith("/");
-        boolean b = path.startsWith("/");
-        if (a && b) {
-            return base + path.substring(1);
-        }
-        return (a || b) ? base + path : base + "/" + path;
+        return CSUtil.addURLPath(base, path);
     }
 
     /**
@@ -128,8 +119,7 @@ public class APIUtil {
             return;
         }
         InputStream in = conn.getErrorStream();
-        String msg = in == null ? "" : new String(JRClient.readAll(in), "UTF-8").trim();
-        throw new JRResponseException(msg.length() > 0 ? msg : "HTTP " + code
-                + " " + conn.getResponseMessage());
+        throw new JRResponseException(JRClient.errorText(conn, code,
+                in == null ? new byte[0] : JRClient.readAll(in)));
     }
 }

@@ -1,5 +1,6 @@
 package jet.client.api;
 
+import guitools.MsgBox;
 import guitools.toolkit.JDebug;
 
 import java.awt.Frame;
@@ -25,8 +26,6 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
-
-import javax.swing.JOptionPane;
 
 import jet.client.api.gui.ConnectionDialog;
 import jet.cs.CSUtil;
@@ -373,16 +372,11 @@ public class JRClient {
             String paramFile, Locale locale, Hashtable request)
             throws ParseParamValuesException, ParamCanceledException,
             MalformedURLException, IOException, JRResponseException {
-        InputStream in = getParamDescStream(owner, reportUrl, request);
-        if (in == null) {
-            return null;
-        }
         Hashtable values = null;
         if (paramFile != null) {
             values = CSUtil.parseParamValues(new FileInputStream(paramFile));
         }
-        Vector[] ret = Param.parseParamDescStream(new BufferedReader(
-                new InputStreamReader(in, "UTF-8")), values);
+        Vector[] ret = paramDesc(owner, reportUrl, request, values);
         if (ret[0].size() == 0) {
             return null;
         }
@@ -405,12 +399,18 @@ public class JRClient {
     /** The report's parameter descriptors, parsed; [0] the parameters. */
     public static Vector[] getParamDescAndGrpCols(Frame owner, String url,
             Hashtable ht) throws IOException, JRResponseException {
+        return paramDesc(owner, url, ht, null);
+    }
+
+    /** Parses the descriptors with the given values; empty when none. */
+    private static Vector[] paramDesc(Frame owner, String url, Hashtable ht,
+            Hashtable values) throws IOException, JRResponseException {
         InputStream in = getParamDescStream(owner, url, ht);
         if (in == null) {
             return new Vector[] {new Vector(), new Vector(), new Vector()};
         }
         return Param.parseParamDescStream(new BufferedReader(
-                new InputStreamReader(in, "UTF-8")), null);
+                new InputStreamReader(in, "UTF-8")), values);
     }
 
     /**
@@ -496,15 +496,8 @@ public class JRClient {
     /** Uploads a batch script of tasks; returns the server's log. */
     public static String importScriptTask(File script, String url)
             throws IOException, JRResponseException {
-        FileInputStream in = new FileInputStream(script);
-        byte[] data;
-        try {
-            data = readAll(in);
-        } finally {
-            in.close();
-        }
-        return text(send(null, url, "import_script", "", data,
-                "application/octet-stream"));
+        return text(send(null, url, "import_script", "",
+                readAll(new FileInputStream(script)), "application/octet-stream"));
     }
 
     /** The user's scheduled tasks, each a Properties. */
@@ -515,20 +508,12 @@ public class JRClient {
 
     public static Vector getActive(Frame owner, String url)
             throws IOException, JRResponseException {
-        Vector recs = records(get(owner, url, "get_active", null));
-        for (int i = 0; i < recs.size(); i++) {
-            recs.setElementAt(new Active((Properties) recs.elementAt(i)), i);
-        }
-        return recs;
+        return records(get(owner, url, "get_active", null), 'a');
     }
 
     public static Vector getCompleted(Frame owner, String url)
             throws IOException, JRResponseException {
-        Vector recs = records(get(owner, url, "get_completed", null));
-        for (int i = 0; i < recs.size(); i++) {
-            recs.setElementAt(new Completed((Properties) recs.elementAt(i)), i);
-        }
-        return recs;
+        return records(get(owner, url, "get_completed", null), 'c');
     }
 
     public static void deleteScheduled(Frame owner, String url, String id)
@@ -597,26 +582,26 @@ public class JRClient {
 
     public static Vector getReportVersions(Frame owner, String url, String path)
             throws MalformedURLException, IOException, JRResponseException {
-        return versions(get(owner, url, "get_report_versions",
-                new String[] {CSUtil.TAG_PATH, path}));
+        return records(get(owner, url, "get_report_versions",
+                new String[] {CSUtil.TAG_PATH, path}), 'v');
     }
 
     public static Vector getCatalogVersions(Frame owner, String url, String path)
             throws MalformedURLException, IOException, JRResponseException {
-        return versions(get(owner, url, "get_catalog_versions",
-                new String[] {CSUtil.TAG_PATH, path}));
+        return records(get(owner, url, "get_catalog_versions",
+                new String[] {CSUtil.TAG_PATH, path}), 'v');
     }
 
     public static Vector getResultVersions(Frame owner, String reportUrl,
             String name) throws IOException, JRResponseException {
-        return versions(get(owner, reportUrl, "get_result_versions",
-                new String[] {"name", name}));
+        return records(get(owner, reportUrl, "get_result_versions",
+                new String[] {"name", name}), 'v');
     }
 
     /** Highest version number of a report or catalog; 0 when none. */
     public static long getLatestVersionNumber(Frame owner, String url,
             String path) throws IOException, JRResponseException {
-        Vector v = path.endsWith(".cat") ? getCatalogVersions(owner, url, path)
+        Vector v = CSUtil.isCatalogFile(path) ? getCatalogVersions(owner, url, path)
                 : getReportVersions(owner, url, path);
         long max = 0;
         for (int i = 0; i < v.size(); i++) {
@@ -773,10 +758,7 @@ public class JRClient {
                 own.set(null);
             }
             byte[] data = in == null ? new byte[0] : readAll(in);
-            String msg = code < 300 ? "" : text(data).trim();
-            if (msg.length() == 0) {
-                msg = "HTTP " + code + " " + c.getResponseMessage();
-            }
+            String msg = code < 300 ? "" : errorText(c, code, data);
             // The JDK may have answered the challenge with other cached
             // credentials: the server names the user it accepted.
             String who = c.getHeaderField("X-JR-User");
@@ -859,6 +841,13 @@ public class JRClient {
         return out.toByteArray();
     }
 
+    /** The server's error text, or the status line when it sent none. */
+    static String errorText(HttpURLConnection c, int code, byte[] data)
+            throws IOException {
+        String msg = text(data).trim();
+        return msg.length() > 0 ? msg : "HTTP " + code + " " + c.getResponseMessage();
+    }
+
     private static String text(byte[] data) throws IOException {
         return new String(data, "UTF-8");
     }
@@ -914,10 +903,16 @@ public class JRClient {
         return v;
     }
 
-    private static Vector versions(byte[] data) throws IOException {
+    /**
+     * records(data), each made into an Active (kind 'a'), a Completed ('c')
+     * or a VersionRecord ('v').
+     */
+    private static Vector records(byte[] data, char kind) throws IOException {
         Vector v = records(data);
         for (int i = 0; i < v.size(); i++) {
-            v.setElementAt(new VersionRecord((Properties) v.elementAt(i)), i);
+            Properties p = (Properties) v.elementAt(i);
+            v.setElementAt(kind == 'a' ? (Object) new Active(p) : kind == 'c'
+                    ? (Object) new Completed(p) : new VersionRecord(p), i);
         }
         return v;
     }
@@ -946,8 +941,7 @@ public class JRClient {
     private static void report(Frame owner, Exception e) {
         JDebug.WARNING(e);
         if (owner != null && !(e instanceof LoginCanceledException)) {
-            JOptionPane.showMessageDialog(owner, e.getMessage(), "Error",
-                    JOptionPane.ERROR_MESSAGE);
+            MsgBox.promptError(owner, e);
         }
     }
 

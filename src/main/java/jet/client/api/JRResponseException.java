@@ -8,8 +8,4 @@ public class JRResponseException extends Exception {
     public JRResponseException(String msg) {
         super(msg);
     }
-
-    public JRResponseException(String msg, Throwable cause) {
-        super(msg, cause);
-    }
 }

@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
+import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
 
 /**
@@ -55,11 +56,7 @@ public class NodeProp {
     }
 
     public int getMaxVerAmount() {
-        try {
-            return Integer.parseInt(p.getProperty("max_ver", "0").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return CSUtil.parseInt(p.getProperty("max_ver"), 0);
     }
 
     public boolean isShared() {

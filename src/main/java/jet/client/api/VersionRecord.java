@@ -4,6 +4,8 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Properties;
 
+import jet.cs.CSUtil;
+
 /**
  * One version of a report, a catalog or a result.
  */
@@ -17,12 +19,7 @@ public class VersionRecord {
      */
     public VersionRecord(Properties p) {
         this.p = p;
-        long ms = 0;
-        try {
-            ms = Long.parseLong(p.getProperty("created", "0").trim());
-        } catch (NumberFormatException e) {
-        }
-        created = new Date(ms);
+        created = new Date(CSUtil.parseLong(p.getProperty("created"), 0));
     }
 
     public String getVersionID() {

@@ -1,5 +1,7 @@
 package jet.client.api.gui;
 
+import guitools.MsgBox;
+
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -8,7 +10,6 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -16,6 +17,7 @@ import jet.client.api.NodeInfo;
 import jet.client.api.misc.OpenDlgDirectoryPanel;
 import jet.client.api.misc.OpenDlgFilesPanel;
 import jet.client.api.misc.OpenDlgNodeFilter;
+import jet.cs.CSUtil;
 import jet.cs.ui.JRButton;
 
 /**
@@ -159,11 +161,7 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 	 */
 	String makePath(String parent, String name)
 	{
-		if (parent == null || parent.length() == 0)
-			parent = "/";
-		if (parent.endsWith("/"))
-			return parent + name;
-		return parent + "/" + name;
+		return CSUtil.addURLPath(parent == null || parent.length() == 0 ? "/" : parent, name);
 	}
 
 	/**
@@ -188,9 +186,8 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 				&& (mode == MODE_CATALOG ? node.isCatalog() : node.isReport());
 			if (!fits)
 			{
-				JOptionPane.showMessageDialog(frame, mode == MODE_CATALOG
-					? "Please select a catalog." : "Please select a report.",
-					"Error", JOptionPane.ERROR_MESSAGE);
+				MsgBox.promptError(frame, mode == MODE_CATALOG
+					? "Please select a catalog." : "Please select a report.");
 				return;
 			}
 			directory = folder;

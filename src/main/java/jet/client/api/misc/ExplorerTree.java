@@ -1,5 +1,6 @@
 package jet.client.api.misc;
 
+import guitools.MsgBox;
 import guitools.toolkit.JDebug;
 
 import java.awt.Component;
@@ -249,16 +250,11 @@ public class ExplorerTree
                     continue;
                 nodes.addElement(ni);
                 if (ni.isCatalog())
-                    vCat.addElement(makePath(currentPath, ni.getName()));
+                    vCat.addElement(APIUtil.addURLPath(currentPath, ni.getName()));
             }
         }
         catBox.setModel(new DefaultComboBoxModel(vCat));
         showContent();
-    }
-
-    static String makePath(String folder, String name)
-    {
-        return folder.endsWith("/") ? folder + name : folder + "/" + name;
     }
 
     static String typeOf(NodeInfo ni)
@@ -338,13 +334,14 @@ public class ExplorerTree
     String selectedPath()
     {
         NodeInfo ni = getSelectedNode();
-        return ni == null ? currentPath : makePath(currentPath, ni.getName());
+        return ni == null ? currentPath : APIUtil.addURLPath(currentPath, ni.getName());
     }
 
     String selectedFolder()
     {
         NodeInfo ni = getSelectedNode();
-        return ni != null && ni.isDir() ? makePath(currentPath, ni.getName()) : currentPath;
+        return ni != null && ni.isDir() ? APIUtil.addURLPath(currentPath, ni.getName())
+            : currentPath;
     }
 
     void showMenu(int x, int y, int row)
@@ -373,7 +370,7 @@ public class ExplorerTree
         if (e.getClickCount() != 2 || ni == null)
             return;
         if (ni.isDir())
-            restoreSelection(makePath(currentPath, ni.getName()));
+            restoreSelection(APIUtil.addURLPath(currentPath, ni.getName()));
         else if (ni.isReport())
             doRun();
     }
@@ -417,8 +414,7 @@ public class ExplorerTree
     {
         NodeInfo ni = getSelectedNode();
         if (serverUrl == null || ni == null || !ni.isReport()) {
-            JOptionPane.showMessageDialog(frame, "Please select a report.", "Error",
-                JOptionPane.ERROR_MESSAGE);
+            MsgBox.promptError(frame, "Please select a report.");
             return null;
         }
         Object cat = catBox.getSelectedItem();
@@ -477,7 +473,8 @@ public class ExplorerTree
             paths.addElement(currentPath);
         else
             for (int i = 0; i < rows.length; i++)
-                paths.addElement(makePath(currentPath, ((NodeInfo)nodes.elementAt(rows[i])).getName()));
+                paths.addElement(APIUtil.addURLPath(currentPath,
+                    ((NodeInfo)nodes.elementAt(rows[i])).getName()));
         try {
             for (int i = 0; i < paths.size(); i++)
                 JRClient.deleteNode(frame, serverUrl, (String)paths.elementAt(i));
@@ -507,7 +504,8 @@ public class ExplorerTree
         try {
             JRClient.renameNode(frame, serverUrl, path, name);
             if (getSelectedNode() == null)
-                currentPath = makePath(path.substring(0, path.lastIndexOf('/') + 1), name);
+                currentPath = APIUtil.addURLPath(path.substring(0, path.lastIndexOf('/') + 1),
+                    name);
         } catch (Exception ex) {
             showError(ex);
         }
@@ -539,8 +537,7 @@ public class ExplorerTree
         if (name == null || name.trim().length() == 0)
             return null;
         if (!CSUtil.isValidNodeName(name.trim())) {
-            JOptionPane.showMessageDialog(frame, "Invalid name: " + name, "Error",
-                JOptionPane.ERROR_MESSAGE);
+            MsgBox.promptError(frame, "Invalid name: " + name);
             return null;
         }
         return name.trim();
@@ -570,8 +567,7 @@ public class ExplorerTree
     {
         NodeInfo ni = getSelectedNode();
         if (ni == null || ni.isDir())
-            JOptionPane.showMessageDialog(frame, "Please select a report, catalog or result.",
-                "Error", JOptionPane.ERROR_MESSAGE);
+            MsgBox.promptError(frame, "Please select a report, catalog or result.");
         else
             new VersionsDlg(frame, serverUrl, ni.getName(), currentPath, ni.getName(), typeOf(ni));
     }
@@ -579,6 +575,6 @@ public class ExplorerTree
     private void showError(Exception ex)
     {
         JDebug.WARNING(ex);
-        JOptionPane.showMessageDialog(frame, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        MsgBox.promptError(frame, ex);
     }
 }

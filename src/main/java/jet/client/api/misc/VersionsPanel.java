@@ -1,5 +1,6 @@
 package jet.client.api.misc;
 
+import guitools.MsgBox;
 import guitools.toolkit.JDebug;
 
 import java.awt.Component;
@@ -16,7 +17,6 @@ import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -201,7 +201,7 @@ public class VersionsPanel
     int row = table.getSelectedRow();
     if (row < 0 || row >= records.size())
     {
-      JOptionPane.showMessageDialog(parent, "Please select one version!", "Error", JOptionPane.ERROR_MESSAGE);
+      MsgBox.promptError(parent, "Please select one version!");
       return false;
     }
     selectedRow = row;
@@ -226,7 +226,7 @@ public class VersionsPanel
   private void warn(Exception e)
   {
     JDebug.WARNING(e);
-    JOptionPane.showMessageDialog(parent, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+    MsgBox.promptError(parent, e);
   }
 
   /**
@@ -419,7 +419,7 @@ public class VersionsPanel
       limit = CSUtil.parseInt(amountField.getText().trim(), -1);
       if (limit <= 0)
       {
-        JOptionPane.showMessageDialog(parent, "Please input a positive number.", "Error", JOptionPane.ERROR_MESSAGE);
+        MsgBox.promptError(parent, "Please input a positive number.");
         return;
       }
     }
