@@ -8,6 +8,9 @@ package jet.server.stub;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+
 import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
 
@@ -132,7 +135,12 @@ public class BasicCmds implements Handler {
         } else if (cmd.equals("get_server_info")) {
             Properties p = new Properties();
             p.setProperty("jdk", System.getProperty("java.version"));
-            p.setProperty("printers", "LaserJet;Office Printer");
+            StringBuffer sb = new StringBuffer();
+            PrintService[] ps = PrintServiceLookup.lookupPrintServices(null, null);
+            for (int i = 0; i < ps.length; i++) {
+                sb.append(i == 0 ? "" : ";").append(ps[i].getName());
+            }
+            p.setProperty("printers", sb.toString());
             p.setProperty("duration", "true");
             req.reply(p);
         }

@@ -7,7 +7,6 @@
 package jet.server.stub;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -72,15 +71,9 @@ public class DeployCmds implements Handler {
             if (e == null) {
                 throw new ServerException(400, "No file in the upload.");
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = zin.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
             File f = new File(dir, Repository.normalize(e.getName()).substring(1));
             f.getParentFile().mkdirs();
-            VersionCmds.write(f, out.toByteArray());
+            VersionCmds.write(f, VersionCmds.readAll(zin));
         } else {
             throw new ServerException(400, "Unknown deploy command: " + action);
         }

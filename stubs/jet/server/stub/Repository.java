@@ -60,41 +60,13 @@ public class Repository {
                 copy(new File(from, names[i]), new File(to, names[i]));
             }
         } else {
-            InputStream in = new FileInputStream(from);
-            java.io.OutputStream out = new java.io.FileOutputStream(to);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            out.close();
+            VersionCmds.write(to, VersionCmds.read(from));
         }
     }
 
     /** The working copy of the repository folder; node files live here. */
     public File getRoot() {
         return root;
-    }
-
-    /**
-     * Moves (or copies) the settings and permissions of a node and of the
-     * nodes below it to another path; a null target removes them.
-     */
-    public synchronized void moveSettings(String from, String to, boolean keep) {
-        Vector keys = new Vector(nodes.keySet());
-        for (int i = 0; i < keys.size(); i++) {
-            String k = (String) keys.elementAt(i);
-            if (k.startsWith(from + "|") || k.startsWith(from + "/")) {
-                String v = nodes.getProperty(k);
-                if (!keep) {
-                    nodes.remove(k);
-                }
-                if (to != null) {
-                    nodes.setProperty(to + k.substring(from.length()), v);
-                }
-            }
-        }
     }
 
     private static Properties load(File f) throws IOException {

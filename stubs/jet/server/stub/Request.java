@@ -45,13 +45,7 @@ public class Request {
         }
         path = Repository.normalize(p);
         parse(exchange.getRequestURI().getRawQuery());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = exchange.getRequestBody().read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        body = out.toByteArray();
+        body = VersionCmds.readAll(exchange.getRequestBody());
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, "UTF-8"));

@@ -8,7 +8,6 @@
 package jet.server.stub;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.Enumeration;
@@ -554,12 +553,7 @@ public class TaskStore implements Runnable {
     /** Writes a delivery and names it on the server's console. */
     private static void write(File f, byte[] data) throws IOException {
         f.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(f);
-        try {
-            out.write(data);
-        } finally {
-            out.close();
-        }
+        VersionCmds.write(f, data);
         System.out.println("Delivered: " + f.getPath());
     }
 

@@ -29,7 +29,6 @@ import jet.cs.util.APIConst;
  * exp_time, param_values, file (the stored copy) and the permission keys of the version.
  */
 public class VersionCmds implements Handler {
-    private static final long DAY = 24L * 3600 * 1000;
     /** Store of each repository: "res|path" and "rst|path" to a Vector of records, "max|path". */
     private static Hashtable stores = new Hashtable();
     private static int nextId = 1;
@@ -258,7 +257,11 @@ public class VersionCmds implements Handler {
     }
 
     static byte[] read(File f) throws IOException {
-        InputStream in = new FileInputStream(f);
+        return readAll(new FileInputStream(f));
+    }
+
+    /** The rest of a stream, which is closed. */
+    static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];

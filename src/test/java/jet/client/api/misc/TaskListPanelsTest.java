@@ -175,8 +175,8 @@ public class TaskListPanelsTest {
         return p;
     }
 
-    @Test
-    public void scheduleTabListsDisablesRunsAndDeletes() throws Exception {
+    /** The Schedule tab's panel with the tasks "first" and "second" submitted. */
+    CliScheduledListPanel scheduledTwo() throws Exception {
         final CliScheduledListPanel panel = (CliScheduledListPanel)
                 JRClientGUI.getScheduledListPanel(null, url).getJListPanel();
         onEdt(new Runnable() {
@@ -185,6 +185,12 @@ public class TaskListPanelsTest {
                 panel.submit(task("second"));
             }
         });
+        return panel;
+    }
+
+    @Test
+    public void scheduleTabListsDisablesRunsAndDeletes() throws Exception {
+        final CliScheduledListPanel panel = scheduledTwo();
         JTable t = table(panel);
         assertEquals(2, t.getRowCount());
         assertEquals("first", t.getValueAt(0, 1));
@@ -235,14 +241,7 @@ public class TaskListPanelsTest {
 
     @Test
     public void scriptExportedAndImportedMakesItsTasks() throws Exception {
-        final CliScheduledListPanel panel = (CliScheduledListPanel)
-                JRClientGUI.getScheduledListPanel(null, url).getJListPanel();
-        onEdt(new Runnable() {
-            public void run() {
-                panel.submit(task("first"));
-                panel.submit(task("second"));
-            }
-        });
+        final CliScheduledListPanel panel = scheduledTwo();
         select(panel, 1);
         click(panel, "Export...");
         assertEquals(2, CSUtil.writeFileToString(script).split("<task>").length - 1);
@@ -262,14 +261,7 @@ public class TaskListPanelsTest {
 
     @Test
     public void completedTabShowsDeliveryAndDeletes() throws Exception {
-        final CliScheduledListPanel sched = (CliScheduledListPanel)
-                JRClientGUI.getScheduledListPanel(null, url).getJListPanel();
-        onEdt(new Runnable() {
-            public void run() {
-                sched.submit(task("first"));
-                sched.submit(task("second"));
-            }
-        });
+        final CliScheduledListPanel sched = scheduledTwo();
         select(sched, 1);
         onEdt(new Runnable() {
             public void run() {
