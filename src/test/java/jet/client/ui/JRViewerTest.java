@@ -148,9 +148,12 @@ public class JRViewerTest {
         assertTrue(shows("Added.cls,Copy.cls,Invoice.cls,"));
         popup("Copy.cls", "Rename");
         answerName("Copy.txt");
-        JOptionPane p = option();
+        JDialog d = dialog(null);
+        JOptionPane p = (JOptionPane)find(d, JOptionPane.class, null);
         assertEquals("The new name must end with .cls", p.getMessage());
         p.setValue(new Integer(JOptionPane.OK_OPTION));
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
         popup("Copy.cls", "Rename");
         answerName("Moved.cls");
         assertTrue(shows("Added.cls,Invoice.cls,Moved.cls,"));
