@@ -344,20 +344,24 @@ public final class CSUtil {
     /** The file's text, null when it cannot be read. */
     public static String writeFileToString(File file) {
         try {
-            FileInputStream in = new FileInputStream(file);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0)
-                    out.write(buf, 0, n);
-                return out.toString();
-            } finally {
-                in.close();
-            }
+            return new String(readAll(new FileInputStream(file)));
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Reads the stream to its end and closes it. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        try {
+            while ((n = in.read(buf)) > 0)
+                out.write(buf, 0, n);
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
     }
 
     /**

@@ -120,6 +120,6 @@ public class APIUtil {
         }
         InputStream in = conn.getErrorStream();
         throw new JRResponseException(JRClient.errorText(conn, code,
-                in == null ? new byte[0] : JRClient.readAll(in)));
+                in == null ? new byte[0] : CSUtil.readAll(in)));
     }
 }

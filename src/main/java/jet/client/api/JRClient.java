@@ -6,7 +6,6 @@ import guitools.toolkit.JDebug;
 import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -146,7 +145,7 @@ public class JRClient {
         int code = conn.getResponseCode();
         InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
         if (in != null) {
-            readAll(in);
+            CSUtil.readAll(in);
         }
         conn.disconnect();
     }
@@ -497,7 +496,7 @@ public class JRClient {
     public static String importScriptTask(File script, String url)
             throws IOException, JRResponseException {
         return text(send(null, url, "import_script", "",
-                readAll(new FileInputStream(script)), "application/octet-stream"));
+                CSUtil.readAll(new FileInputStream(script)), "application/octet-stream"));
     }
 
     /** The user's scheduled tasks, each a Properties. */
@@ -757,7 +756,7 @@ public class JRClient {
             } finally {
                 own.set(null);
             }
-            byte[] data = in == null ? new byte[0] : readAll(in);
+            byte[] data = in == null ? new byte[0] : CSUtil.readAll(in);
             String msg = code < 300 ? "" : errorText(c, code, data);
             // The JDK may have answered the challenge with other cached
             // credentials: the server names the user it accepted.
@@ -825,20 +824,6 @@ public class JRClient {
     private static boolean isHttp(String s) {
         String l = s == null ? "" : s.toLowerCase();
         return l.startsWith("http://") || l.startsWith("https://");
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        try {
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 
     /** The server's error text, or the status line when it sent none. */

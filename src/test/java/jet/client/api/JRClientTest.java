@@ -140,7 +140,7 @@ public class JRClientTest {
         xml.deleteOnExit();
         InputStream in = JRClient.getFoldersInputStream(null, url);
         FileOutputStream out = new FileOutputStream(xml);
-        out.write(JRClient.readAll(in));
+        out.write(jet.cs.CSUtil.readAll(in));
         out.close();
         XmlReader reader = new XmlReader(null, xml.getPath());
         reader.ReaderFile();
@@ -193,7 +193,7 @@ public class JRClientTest {
         String result = JRClient.sendCmdRunAndView(null, report, params);
         String viewUrl = JRClient.makeViewTempResultURL(report, result);
         // a plain connection, as the viewer opens it, logs in through the Authenticator
-        String text = new String(JRClient.readAll(new URL(viewUrl).openStream()), "UTF-8");
+        String text = new String(jet.cs.CSUtil.readAll(new URL(viewUrl).openStream()), "UTF-8");
         assertTrue(text.indexOf("name=\"REGION\" value=\"East\"") > 0);
         assertTrue(text.indexOf("Rows: 3  Total amount: 4060.50") > 0);
     }
@@ -206,7 +206,7 @@ public class JRClientTest {
         answer(frame, ParamsDialog.class, JTextField.class, "REGION", "North");
         Hashtable params = JRClient.getParamValues(frame, report, null, null, new Hashtable());
         frame.dispose();
-        String text = new String(JRClient.readAll(new URL(JRClient.sendCmdRunAndViewEx(
+        String text = new String(jet.cs.CSUtil.readAll(new URL(JRClient.sendCmdRunAndViewEx(
                 null, report, params)).openStream()), "UTF-8");
         assertTrue(text.indexOf("Rows: 3  Total amount: 3280.65") > 0);
     }

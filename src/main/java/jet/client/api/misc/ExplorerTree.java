@@ -171,12 +171,8 @@ public class ExplorerTree
         try {
             InputStream in = JRClient.getFoldersInputStream(frame, url);
             FileOutputStream out = new FileOutputStream(xmlFile);
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
+            out.write(CSUtil.readAll(in));
             out.close();
-            in.close();
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
