@@ -17,9 +17,6 @@ import java.awt.event.WindowEvent;
 public class JEditorDialog {
     private Dialog dialog;
 
-    public JEditorDialog() {
-    }
-
     /** The dialog this editor works on. */
     protected void setDialog(Dialog d) {
         dialog = d;

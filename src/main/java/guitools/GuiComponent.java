@@ -16,10 +16,6 @@ public class GuiComponent extends Component {
     private String toolTip;
     private Popup popup;
 
-    public GuiComponent() {
-        super();
-    }
-
     /**
      * Null or empty text shows no tip.
      */

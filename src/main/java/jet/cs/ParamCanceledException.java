@@ -4,9 +4,6 @@ package jet.cs;
  * The user cancelled the report parameter dialog.
  */
 public class ParamCanceledException extends Exception {
-    public ParamCanceledException() {
-    }
-
     public ParamCanceledException(String msg) {
         super(msg);
     }

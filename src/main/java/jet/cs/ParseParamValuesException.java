@@ -4,10 +4,4 @@ package jet.cs;
  * A parameter values text or file that cannot be read.
  */
 public class ParseParamValuesException extends Exception {
-    public ParseParamValuesException() {
-    }
-
-    public ParseParamValuesException(String msg) {
-        super(msg);
-    }
 }

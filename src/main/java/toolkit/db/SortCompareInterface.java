@@ -9,8 +9,4 @@ public interface SortCompareInterface {
      * True when o1 belongs before o2; false for equal keys.
      */
     public boolean isExchangeSortOrder(Object o1, Object o2);
-
-    public boolean isLessOrEqual(Object o1, Object o2);
-
-    public boolean isLargerOrEqual(Object o1, Object o2);
 }

@@ -15,12 +15,6 @@ public class MiniSortTest {
             public boolean isExchangeSortOrder(Object a, Object b) {
                 return a.toString().length() > b.toString().length();
             }
-            public boolean isLessOrEqual(Object a, Object b) {
-                return false;
-            }
-            public boolean isLargerOrEqual(Object a, Object b) {
-                return false;
-            }
         };
         Vector v = new Vector(Arrays.asList(new String[] {"bb", "a", "dddd", "ccc", "eeeee", "", "ffffff",
             "ggggggg", "hhhhhhhh", "iiiiiiiii"}));

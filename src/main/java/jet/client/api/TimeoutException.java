@@ -4,8 +4,4 @@ package jet.client.api;
  * A request timed out or waited too long in the server's queue.
  */
 public class TimeoutException extends Exception {
-
-    public TimeoutException(String msg) {
-        super(msg);
-    }
 }

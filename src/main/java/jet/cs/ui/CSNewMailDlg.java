@@ -66,6 +66,7 @@ public class CSNewMailDlg
    */
   public CSNewMailDlg(Frame frame, CSMail m, String title) {
     super(frame);
+    mail = m;
     try {
       initComponents(frame, title);
     }

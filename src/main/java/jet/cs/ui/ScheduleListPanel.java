@@ -28,9 +28,10 @@ public abstract class ScheduleListPanel extends JPanel
     implements ActionListener, MouseListener, ReportListIntf {
 
   /**
-   * Same titles and order as the rows subclasses build; va holds one row.
+   * Same titles and order as the rows subclasses build, also those of their table model; va
+   * holds one row.
    */
-  protected Object[] ttls = {
+  public String[] ttls = {
       JCliResource.getMessage("CS_MSG_3"),
       JCliResource.getMessage("CS_MSG_236"),
       JCliResource.getMessage("CS_MSG_2"),

@@ -101,7 +101,10 @@ public class JRViewerTest {
         assertTrue(frame.logoutItem.isEnabled());
     }
 
-    /** A folder's content, and a Refresh after a change on the server keeps the folder. */
+    /**
+     * A folder's content, and a Refresh after a change on the server keeps the folder and its
+     * catalogs in the combo.
+     */
     @Test
     public void c_explorerRefresh() throws Exception {
         final JTree tree = (JTree)((JScrollPane)frame.explorerTree.getTreejsp()).getViewport().getView();
@@ -118,13 +121,24 @@ public class JRViewerTest {
         assertEquals("Added.cls,Invoice.cls,RegionSummary.cls,SalesByRegion.cls,SampleReports.cat,",
             names("A"));
         assertEquals("Path:   /SampleReports", frame.labPath.getText());
+        assertEquals(1, frame.explorerTree.catBox.getItemCount());
     }
 
-    /** Run from the popup: the parameter prompt, then a result computed from the value given. */
+    /**
+     * Run from the popup: Cancel at the parameter prompt returns quietly; then a result computed
+     * from the value given.
+     */
     @Test
     public void d_run() throws Exception {
         popup("Invoice.cls", "Run");
         JDialog d = dialog("ParamsDialog");
+        click(find(d, AbstractButton.class, jet.JCliResource.getMessage("CS_MSG_107")));
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        Thread.sleep(500);
+        assertNull(showing(null));
+        popup("Invoice.cls", "Run");
+        d = dialog("ParamsDialog");
         ((JTextComponent)find(d, JTextComponent.class, null)).setText("Globex");
         click(find(d, AbstractButton.class, "OK"));
         for (int i = 0; i < 100; i++) {
@@ -244,15 +258,23 @@ public class JRViewerTest {
     /** Waits for a showing dialog whose class name ends with name (a message when null). */
     static JDialog dialog(String name) throws Exception {
         for (int i = 0; i < 100; i++) {
-            Window[] w = Window.getWindows();
-            for (int j = 0; j < w.length; j++)
-                if (w[j] instanceof JDialog && w[j].isShowing() && (name == null
-                    ? find(w[j], JOptionPane.class, null) != null
-                    : w[j].getClass().getName().endsWith(name)))
-                    return (JDialog)w[j];
+            JDialog d = showing(name);
+            if (d != null)
+                return d;
             Thread.sleep(100);
         }
         fail("no dialog " + name);
+        return null;
+    }
+
+    /** A showing dialog whose class name ends with name (a message when null), or null. */
+    static JDialog showing(String name) {
+        Window[] w = Window.getWindows();
+        for (int j = 0; j < w.length; j++)
+            if (w[j] instanceof JDialog && w[j].isShowing() && (name == null
+                ? find(w[j], JOptionPane.class, null) != null
+                : w[j].getClass().getName().endsWith(name)))
+                return (JDialog)w[j];
         return null;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -211,14 +212,68 @@ public class ScheduleSheetTest {
         return null;
     }
 
+    /** A new mail without address is refused; Edit on a saved mail shows its fields. */
     @Test
-    public void mailPageRefusesAnEmptyAddress() throws Exception {
+    public void mailPageRefusesAnEmptyAddressAndEditsASavedMail() throws Exception {
         messages.removeAllElements();
         CSNewMailDlg dlg = new CSNewMailDlg(null, null, "Mail");
         dlg.actionPerformed(new ActionEvent(dlg.btnOk, ActionEvent.ACTION_PERFORMED, ""));
         assertFalse(dlg.isOK());
         assertEquals(jet.JCliResource.getMessage("MAIL_0"), messages.elementAt(0));
         dlg.dispose();
+
+        // The schedule page's Edit opens the task settings; there the mail page's Edit.
+        Properties in = task(1);
+        in.put(APIConst.TAG_TO_MAIL, "true");
+        in.put(CSUtil.TAG_JRMAIL + "0", CSUtil.makeNoHeadQuery(mail()));
+        ScheduledDlg sd = new ScheduledDlg(null, url, in, "Schedule");
+        final Vector shown = new Vector();
+        new Thread() {
+            public void run() {
+                Window task = null;
+                for (int t = 0; t < 200 && shown.isEmpty(); t++) {
+                    Window[] w = Window.getWindows();
+                    for (int i = 0; i < w.length; i++) {
+                        if (w[i].isShowing() && w[i] instanceof JRTaskDlg && task == null) {
+                            task = w[i];
+                            final MailingPanel mp = (MailingPanel) find(task, MailingPanel.class);
+                            mp.mailList.setSelectedIndex(0);
+                            EventQueue.invokeLater(new Runnable() {
+                                public void run() {
+                                    mp.btnEdit.doClick();
+                                }
+                            });
+                        } else if (w[i].isShowing() && w[i] instanceof CSNewMailDlg) {
+                            shown.addElement(((CSNewMailDlg) w[i]).toField.getText());
+                            shown.addElement(((CSNewMailDlg) w[i]).subjectField.getText());
+                            w[i].dispose();
+                            task.dispose();
+                        }
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }.start();
+        ((SchedulePanel) find(sd, SchedulePanel.class)).editButton.doClick();
+        sd.dispose();
+        assertEquals("[bob@example.com, Sales]", shown.toString());
+    }
+
+    /** The first component of that type under c, or null. */
+    static Component find(Container c, Class type) {
+        Component[] k = c.getComponents();
+        for (int i = 0; i < k.length; i++) {
+            Component f = type.isInstance(k[i]) ? k[i]
+                    : k[i] instanceof Container ? find((Container) k[i], type) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test

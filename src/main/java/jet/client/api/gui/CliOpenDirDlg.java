@@ -47,22 +47,22 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 	private String selectedResource = null;
 
 	/**
-	 * Folder picker. With a start folder c, the server URL is a with the
-	 * servlet path b added when a lacks it; without c, a is the server
-	 * URL and b the start folder.
+	 * Folder picker. With a startFolder, the server URL is serverUrl with
+	 * the servlet path servletOrFolder added when serverUrl lacks it;
+	 * without one, servletOrFolder is the start folder.
 	 */
-	public CliOpenDirDlg(Frame owner, String a, String b, String c)
+	public CliOpenDirDlg(Frame owner, String serverUrl, String servletOrFolder, String startFolder)
 	{
 		super(owner);
-		String url = a;
-		String path = b;
-		if (c != null)
+		String url = serverUrl;
+		String path = servletOrFolder;
+		if (startFolder != null)
 		{
-			path = c;
-			if (a == null)
-				url = b;
-			else if (b != null && !stripSlash(a).endsWith(stripSlash(b)))
-				url = stripSlash(a) + b;
+			path = startFolder;
+			if (serverUrl == null)
+				url = servletOrFolder;
+			else if (servletOrFolder != null && !stripSlash(serverUrl).endsWith(stripSlash(servletOrFolder)))
+				url = stripSlash(serverUrl) + servletOrFolder;
 		}
 		init(owner, url, path, MODE_FOLDER, null);
 	}

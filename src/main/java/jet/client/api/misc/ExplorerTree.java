@@ -43,6 +43,7 @@ import jet.client.api.gui.DeploymentDialog;
 import jet.client.api.gui.JRClientGUI;
 import jet.client.ui.MainFrame;
 import jet.cs.CSUtil;
+import jet.cs.ParamCanceledException;
 
 /**
  * The Explorer tab of MainFrame: the server's folder tree on the left, the content of the
@@ -53,7 +54,7 @@ public class ExplorerTree
 {
     static final String[] COLUMNS = {"Name", "Type", "Description", "Last Modified"};
 
-    /** Catalogs of the current folder; vCat is the combo's model data. */
+    /** Catalogs of the current folder; the combo shows a copy, so clearing vCat keeps it. */
     public Vector vCat = new Vector();
     public JComboBox catBox = new JComboBox(new DefaultComboBoxModel(vCat));
     /** Set before a reload, so the new tree selects the path shown before. */
@@ -249,7 +250,7 @@ public class ExplorerTree
                     vCat.addElement(APIUtil.addURLPath(currentPath, ni.getName()));
             }
         }
-        catBox.setModel(new DefaultComboBoxModel(vCat));
+        catBox.setModel(new DefaultComboBoxModel((Vector)vCat.clone()));
         showContent();
     }
 
@@ -426,6 +427,7 @@ public class ExplorerTree
             return;
         try {
             JRClientGUI.view(frame, url, null, "Report - " + selectedPath());
+        } catch (ParamCanceledException ex) {
         } catch (Exception ex) {
             showError(ex);
         }
@@ -509,8 +511,7 @@ public class ExplorerTree
     }
 
     /**
-     * Copies the selected item to the name typed: a bare name stays in the same folder, a
-     * name starting with "/" is a full path.
+     * Copies the selected item to the name typed, in the same folder.
      */
     void doCopy()
     {
@@ -520,7 +521,7 @@ public class ExplorerTree
             return;
         String folder = path.substring(0, path.lastIndexOf('/') + 1);
         try {
-            JRClient.copyNode(frame, serverUrl, path, name.startsWith("/") ? name : folder + name);
+            JRClient.copyNode(frame, serverUrl, path, folder + name);
         } catch (Exception ex) {
             showError(ex);
         }

@@ -282,16 +282,16 @@ public class PropertiesDlg extends JDialog
         archivePolicyCheck.addItemListener(new ArchivePolicyListener(this));
 
         archiveNewRadio.setBounds(20, 230, 160, 20);
-        // The stored replace-old flag selects the "archive as a new version" radio, and the other
+        // The stored replace-old flag selects the "replace old version" radio, and the archive-new
         // radio gets its negation, so exactly one of the two starts selected before both join the
         // group.
-        archiveNewRadio.setSelected(replaceOldVersion);
+        archiveNewRadio.setSelected(!replaceOldVersion);
 
         maxVersionsField.setBounds(330, 230, 60, 20);
         maxVersionsField.setText(String.valueOf(maxAmount));
 
         replaceOldRadio.setBounds(20, 255, 130, 20);
-        replaceOldRadio.setSelected(!replaceOldVersion);
+        replaceOldRadio.setSelected(replaceOldVersion);
 
         versionGroup.add(archiveNewRadio);
         versionGroup.add(replaceOldRadio);
@@ -305,7 +305,7 @@ public class PropertiesDlg extends JDialog
 
         // The version-count field is enabled only when the policy is on and the archive-new radio
         // is selected. This is the same rule that both item listeners re-apply on every change.
-        if (enableArchivePolicy && replaceOldVersion)
+        if (enableArchivePolicy && !replaceOldVersion)
             maxVersionsField.setEnabled(true);
         else
             maxVersionsField.setEnabled(false);

@@ -2,8 +2,6 @@ package jet.client.api.misc;
 
 import javax.swing.table.AbstractTableModel;
 
-import jet.JCliResource;
-
 /**
  * The 11 headers line up by position with the 11 values in each row. mousePressed looks up columns
  * by these same texts.
@@ -21,17 +19,7 @@ class ScheduledTableModel extends AbstractTableModel {
 	ScheduledTableModel(CliScheduledListPanel outer, Object[][] Data) {
 		super();
 		this.outer = outer;
-		names = new String[] { JCliResource.getMessage("CS_MSG_3"),
-				JCliResource.getMessage("CS_MSG_236"),
-				JCliResource.getMessage("CS_MSG_2"),
-				JCliResource.getMessage("CS_MSG_1"),
-				JCliResource.getMessage("CS_MSG_8"),
-				JCliResource.getMessage("CS_MSG_6"),
-				JCliResource.getMessage("CS_MSG_11"),
-				JCliResource.getMessage("CS_MSG_12"),
-				JCliResource.getMessage("CS_MSG_10"),
-				JCliResource.getMessage("CS_MSG_7"),
-				JCliResource.getMessage("CS_MSG_181") };
+		names = outer.ttls;
 
 		if (Data != null) {
 			data = Data;

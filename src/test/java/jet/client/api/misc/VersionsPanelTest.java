@@ -155,9 +155,11 @@ public class VersionsPanelTest {
         dlg.dispose();
     }
 
+    /** OK in Properties saves the permissions changed and keeps the replace-old flag. */
     @Test(timeout = 60000)
     public void permissionsSavedThenChecked() throws Exception {
         assertFalse(JRClient.checkPermission(null, url, "guest", RPT, "write"));
+        boolean replace = JRClient.getNodeProperties(null, url, RPT).getRepOldVer();
         whenShown(PropertiesDlg.class, new Runnable() {
             public void run() {
                 PropertiesDlg d = (PropertiesDlg) shown;
@@ -174,6 +176,7 @@ public class VersionsPanelTest {
         new PropertiesDlg(null, url, JRClient.getNodeProperties(null, url, RPT), "", true, "Report", ht);
         assertTrue(JRClient.checkPermission(null, url, "guest", RPT, "write"));
         assertFalse(JRClient.checkPermission(null, url, "guest", RPT, "delete"));
+        assertEquals(replace, JRClient.getNodeProperties(null, url, RPT).getRepOldVer());
     }
 
     @Test(timeout = 60000)
