@@ -89,6 +89,10 @@ public class BasicCmds implements Handler {
             if (req.param(APIConst.TAG_DEFINE_PERMISSION) != null) {
                 repo.require(req.user, path, "grant");
             }
+            String name = req.param(APIConst.TAG_NODE_NAME);
+            if (name != null && !path.equals("/") && !name.trim().equals(Repository.nameOf(path))) {
+                path = NodeCmds.rename(req, path, name); // a changed name renames the node
+            }
             repo.saveProps(path, req.params);
         } else if (cmd.equals("check_permission")) {
             req.reply(repo.checkPermission(user, req.nodePath(), req.param("perm", "")));
@@ -120,7 +124,8 @@ public class BasicCmds implements Handler {
             p.setProperty("dhtml", rpt.getProperty("dhtml", "true"));
             req.reply(p);
         } else if (cmd.equals("run_report")) {
-            byte[] data = repo.run(req.user, req.report(), req.catalog(), req.params);
+            byte[] data = repo.run(req.user, req.report(), req.catalog(), req.params,
+                    req.server.getBaseURL(req));
             if ("true".equals(req.params.getProperty(CSUtil.TAG_AUTO_ARCHIVE))) {
                 VersionCmds.addResultVersion(req.server, req.user, req.report(), req.params, data);
             }

@@ -26,23 +26,15 @@ public class NodeCmds implements Handler {
         if (path.equals("/")) {
             throw new ServerException(400, "The root folder cannot be changed.");
         }
-        String to;
         if (req.cmd.equals("delete_node")) {
             repo.require(req.user, path, "delete");
             if (!delete(f)) {
                 throw new ServerException(500, "Cannot delete " + path);
             }
-            return;
         } else if (req.cmd.equals("rename_node")) {
-            String name = req.param("name", "").trim();
-            if (name.length() == 0 || name.indexOf('/') >= 0 || name.indexOf('\\') >= 0
-                    || name.equals("..")) {
-                throw new ServerException(400, "Invalid name: " + name);
-            }
-            repo.require(req.user, path, "write");
-            to = Repository.normalize(Repository.parent(path) + "/" + name);
+            rename(req, path, req.param("name", ""));
         } else {
-            to = Repository.normalize(req.param("to", ""));
+            String to = Repository.normalize(req.param("to", ""));
             if (repo.typeOf(to) == 3) {
                 to = Repository.normalize(to + "/" + Repository.nameOf(path));
             }
@@ -50,7 +42,25 @@ public class NodeCmds implements Handler {
             if (to.startsWith(path + "/")) {
                 throw new ServerException(400, "Cannot copy " + path + " into itself.");
             }
+            put(req, path, to);
         }
+    }
+
+    /** Renames a node (not the root) to a bare name; returns its new path. */
+    static String rename(Request req, String path, String name) throws Exception {
+        name = name.trim();
+        if (name.length() == 0 || name.indexOf('/') >= 0 || name.indexOf('\\') >= 0
+                || name.equals("..")) {
+            throw new ServerException(400, "Invalid name: " + name);
+        }
+        req.server.getRepository().require(req.user, path, "write");
+        return put(req, path, Repository.normalize(Repository.parent(path) + "/" + name));
+    }
+
+    /** Copies (copy_node) or else moves the node to a new path in a folder the user may write. */
+    private static String put(Request req, String path, String to) throws Exception {
+        Repository repo = req.server.getRepository();
+        File f = repo.need(path);
         String folder = Repository.parent(to);
         if (repo.typeOf(folder) != 3) {
             throw new ServerException(404, "No such folder: " + folder);
@@ -72,6 +82,7 @@ public class NodeCmds implements Handler {
             throw new ServerException(500, "Cannot write " + to);
         }
         repo.saveProps(to, in);
+        return to;
     }
 
     private static boolean delete(File f) {

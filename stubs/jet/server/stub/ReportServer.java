@@ -3,6 +3,7 @@
  * com.sun.net.httpserver, bound to 127.0.0.1, that keeps a repository folder and answers the
  * requests jet.client.api.JRClient sends. Start:
  *   java -cp target/classes jet.server.stub.ReportServer --port 8888 --root stubs/repository
+ * Option --run-ms N: each task run lasts at least N ms, so it shows in the Active tab.
  */
 package jet.server.stub;
 
@@ -34,6 +35,8 @@ public class ReportServer implements HttpHandler {
     private Hashtable handlers = new Hashtable();
     private HttpServer http;
     private ExecutorService pool;
+    /** The least time (ms) a task run lasts (--run-ms). */
+    long runMs;
 
     public ReportServer(File root) throws Exception {
         repo = new Repository(root);
@@ -56,6 +59,10 @@ public class ReportServer implements HttpHandler {
         return repo;
     }
 
+    public void setRunMs(long ms) {
+        runMs = ms;
+    }
+
     /** Starts serving on 127.0.0.1; port 0 takes a free port. */
     public void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(
@@ -75,9 +82,12 @@ public class ReportServer implements HttpHandler {
         pool.shutdown();
     }
 
-    /** The server URL as the request reached it, e.g. http://127.0.0.1:8888/jrserver. */
+    /**
+     * The server URL as the request reached it, e.g. http://127.0.0.1:8888/jrserver;
+     * with no request, its own address.
+     */
     public String getBaseURL(Request req) {
-        String host = req.header("Host");
+        String host = req == null ? null : req.header("Host");
         return "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + SERVLET_PATH;
     }
 
@@ -138,20 +148,25 @@ public class ReportServer implements HttpHandler {
         return repo.checkPassword(name, pair.substring(c + 1)) ? name : null;
     }
 
-    /** --port N --root DIR */
+    /** --port N --root DIR --run-ms N */
     public static void main(String[] args) throws Exception {
         int port = 8888;
+        long runMs = 0;
         String root = "stubs/repository";
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--port")) {
                 port = Integer.parseInt(args[i + 1]);
             } else if (args[i].equals("--root")) {
                 root = args[i + 1];
+            } else if (args[i].equals("--run-ms")) {
+                runMs = Long.parseLong(args[i + 1]);
             }
         }
         ReportServer s = new ReportServer(new File(root));
+        s.setRunMs(runMs);
         s.start(port);
         System.out.println("Report server stand-in at http://127.0.0.1:" + s.getPort()
                 + SERVLET_PATH + " (root " + new File(root).getAbsolutePath() + ")");
+        System.out.println("Work folder (outbox/, disk/): " + s.getRepository().getWorkDir());
     }
 }

@@ -462,17 +462,39 @@ public class Repository {
     }
 
     /**
-     * Runs a report: the rows of its catalog table that pass its filters for
-     * the parameter values, with the total of a column, as a result document.
+     * The header of a report or catalog file, or of its stored version of
+     * that number (below 0 or none: the file).
      */
-    public byte[] run(String name, String report, String catalog, Properties in)
+    private Properties readVersion(String path, String number) throws ServerException, IOException {
+        int n = CSUtil.parseInt(number, -1);
+        if (n < 0) {
+            return readReport(path);
+        }
+        Vector v = VersionCmds.resourceVersions(this, path);
+        for (int i = 0; i < v.size(); i++) {
+            Properties r = (Properties) v.elementAt(i);
+            if (String.valueOf(n).equals(r.getProperty("number"))) {
+                return load(new File(r.getProperty("file")));
+            }
+        }
+        throw new ServerException(404, "No version " + number + " of " + path);
+    }
+
+    /**
+     * Runs a report (the versions TAG_RPT_VERSION and TAG_CAT_VERSION name, else
+     * the files): the rows of its catalog table that pass its filters for the
+     * parameter values, with the total of a column, as a result document;
+     * "${server}" in its objects is the server's URL.
+     */
+    public byte[] run(String name, String report, String catalog, Properties in, String server)
             throws ServerException, IOException {
         if (report == null || typeOf(report) != 0) {
             throw new ServerException(404, "No such report: " + report);
         }
         require(name, report, "execute");
-        Properties rpt = readReport(report);
-        Properties cat = catalog == null ? new Properties() : readReport(catalog);
+        Properties rpt = readVersion(report, in.getProperty(CSUtil.TAG_RPT_VERSION));
+        Properties cat = catalog == null ? new Properties()
+                : readVersion(catalog, in.getProperty(CSUtil.TAG_CAT_VERSION));
         Properties values = paramValues(rpt, in);
         ResultWriter w = new ResultWriter(report, catalog);
         Vector names = words(rpt.getProperty("params"), ";");
@@ -513,7 +535,8 @@ public class Repository {
             w.addText(36, 36 + (i % 50) * 14, 540, 14, (String) lines.elementAt(i));
             if (i == 0) {
                 for (int j = 1; rpt.getProperty("object." + j) != null; j++) {
-                    w.addObject(rpt.getProperty("object." + j));
+                    w.addObject(CSUtil.replaceSubstrings(rpt.getProperty("object." + j),
+                            "${server}", server));
                 }
             }
         }

@@ -26,12 +26,7 @@ public class TaskCmds implements Handler {
         String cmd = req.cmd;
         String id = req.param("task_id", req.param(CSUtil.TAG_TASK_ID));
         if (cmd.equals("submit_task")) {
-            Properties task = task(req);
-            String report = task.getProperty(CSUtil.TAG_REPORT);
-            if (report != null && report.length() > 0) {
-                req.server.getRepository().require(req.user, Repository.normalize(report), "schedule");
-            }
-            req.reply(store.submit(req.user, task));
+            req.reply(store.submit(req.user, task(req)));
         } else if (cmd.equals("run_task")) {
             Properties done = null;
             if (id != null && own(store, req, id) != null) {
@@ -55,9 +50,9 @@ public class TaskCmds implements Handler {
         } else if (cmd.equals("enable_scheduled") || cmd.equals("disable_scheduled")) {
             store.setEnabled(need(store, req, id), cmd.startsWith("enable"));
         } else if (cmd.equals("stop_active")) {
-            store.stop(id == null ? "" : id);
+            found(store.stop(id == null ? "" : id), id);
         } else if (cmd.equals("delete_completed")) {
-            store.deleteCompleted(req.param("completed_id", ""));
+            found(store.deleteCompleted(req.param("completed_id", "")), req.param("completed_id"));
         } else if (cmd.equals("delete_all_completed")) {
             store.deleteAllCompleted(req.user);
         } else if (cmd.equals("get_active_param_values")) {
@@ -93,9 +88,14 @@ public class TaskCmds implements Handler {
     }
 
     private static String need(TaskStore store, Request req, String id) throws ServerException {
-        if (id == null || own(store, req, id) == null) {
+        found(id != null && own(store, req, id) != null, id);
+        return id;
+    }
+
+    /** Fails with 404 unless the task was found. */
+    private static void found(boolean found, String id) throws ServerException {
+        if (!found) {
             throw new ServerException(404, "No such task: " + id);
         }
-        return id;
     }
 }

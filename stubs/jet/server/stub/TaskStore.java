@@ -104,6 +104,10 @@ public class TaskStore implements Runnable {
         if (task.getProperty(CSUtil.TAG_TASK_CLASS) == null) {
             throw new ServerException(400, "The task has no task class.");
         }
+        String report = task.getProperty(CSUtil.TAG_REPORT, "");
+        if (report.length() > 0) {
+            server.getRepository().require(user, Repository.normalize(report), "schedule");
+        }
         task.setProperty(CSUtil.TAG_IS_ENABLED, old == null ? "true"
                 : old.getProperty(CSUtil.TAG_IS_ENABLED, "true"));
         task.setProperty(CSUtil.TAG_LAST_EXE_TIME, old == null ? ""
@@ -247,8 +251,8 @@ public class TaskStore implements Runnable {
         }
         Properties done = record(task);
         try {
-            // A task with "run_ms" stays active that long, unless it is stopped.
-            long end = System.currentTimeMillis() + CSUtil.parseLong(task.getProperty("run_ms"));
+            // A run stays active for the server's run time (--run-ms), unless it is stopped.
+            long end = System.currentTimeMillis() + server.runMs;
             synchronized (this) {
                 for (long now; active.contains(act) && (now = System.currentTimeMillis()) < end;) {
                     wait(end - now);
@@ -304,9 +308,30 @@ public class TaskStore implements Runnable {
         return sb.toString();
     }
 
-    /** Runs the report of the task and delivers it as the task class says. */
+    /**
+     * Runs the report of the task and delivers it as the task class says. Each output asked
+     * for is recorded as not done ("out.*"=false) until its delivery has done it.
+     */
     private void deliver(Properties task, Properties done) throws Exception {
         String cls = task.getProperty(CSUtil.TAG_TASK_CLASS, "");
+        boolean publish = cls.equals(PKG + "PublishRptTask");
+        boolean update = cls.equals(PKG + "UpdateRptTask");
+        boolean toVersion = update || publish && flag(task, APIConst.TAG_TO_VERSION);
+        boolean toDisk = cls.equals(PKG + "PublishToDiskTask")
+                || publish && flag(task, APIConst.TAG_TO_DISK);
+        boolean toMail = cls.equals(PKG + "SendJRMailTask")
+                || publish && flag(task, APIConst.TAG_TO_MAIL);
+        String printer = task.getProperty(CSUtil.TAG_PRINTER, "");
+        boolean toPrinter = flag(task, APIConst.TAG_TO_PRINTER) || printer.length() > 0;
+        for (int i = 0; i < FORMATS.length; i++) {
+            // an Update Report task's version is its result file
+            asked(done, "out.version." + FORMATS[i][0],
+                    toVersion && (flag(task, FORMATS[i][2]) || update && i == 0));
+            asked(done, "out.file." + FORMATS[i][0], toDisk && flag(task, FORMATS[i][3]));
+        }
+        asked(done, "out.version.dhtml", toVersion && flag(task, APIConst.TAG_TO_VERSION_RSD));
+        asked(done, "out.mail", toMail);
+        asked(done, "out.printer", toPrinter);
         String user = task.getProperty(CSUtil.TAG_UID);
         Repository repo = server.getRepository();
         String report = task.getProperty(CSUtil.TAG_REPORT);
@@ -317,27 +342,24 @@ public class TaskStore implements Runnable {
         if (catalog == null && report != null) {
             catalog = repo.catalogOf(report);
         }
-        byte[] result = repo.run(user, report, catalog, task);
+        byte[] result = repo.run(user, report, catalog, task, server.getBaseURL(null));
         if (cls.equals(PKG + "ValueTriggerTask")) {
             trigger(task, report, result, done);
             return;
         }
         StringBuffer results = new StringBuffer();
-        boolean publish = cls.equals(PKG + "PublishRptTask");
-        if (cls.equals(PKG + "UpdateRptTask")
-                || publish && flag(task, APIConst.TAG_TO_VERSION)) {
+        if (toVersion) {
             addVersion(task, user, report, result, done, results);
         }
-        if (cls.equals(PKG + "PublishToDiskTask") || publish && flag(task, APIConst.TAG_TO_DISK)) {
+        if (toDisk) {
             toDisk(task, report, result, done, results);
         }
-        if (cls.equals(PKG + "SendJRMailTask") || publish && flag(task, APIConst.TAG_TO_MAIL)) {
+        if (toMail) {
             mail(task, report, result);
             done.setProperty("out.mail", "true");
         }
-        String printer = task.getProperty(CSUtil.TAG_PRINTER, "");
         String text = new String(convert(result, "txt"), "UTF-8");
-        if (flag(task, APIConst.TAG_TO_PRINTER) || printer.length() > 0) {
+        if (toPrinter) {
             outbox("print", "Printer: " + printer + "\n" + lines(task, "jrs.print") + "\n", text);
             done.setProperty("out.printer", "true");
         }
@@ -356,6 +378,13 @@ public class TaskStore implements Runnable {
 
     private static boolean flag(Properties task, String key) {
         return CSUtil.getBoolean(task.getProperty(key), false);
+    }
+
+    /** Records an output the task asked for as not done yet. */
+    private static void asked(Properties done, String key, boolean asked) {
+        if (asked) {
+            done.setProperty(key, "false");
+        }
     }
 
     /**
@@ -436,18 +465,15 @@ public class TaskStore implements Runnable {
 
     /**
      * Adds a result version to the version store (its archive destination
-     * or the report); the checked formats are views of it.
+     * or the report); the asked formats are views of it, so they are done.
      */
     private void addVersion(Properties task, String user, String report, byte[] result,
             Properties done, StringBuffer results) throws Exception {
         Properties v = VersionCmds.addResultVersion(server, user, report, task, result);
-        done.setProperty("out.version.rst", "true");
-        if (flag(task, APIConst.TAG_TO_VERSION_RSD)) {
-            done.setProperty("out.version.dhtml", "true");
-        }
-        for (int i = 1; i < FORMATS.length; i++) {
-            if (flag(task, FORMATS[i][2])) {
-                done.setProperty("out.version." + FORMATS[i][0], "true");
+        for (Enumeration e = done.propertyNames(); e.hasMoreElements();) {
+            String k = (String) e.nextElement();
+            if (k.startsWith("out.version.")) {
+                done.setProperty(k, "true");
             }
         }
         results.append("version ").append(v.getProperty("number")).append(' ');
@@ -510,17 +536,22 @@ public class TaskStore implements Runnable {
         return s == null ? "" : s;
     }
 
-    /** Mails the success or failure notice the task asks for. */
+    /**
+     * Mails the success or failure notice the task asks for to each mail of
+     * its addresses box (the layout CSMail.parseMails reads).
+     */
     private void notifyByMail(Properties task, Properties done) {
         boolean ok = "true".equals(done.getProperty("is_successful"));
-        String to = task.getProperty(CSUtil.TAG_NOTIFICATION_EMAILS, "").trim();
-        if (to.length() == 0 || !flag(task, ok ? CSUtil.TAG_SUCCESS_NOTIFY : CSUtil.TAG_FAIL_NOTIFY)) {
+        Vector mails = CSMail.parseMails(task.getProperty(CSUtil.TAG_NOTIFICATION_EMAILS));
+        if (mails == null || !flag(task, ok ? CSUtil.TAG_SUCCESS_NOTIFY : CSUtil.TAG_FAIL_NOTIFY)) {
             return;
         }
         try {
-            outbox("mail", "To: " + to + "\nSubject: Task " + task.getProperty(CSUtil.TAG_TASK_ID, "")
-                    + (ok ? " completed" : " failed") + "\n\n"
-                    + done.getProperty("error_message", "") + "\n", "");
+            for (int i = 0; i < mails.size(); i++) {
+                outbox("mail", headers((CSMail) mails.elementAt(i)), "Task "
+                        + task.getProperty(CSUtil.TAG_TASK_ID, "") + (ok ? " completed." : " failed: "
+                        + done.getProperty("error_message", "")) + "\n");
+            }
         } catch (IOException e) {
             done.setProperty("error_message", e.toString());
         }

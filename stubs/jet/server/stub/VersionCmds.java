@@ -165,6 +165,10 @@ public class VersionCmds implements Handler {
     /** Expiry keys of a run or a version properties dialog: method 0 in days, 1 on a date. */
     private static void setExpiry(Properties r, Properties in) {
         String need = in.getProperty(APIConst.TAG_NEED_EXPIRE);
+        if (need == null && in.getProperty(APIConst.TAG_EXPIRE_DAYS) != null
+                && in.getProperty(CSUtil.TAG_TASK_CLASS, "").equals(TaskStore.PKG + "UpdateRptTask")) {
+            need = "true"; // an Update Report task sends only the days of "expire after N days"
+        }
         if (need == null) {
             return;
         }

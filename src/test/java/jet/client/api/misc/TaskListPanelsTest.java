@@ -308,7 +308,7 @@ public class TaskListPanelsTest {
                 JRClientGUI.getScheduledListPanel(null, url).getJListPanel();
         final Properties slow = task("slow");
         slow.put(CSUtil.TAG_LAUNCH_TYPE, "0");
-        slow.put("run_ms", "60000");
+        server.setRunMs(60000);
         onEdt(new Runnable() {
             public void run() {
                 sched.submit(slow);
