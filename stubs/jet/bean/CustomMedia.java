@@ -4,15 +4,9 @@
  */
 package jet.bean;
 
-import javax.print.attribute.standard.MediaPrintableArea;
-import javax.print.attribute.standard.MediaSize;
-
 /**
- * A custom media setting that gives a printable area for a media size.
+ * A custom media setting; CustomMediaMargin gives its printable area for a media size.
  */
 public abstract class CustomMedia
 {
-	public abstract String getAttributeCategory();
-
-	public abstract MediaPrintableArea getPrintableArea(MediaSize mediaSize);
 }

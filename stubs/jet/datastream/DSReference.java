@@ -5,19 +5,13 @@
 package jet.datastream;
 
 /**
- * A reference to a shared result object.
+ * A reference to a shared result object; the stand-in's results hold none, so it points at
+ * nothing.
  */
 public class DSReference extends JRObjectResult
 {
-	private JRVisiableResult target;
-
-	public DSReference(JRVisiableResult target)
-	{
-		this.target = target;
-	}
-
 	public Object getRefData()
 	{
-		return target;
+		return null;
 	}
 }

@@ -4,7 +4,6 @@
  */
 package jet.datastream;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import jet.connect.Record;
@@ -15,7 +14,7 @@ import jet.util.PropertySetable;
  * An object of a result: its properties by name and the resolution (units per inch) of
  * its sizes.
  */
-public class JRObjectResult implements PropertySetable, Cloneable
+public class JRObjectResult implements PropertySetable
 {
 	protected Hashtable props = new Hashtable();
 
@@ -51,22 +50,6 @@ public class JRObjectResult implements PropertySetable, Cloneable
 	{
 		target.props = (Hashtable)props.clone();
 		return target;
-	}
-
-	public Object clone()
-	{
-		return dup(new JRObjectResult());
-	}
-
-	public String toString()
-	{
-		StringBuffer sb = new StringBuffer(getClass().getName()).append('[');
-		for (Enumeration e = props.keys(); e.hasMoreElements();)
-		{
-			String k = (String)e.nextElement();
-			sb.append(k).append('=').append(getPropertyByName(k).getObject()).append(e.hasMoreElements() ? "," : "");
-		}
-		return sb.append(']').toString();
 	}
 
 	/** A plain property value. */

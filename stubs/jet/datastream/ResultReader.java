@@ -1,7 +1,6 @@
 /*
  * Stand-in for the report engine's result input: reads the stand-in result format written by
- * ResultWriter into pages of result objects; any other file becomes pages of its own text
- * (or a hex dump when it is binary).
+ * ResultWriter into pages of result objects; any other file becomes pages of its own text.
  */
 package jet.datastream;
 
@@ -28,7 +27,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ResultReader extends DefaultHandler
 {
-	static final int MAX = 1 << 20, LINES = 60;
+	static final int LINES = 60;
 
 	public String report, catalog;
 	public Vector params = new Vector();
@@ -150,45 +149,21 @@ public class ResultReader extends DefaultHandler
 		return v == null ? 0 : Integer.parseInt(v.trim());
 	}
 
-	/** Pages of the file's text lines, or of a hex dump for a binary file. */
+	/** Pages of the file's text lines. */
 	private void readRaw(byte[] data, String source) throws IOException
 	{
 		report = source.substring(Math.max(source.lastIndexOf('/'), source.lastIndexOf('\\')) + 1);
-		int n = Math.min(data.length, MAX);
-		boolean binary = false;
-		for (int i = 0; i < Math.min(n, 8000) && !binary; i++)
-			binary = data[i] == 0;
-		Vector lines = new Vector();
-		if (binary)
-			for (int off = 0; off < n; off += 16)
-			{
-				StringBuffer hex = new StringBuffer(Integer.toHexString(0x10000000 | off).substring(1) + " ");
-				StringBuffer asc = new StringBuffer();
-				for (int i = off; i < off + 16; i++)
-				{
-					hex.append(i < n ? " " + Integer.toHexString(0x100 | (data[i] & 0xff)).substring(1) : "   ");
-					asc.append(i >= n ? ' ' : data[i] >= ' ' && data[i] < 0x7f ? (char)data[i] : '.');
-				}
-				lines.addElement(hex + "  |" + asc + "|");
-			}
-		else
+		String s;
+		try
 		{
-			String s;
-			try
-			{
-				s = Charset.forName("UTF-8").newDecoder().decode(ByteBuffer.wrap(data, 0, n)).toString();
-			}
-			catch (Exception e)
-			{
-				s = new String(data, 0, n, "ISO-8859-1");
-			}
-			String[] a = s.split("\r?\n", -1);
-			for (int i = 0; i < a.length; i++)
-				lines.addElement(a[i].replace('\t', ' '));
+			s = Charset.forName("UTF-8").newDecoder().decode(ByteBuffer.wrap(data)).toString();
 		}
-		if (data.length > n)
-			lines.addElement("... truncated at " + n + " of " + data.length + " bytes");
-		for (int i = 0; i < lines.size(); i++)
+		catch (Exception e)
+		{
+			s = new String(data, "ISO-8859-1");
+		}
+		String[] lines = s.split("\r?\n", -1);
+		for (int i = 0; i < lines.length; i++)
 		{
 			if (i % LINES == 0)
 			{
@@ -199,7 +174,7 @@ public class ResultReader extends DefaultHandler
 			JRVisiableResult line = new JRVisiableResult();
 			line.setBounds(36, 36 + 12 * (i % LINES), 560, 12);
 			line.putProperty("fontFace", "Monospaced");
-			line.putProperty("text", lines.elementAt(i));
+			line.putProperty("text", lines[i].replace('\t', ' '));
 			((DSContainer)pages.lastElement()).addChild(line);
 		}
 	}

@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Vector;
 
+import jet.cs.CSUtil;
 import jet.datastream.Communicator;
 import jet.datastream.DSContainer;
 import jet.datastream.ResultReader;
@@ -33,19 +34,7 @@ public class PJFCommunicator implements Communicator
 		File f = new File(path);
 		if (!f.isFile())
 			throw new IOException("Result file not found: " + path);
-		byte[] data = new byte[(int)Math.min(f.length(), Integer.MAX_VALUE)];
-		FileInputStream in = new FileInputStream(f);
-		try
-		{
-			int n = 0, r;
-			while (n < data.length && (r = in.read(data, n, data.length - n)) > 0)
-				n += r;
-		}
-		finally
-		{
-			in.close();
-		}
-		result = new ResultReader(data, path);
+		result = new ResultReader(CSUtil.readAll(new FileInputStream(f)), path);
 	}
 
 	/** Reads a result from random-access input, e.g. a fetched URL. */
@@ -53,9 +42,7 @@ public class PJFCommunicator implements Communicator
 	{
 		source = in.getName();
 		byte[] data = new byte[(int)in.length()];
-		int n = 0, r;
-		while (n < data.length && (r = in.read(n, data, n, data.length - n)) > 0)
-			n += r;
+		in.read(0, data, 0, data.length);
 		result = new ResultReader(data, source);
 	}
 

@@ -5,14 +5,11 @@
 package jet.swingviewer;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
@@ -42,19 +39,11 @@ public class JReportSwingRunner extends JFrame implements ActionListener
 	private int current;
 
 	/**
-	 * @param exitOnClose true to end the JVM when the window is closed
+	 * @param exitOnClose not used: every caller passes false
 	 */
-	public JReportSwingRunner(final boolean exitOnClose)
+	public JReportSwingRunner(boolean exitOnClose)
 	{
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		if (exitOnClose)
-			addWindowListener(new WindowAdapter()
-			{
-				public void windowClosed(WindowEvent e)
-				{
-					System.exit(0);
-				}
-			});
 		header.setEditable(false);
 		getContentPane().add(header, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(page), BorderLayout.CENTER);
@@ -120,17 +109,6 @@ public class JReportSwingRunner extends JFrame implements ActionListener
 		{
 			throw (Exception)e.getCause();
 		}
-	}
-
-	public String getHeaderText()
-	{
-		return header.getText();
-	}
-
-	/** The panel that holds the renderers of the page shown. */
-	public Container getPagePanel()
-	{
-		return page;
 	}
 
 	/** Shows the page at index (0-based, kept in range); on the event thread. */

@@ -4,13 +4,12 @@
  */
 package jet.ie.io;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Enumeration;
 import java.util.Properties;
+
+import jet.cs.CSUtil;
 
 /**
  * The body of one HTTP GET, held in memory. The connection uses the JVM's Authenticator, so it
@@ -22,7 +21,7 @@ public class RAHTTPInput implements RandomInputable
 	private byte[] data;
 
 	/**
-	 * @param headers extra request headers, may be null
+	 * @param headers not used: every caller passes null
 	 * @param timeout connect and read timeout in milliseconds
 	 */
 	public RAHTTPInput(URL url, Properties headers, int timeout) throws IOException
@@ -31,31 +30,14 @@ public class RAHTTPInput implements RandomInputable
 		HttpURLConnection c = (HttpURLConnection)url.openConnection();
 		c.setConnectTimeout(timeout);
 		c.setReadTimeout(timeout);
-		if (headers != null)
-			for (Enumeration e = headers.propertyNames(); e.hasMoreElements();)
-			{
-				String k = (String)e.nextElement();
-				c.setRequestProperty(k, headers.getProperty(k));
-			}
 		int code = c.getResponseCode();
 		if (code / 100 != 2)
 		{
-			String body = c.getErrorStream() == null ? "" : new String(readAll(c.getErrorStream()), "UTF-8");
+			String body = c.getErrorStream() == null ? "" : new String(CSUtil.readAll(c.getErrorStream()), "UTF-8");
 			throw new IOException("HTTP " + code + " " + c.getResponseMessage() + ": "
 				+ body.substring(0, Math.min(200, body.length())));
 		}
-		data = readAll(c.getInputStream());
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException
-	{
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[8192];
-		int n;
-		while ((n = in.read(b)) > 0)
-			out.write(b, 0, n);
-		in.close();
-		return out.toByteArray();
+		data = CSUtil.readAll(c.getInputStream());
 	}
 
 	public RandomInputable getRandomInputable()

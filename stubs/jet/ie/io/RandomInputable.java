@@ -15,6 +15,6 @@ public interface RandomInputable
 
 	long length() throws IOException;
 
-	/** Reads up to len bytes at pos into b; returns the count, or -1 at the end. */
+	/** Reads len bytes at pos into b, fewer only at the end; returns the count, or -1 at the end. */
 	int read(long pos, byte[] b, int off, int len) throws IOException;
 }

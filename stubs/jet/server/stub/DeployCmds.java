@@ -73,7 +73,7 @@ public class DeployCmds implements Handler {
             }
             File f = new File(dir, Repository.normalize(e.getName()).substring(1));
             f.getParentFile().mkdirs();
-            VersionCmds.write(f, VersionCmds.readAll(zin));
+            VersionCmds.write(f, CSUtil.readAll(zin));
         } else {
             throw new ServerException(400, "Unknown deploy command: " + action);
         }
@@ -138,8 +138,8 @@ public class DeployCmds implements Handler {
     }
 
     /**
-     * Makes one node in a folder the user may write: a folder (with the reports and catalogs of
-     * src when asked), or a report or catalog copied from src. Replacing a file adds a version.
+     * Makes one node in a folder the user may write: a folder (with the contents of src when
+     * asked), or a report or catalog copied from src. Replacing a file adds a version.
      */
     private static String add(Request req, String folder, String name, int type, File src,
             boolean contents) throws Exception {
@@ -164,7 +164,7 @@ public class DeployCmds implements Handler {
                 throw new ServerException(400, "Create folder failed: " + path);
             }
             if (contents && src != null && src.isDirectory()) {
-                copyTree(src, target);
+                Repository.copy(src, target);
             }
         } else {
             if (src == null || !src.isFile()) {
@@ -180,19 +180,6 @@ public class DeployCmds implements Handler {
             }
         }
         return path;
-    }
-
-    private static void copyTree(File from, File to) throws IOException {
-        File[] all = from.listFiles();
-        for (int i = 0; all != null && i < all.length; i++) {
-            File t = new File(to, all[i].getName());
-            if (all[i].isDirectory()) {
-                t.mkdir();
-                copyTree(all[i], t);
-            } else if (Repository.typeOf(all[i]) >= 0) {
-                VersionCmds.write(t, VersionCmds.read(all[i]));
-            }
-        }
     }
 
     /**

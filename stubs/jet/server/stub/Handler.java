@@ -4,8 +4,7 @@
 package jet.server.stub;
 
 /**
- * Answers the commands it names. A class implementing it needs a public
- * no-arg constructor; ReportServer creates it by name.
+ * Answers the commands it names; ReportServer creates one of each.
  */
 public interface Handler {
 

@@ -26,11 +26,6 @@ import java.util.concurrent.Executors;
  */
 public class ReportServer implements HttpHandler {
     public static final String SERVLET_PATH = "/jrserver";
-    /** Handler classes, loaded when present. */
-    private static final String[] MODULES = {"jet.server.stub.BasicCmds",
-            "jet.server.stub.TaskCmds", "jet.server.stub.VersionCmds",
-            "jet.server.stub.DeployCmds", "jet.server.stub.NodeCmds",
-            "jet.server.stub.ScriptCmds"};
     private Repository repo;
     private Hashtable handlers = new Hashtable();
     private HttpServer http;
@@ -40,17 +35,12 @@ public class ReportServer implements HttpHandler {
 
     public ReportServer(File root) throws Exception {
         repo = new Repository(root);
-        for (int i = 0; i < MODULES.length; i++) {
-            Class c;
-            try {
-                c = Class.forName(MODULES[i]);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            Handler h = (Handler) c.newInstance();
-            String[] cmds = h.getCmds();
+        Handler[] hs = {new BasicCmds(), new TaskCmds(), new VersionCmds(), new DeployCmds(),
+                new NodeCmds(), new ScriptCmds()};
+        for (int i = 0; i < hs.length; i++) {
+            String[] cmds = hs[i].getCmds();
             for (int j = 0; j < cmds.length; j++) {
-                handlers.put(cmds[j], h);
+                handlers.put(cmds[j], hs[i]);
             }
         }
     }

@@ -45,7 +45,7 @@ public class Request {
         }
         path = Repository.normalize(p);
         parse(exchange.getRequestURI().getRawQuery());
-        body = VersionCmds.readAll(exchange.getRequestBody());
+        body = CSUtil.readAll(exchange.getRequestBody());
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, "UTF-8"));

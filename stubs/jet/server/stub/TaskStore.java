@@ -400,8 +400,7 @@ public class TaskStore implements Runnable {
         StringBuffer fired = new StringBuffer();
         for (int i = 0; i < triggers.size(); i++) {
             ValueTrigger t = (ValueTrigger) triggers.elementAt(i);
-            boolean value = holds(rpt.getProperty("boolean." + t.getName()),
-                    new String(result, "UTF-8"));
+            boolean value = holds(rpt.getProperty("boolean." + t.getName()), result);
             if (value == t.getValue() && t.getTask() != null) {
                 Properties sub = copy(task);
                 sub.putAll(t.getTask());
@@ -425,7 +424,7 @@ public class TaskStore implements Runnable {
      * Whether a row of the result text (columns split by two spaces, the
      * first of them its header) passes "column op value".
      */
-    static boolean holds(String cond, String result) {
+    static boolean holds(String cond, byte[] result) throws IOException {
         if (cond == null) {
             return false;
         }
@@ -590,7 +589,7 @@ public class TaskStore implements Runnable {
 
     /** The result in a format (its file extension), as the version store shows it. */
     private static byte[] convert(byte[] result, String ext) throws IOException {
-        return VersionCmds.convert(new String(result, "UTF-8"), ext).getBytes("UTF-8");
+        return VersionCmds.convert(result, ext).getBytes("UTF-8");
     }
 
     // ---- active and completed ----

@@ -5,12 +5,10 @@
  */
 package jet.server.stub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -18,11 +16,13 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
+import jet.datastream.DSContainer;
+import jet.datastream.JRObjectResult;
+import jet.datastream.ResultReader;
+import jet.util.Propertiable;
 
 /**
  * Version records are Properties: id, number, created (ms), param_file, result_file, exp_method,
@@ -261,22 +261,7 @@ public class VersionCmds implements Handler {
     }
 
     static byte[] read(File f) throws IOException {
-        return readAll(new FileInputStream(f));
-    }
-
-    /** The rest of a stream, which is closed. */
-    static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        return CSUtil.readAll(new FileInputStream(f));
     }
 
     /** The report or result a version request is about. */
@@ -429,7 +414,7 @@ public class VersionCmds implements Handler {
             if (format.equals("rst")) {
                 req.reply(data, "text/xml; charset=UTF-8");
             } else {
-                req.reply(convert(new String(data, "UTF-8"), format).getBytes("UTF-8"),
+                req.reply(convert(data, format).getBytes("UTF-8"),
                         (format.equals("html") ? "text/html" : format.equals("xml") ? "text/xml"
                         : "text/plain") + "; charset=UTF-8");
             }
@@ -458,28 +443,34 @@ public class VersionCmds implements Handler {
     }
 
     /**
-     * A result converted to a format: XML as it is, its text lines as HTML, RTF, tab-separated
-     * rows for Excel, or plain text for the others.
+     * A result converted to a format: XML as it is, its text lines (as ResultReader reads them)
+     * as HTML, RTF, tab-separated rows for Excel, or plain text for the others.
      */
-    static String convert(String xml, String format) {
+    static String convert(byte[] result, String format) throws IOException {
         if (format.equals("xml")) {
-            return xml;
+            return new String(result, "UTF-8");
         }
-        Matcher m = Pattern.compile("<text[^>]*>(.*?)</text>", Pattern.DOTALL).matcher(xml);
+        Vector pages = new ResultReader(result, "result").pages;
         StringBuffer sb = new StringBuffer();
         sb.append(format.equals("html") ? "<html><body><pre>\n" : format.equals("rtf")
                 ? "{\\rtf1\\ansi\n" : "");
-        while (m.find()) {
-            String line = m.group(1).replaceAll("&lt;", "<").replaceAll("&gt;", ">")
-                    .replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
-            if (format.equals("html")) {
-                line = line.replaceAll("&", "&amp;").replaceAll("<", "&lt;");
-            } else if (format.equals("rtf")) {
-                line = line.replaceAll("([\\\\{}])", "\\\\$1") + "\\par";
-            } else if (format.equals("xls")) {
-                line = line.trim().replaceAll("  +", "\t");
+        for (int p = 0; p < pages.size(); p++) {
+            Vector c = ((DSContainer) pages.elementAt(p)).getChildren();
+            for (int i = 0; i < c.size(); i++) {
+                Propertiable text = ((JRObjectResult) c.elementAt(i)).getPropertyByName("text");
+                if (text == null) {
+                    continue;
+                }
+                String line = (String) text.getObject();
+                if (format.equals("html")) {
+                    line = line.replaceAll("&", "&amp;").replaceAll("<", "&lt;");
+                } else if (format.equals("rtf")) {
+                    line = line.replaceAll("([\\\\{}])", "\\\\$1") + "\\par";
+                } else if (format.equals("xls")) {
+                    line = line.trim().replaceAll("  +", "\t");
+                }
+                sb.append(line).append('\n');
             }
-            sb.append(line).append('\n');
         }
         sb.append(format.equals("html") ? "</pre></body></html>\n" : format.equals("rtf") ? "}\n" : "");
         return sb.toString();

@@ -9,7 +9,6 @@ import java.awt.Rectangle;
 import javax.swing.JPanel;
 
 import jet.datastream.DSContainer;
-import jet.datastream.DSReference;
 import jet.datastream.JRVisiableResult;
 
 import org.junit.Test;
@@ -24,13 +23,12 @@ public class JRContainerImplTest
 		return r;
 	}
 
-	/** Children are placed at their bounds, clipped to the host unless referenced; groups recurse. */
+	/** Children are placed at their bounds, clipped to the host; groups recurse. */
 	@Test
 	public void laysOutChildrenOfContainer() throws Exception
 	{
 		DSContainer page = new DSContainer();
 		page.addChild(text("tall", 10, 20, 50, 100));
-		page.addChild(new DSReference(text("shared", 0, 30, 40, 100)));
 		DSContainer group = new DSContainer();
 		group.setBounds(5, 5, 60, 20);
 		group.addChild(text("inner", 2, 3, 30, 10));
@@ -39,10 +37,9 @@ public class JRContainerImplTest
 		host.setSize(200, 80);
 		new JRContainerImpl(host).createChildren(page);
 
-		assertEquals(3, host.getComponentCount());
+		assertEquals(2, host.getComponentCount());
 		assertEquals(new Rectangle(10, 20, 50, 60), host.getComponent(0).getBounds());
-		assertEquals(new Rectangle(0, 30, 40, 100), host.getComponent(1).getBounds());
-		Component inner = ((Container)host.getComponent(2)).getComponent(0);
+		Component inner = ((Container)host.getComponent(1)).getComponent(0);
 		assertEquals(new Rectangle(2, 3, 30, 10), inner.getBounds());
 	}
 }

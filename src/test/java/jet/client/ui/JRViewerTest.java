@@ -131,7 +131,7 @@ public class JRViewerTest {
             Frame[] f = Frame.getFrames();
             for (int j = 0; j < f.length; j++)
                 if (f[j] instanceof JReportSwingRunner && f[j].isShowing()
-                    && ((JReportSwingRunner)f[j]).getHeaderText().indexOf("CUSTOMER = Globex") > 0) {
+                    && ((JTextComponent)find(f[j], JTextComponent.class, null)).getText().indexOf("CUSTOMER = Globex") > 0) {
                     f[j].dispose();
                     return;
                 }

@@ -17,6 +17,7 @@ import java.util.Hashtable;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import jet.client.api.JRClient;
@@ -45,19 +46,31 @@ public class ViewerThreadTest
 		for (int i = 0; i < 100; i++)
 		{
 			JReportSwingRunner r = (JReportSwingRunner)t.getViewerFrame();
-			if (r != null && r.getHeaderText().startsWith("Report"))
+			if (r != null && header(r).startsWith("Report"))
 				return r;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("viewer of " + t.getResult() + " not shown");
 	}
 
+	/** The first component of that type in c or below it. */
 	static Component find(Container c, Class type)
 	{
 		for (int i = 0; i < c.getComponentCount(); i++)
-			if (type.isInstance(c.getComponent(i)))
-				return c.getComponent(i);
+		{
+			Component k = c.getComponent(i);
+			if (type.isInstance(k))
+				return k;
+			if (k instanceof Container && (k = find((Container)k, type)) != null)
+				return k;
+		}
 		return null;
+	}
+
+	/** The viewer's header: report, catalog and parameter values. */
+	static String header(JReportSwingRunner r)
+	{
+		return ((JTextArea)find(r, JTextArea.class)).getText();
 	}
 
 	private static File write(ResultWriter w) throws Exception
@@ -84,12 +97,12 @@ public class ViewerThreadTest
 		w.addObject("jet.udos.JBrowserRslt 10,40,300,100 Content=<b>Sales of ${P_REGION}</b>");
 		ViewerThread vt = JRClientGUI.viewLocalResult(write(w).getPath(), "Local");
 		JReportSwingRunner r = shown(vt);
-		assertTrue(r.getHeaderText().indexOf("P_REGION = East") > 0);
-		JBrowserRndr page = (JBrowserRndr)find(r.getPagePanel(), JBrowserRndr.class);
+		assertTrue(header(r).indexOf("P_REGION = East") > 0);
+		JBrowserRndr page = (JBrowserRndr)find(r, JBrowserRndr.class);
 		javax.swing.text.Document doc = ((JEditorPane)page.getPage()).getDocument();
 		assertTrue(doc.getText(0, doc.getLength()).indexOf("Sales of East") >= 0);
 
-		final Component link = find(r.getPagePanel(), JHyperLinkRndr.class);
+		final Component link = find(r, JHyperLinkRndr.class);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -101,7 +114,7 @@ public class ViewerThreadTest
 			Thread.sleep(100);
 		ViewerThread opened = (ViewerThread)ViewerThread.getAllViewers().lastElement();
 		assertEquals(target.getPath(), opened.getResult());
-		assertTrue(shown(opened).getHeaderText().indexOf("/F/Detail.cls") > 0);
+		assertTrue(header(shown(opened)).indexOf("/F/Detail.cls") > 0);
 	}
 
 	/** Run on the server: the viewer shows the values the result was computed from. */
@@ -118,8 +131,8 @@ public class ViewerThreadTest
 			String report = "http://127.0.0.1:" + server.getPort() + "/jrserver/SampleReports/RegionSummary.cls";
 			JReportSwingRunner r = shown(JRClientGUI.view(null, report, params, "Run"));
 			assertTrue(r instanceof JReportClientRunner);
-			assertTrue(r.getHeaderText().indexOf("REGION = West") > 0);
-			JHyperLinkRndr link = (JHyperLinkRndr)find(r.getPagePanel(), JHyperLinkRndr.class);
+			assertTrue(header(r).indexOf("REGION = West") > 0);
+			JHyperLinkRndr link = (JHyperLinkRndr)find(r, JHyperLinkRndr.class);
 			assertTrue(link.getURL().endsWith("REGION=West"));
 		}
 		finally
