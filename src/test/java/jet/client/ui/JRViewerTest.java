@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static jet.GuiHelper.click;
+import static jet.GuiHelper.find;
+import static jet.GuiHelper.showing;
+import static jet.GuiHelper.waitFor;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -19,6 +22,7 @@ import java.io.InputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -27,6 +31,8 @@ import javax.swing.text.JTextComponent;
 
 import jet.Env;
 import jet.client.api.JRClient;
+import jet.client.api.gui.ConnectionDialog;
+import jet.cs.ui.ParamsDialog;
 import jet.server.stub.ReportServer;
 import jet.swingviewer.JReportSwingRunner;
 
@@ -93,7 +99,7 @@ public class JRViewerTest {
                 frame.showMainFrame();
             }
         });
-        JDialog d = dialog("ConnectionDialog");
+        JDialog d = (JDialog)waitFor(ConnectionDialog.class);
         assertEquals("Invalid user name or password.", d.getTitle());
         ((JTextComponent)find(d, javax.swing.JPasswordField.class, null)).setText("admin");
         click(d.getRootPane().getDefaultButton());
@@ -131,14 +137,14 @@ public class JRViewerTest {
     @Test
     public void d_run() throws Exception {
         popup("Invoice.cls", "Run");
-        JDialog d = dialog("ParamsDialog");
+        Window d = waitFor(ParamsDialog.class);
         click(find(d, AbstractButton.class, jet.JCliResource.getMessage("CS_MSG_107")));
         for (int i = 0; i < 100 && d.isShowing(); i++)
             Thread.sleep(100);
         Thread.sleep(500);
-        assertNull(showing(null));
+        assertNull(showing(JOptionPane.class));
         popup("Invoice.cls", "Run");
-        d = dialog("ParamsDialog");
+        d = waitFor(ParamsDialog.class);
         ((JTextComponent)find(d, JTextComponent.class, null)).setText("Globex");
         click(find(d, AbstractButton.class, "OK"));
         for (int i = 0; i < 100; i++) {
@@ -162,7 +168,7 @@ public class JRViewerTest {
         assertTrue(shows("Added.cls,Copy.cls,Invoice.cls,"));
         popup("Copy.cls", "Rename");
         answerName("Copy.txt");
-        JDialog d = dialog(null);
+        Window d = waitFor(JOptionPane.class);
         JOptionPane p = (JOptionPane)find(d, JOptionPane.class, null);
         assertEquals("The new name must end with .cls", p.getMessage());
         p.setValue(new Integer(JOptionPane.OK_OPTION));
@@ -189,7 +195,7 @@ public class JRViewerTest {
     }
 
     static void answerName(String name) throws Exception {
-        JDialog d = dialog("InputFileDialog");
+        Window d = waitFor(Class.forName("jet.client.api.misc.InputFileDialog"));
         ((JTextComponent)find(d, JTextComponent.class, null)).setText(name);
         click(find(d, AbstractButton.class, jet.JCliResource.getMessage("CS_MSG_106")));
     }
@@ -209,7 +215,7 @@ public class JRViewerTest {
         });
         Window[] w = Window.getWindows();
         for (int i = 0; i < w.length; i++) {
-            Component c = find(w[i], AbstractButton.class, item);
+            Component c = w[i].isShowing() ? find(w[i], JMenuItem.class, item) : null;
             if (c != null) {
                 click(c);
                 return;
@@ -242,55 +248,8 @@ public class JRViewerTest {
         return names(prefix).startsWith(prefix);
     }
 
-    static void click(final Component c) {
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                ((AbstractButton)c).doClick();
-            }
-        });
-    }
-
     /** The option pane of a showing message or confirm dialog. */
     static JOptionPane option() throws Exception {
-        return (JOptionPane)find(dialog(null), JOptionPane.class, null);
-    }
-
-    /** Waits for a showing dialog whose class name ends with name (a message when null). */
-    static JDialog dialog(String name) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            JDialog d = showing(name);
-            if (d != null)
-                return d;
-            Thread.sleep(100);
-        }
-        fail("no dialog " + name);
-        return null;
-    }
-
-    /** A showing dialog whose class name ends with name (a message when null), or null. */
-    static JDialog showing(String name) {
-        Window[] w = Window.getWindows();
-        for (int j = 0; j < w.length; j++)
-            if (w[j] instanceof JDialog && w[j].isShowing() && (name == null
-                ? find(w[j], JOptionPane.class, null) != null
-                : w[j].getClass().getName().endsWith(name)))
-                return (JDialog)w[j];
-        return null;
-    }
-
-    /** The first showing component of that type in c, with that text when text is given. */
-    static Component find(Container c, Class type, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component k = c.getComponent(i);
-            if (type.isInstance(k) && k.isShowing()
-                && (text == null || text.equals(((AbstractButton)k).getText())))
-                return k;
-            if (k instanceof Container) {
-                Component f = find((Container)k, type, text);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
+        return (JOptionPane)find(waitFor(JOptionPane.class), JOptionPane.class, null);
     }
 }

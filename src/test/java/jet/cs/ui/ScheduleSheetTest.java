@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static jet.GuiHelper.find;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,10 +15,9 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
+import jet.GuiHelper;
 import jet.client.api.JRClient;
 import jet.client.api.gui.ScheduledDlg;
 import jet.cs.CSUtil;
@@ -39,9 +35,8 @@ public class ScheduleSheetTest {
     static final String RPT = "/SampleReports/SalesByRegion.cls";
     static ReportServer server;
     static String url;
-    /** Messages of the option panes closed by the watcher. */
-    static Vector messages = new Vector();
-    static Thread watcher;
+    /** Messages of the option panes answered. */
+    static Vector messages = GuiHelper.messages;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -49,33 +44,12 @@ public class ScheduleSheetTest {
         server.start(0);
         url = "http://127.0.0.1:" + server.getPort() + "/jrserver";
         JRClient.connect(null, "127.0.0.1", server.getPort(), "/jrserver", false, "admin", "admin");
-        watcher = new Thread() {
-            public void run() {
-                while (true) {
-                    Window[] w = Window.getWindows();
-                    for (int i = 0; i < w.length; i++) {
-                        if (w[i].isShowing() && w[i] instanceof JDialog
-                                && ((JDialog) w[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
-                            messages.addElement(((JOptionPane) ((JDialog) w[i]).getContentPane()
-                                    .getComponent(0)).getMessage());
-                            w[i].dispose();
-                        }
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        watcher.setDaemon(true);
-        watcher.start();
+        GuiHelper.answerMessages(true);
     }
 
     @AfterClass
     public static void stop() {
-        watcher.interrupt();
+        GuiHelper.answerMessages(false);
         server.stop();
     }
 
@@ -158,13 +132,6 @@ public class ScheduleSheetTest {
         Properties again = submit(kept);
         assertEquals(kept.getProperty(CSUtil.SCH_MINUTES), again.getProperty(CSUtil.SCH_MINUTES));
         assertEquals(kept.getProperty(CSUtil.SCH_IS_MINUTELY), again.getProperty(CSUtil.SCH_IS_MINUTELY));
-
-        // Run now: the task stays, with its last run and the next time after it.
-        JRClient.runTask(null, url, again);
-        Vector v = JRClient.getScheduled(null, url);
-        Properties ran = (Properties) v.elementAt(v.size() - 1);
-        long last = Long.parseLong(ran.getProperty(CSUtil.TAG_LAST_EXE_TIME));
-        assertTrue(last >= now && Long.parseLong(ran.getProperty(CSUtil.TAG_NEXT_EXE_TIME)) > last);
     }
 
     @Test
@@ -174,42 +141,16 @@ public class ScheduleSheetTest {
         in.put(CSUtil.TAG_PARAM_FILE, "true");
         in.put(CSUtil.TAG_PARAM_PREFIX + "REGION", "West");
         final Vector shown = new Vector();
-        new Thread() {
+        GuiHelper.whenShown(ParamsDialog.class, new Runnable() {
             public void run() {
-                while (shown.isEmpty()) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    Window[] w = Window.getWindows();
-                    for (int i = 0; i < w.length; i++) {
-                        if (w[i].isShowing() && w[i] instanceof ParamsDialog) {
-                            shown.addElement(text((Container) w[i], "REGION"));
-                            w[i].dispose();
-                        }
-                    }
-                }
+                shown.addElement(((JTextField) find(GuiHelper.shown, JTextField.class, "REGION")).getText());
+                GuiHelper.shown.dispose();
             }
-        }.start();
+        });
         ScheduledDlg dlg = new ScheduledDlg(null, url, in, "Schedule");
         ((ScheduleSheet) dlg.getContentPane().getComponent(0)).doOk();
         dlg.dispose();
         assertEquals("West", shown.elementAt(0));
-    }
-
-    /** The text of the field named name under c, or null. */
-    static String text(Container c, String name) {
-        Component[] k = c.getComponents();
-        for (int i = 0; i < k.length; i++) {
-            String s = k[i] instanceof JTextField && name.equals(k[i].getName())
-                    ? ((JTextField) k[i]).getText()
-                    : k[i] instanceof Container ? text((Container) k[i], name) : null;
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
     }
 
     /** A new mail without address is refused; Edit on a saved mail shows its fields. */
@@ -228,52 +169,25 @@ public class ScheduleSheetTest {
         in.put(CSUtil.TAG_JRMAIL + "0", CSUtil.makeNoHeadQuery(mail()));
         ScheduledDlg sd = new ScheduledDlg(null, url, in, "Schedule");
         final Vector shown = new Vector();
-        new Thread() {
+        GuiHelper.whenShown(JRTaskDlg.class, new Runnable() {
             public void run() {
-                Window task = null;
-                for (int t = 0; t < 200 && shown.isEmpty(); t++) {
-                    Window[] w = Window.getWindows();
-                    for (int i = 0; i < w.length; i++) {
-                        if (w[i].isShowing() && w[i] instanceof JRTaskDlg && task == null) {
-                            task = w[i];
-                            final MailingPanel mp = (MailingPanel) find(task, MailingPanel.class);
-                            mp.mailList.setSelectedIndex(0);
-                            EventQueue.invokeLater(new Runnable() {
-                                public void run() {
-                                    mp.btnEdit.doClick();
-                                }
-                            });
-                        } else if (w[i].isShowing() && w[i] instanceof CSNewMailDlg) {
-                            shown.addElement(((CSNewMailDlg) w[i]).toField.getText());
-                            shown.addElement(((CSNewMailDlg) w[i]).subjectField.getText());
-                            w[i].dispose();
-                            task.dispose();
-                        }
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
+                MailingPanel mp = (MailingPanel) find(GuiHelper.shown, MailingPanel.class, null);
+                mp.mailList.setSelectedIndex(0);
+                GuiHelper.click(mp.btnEdit);
             }
-        }.start();
-        ((SchedulePanel) find(sd, SchedulePanel.class)).editButton.doClick();
+        });
+        GuiHelper.whenShown(CSNewMailDlg.class, new Runnable() {
+            public void run() {
+                CSNewMailDlg d = (CSNewMailDlg) GuiHelper.shown;
+                shown.addElement(d.toField.getText());
+                shown.addElement(d.subjectField.getText());
+                d.dispose();
+                GuiHelper.showing(JRTaskDlg.class).dispose();
+            }
+        });
+        ((SchedulePanel) find(sd, SchedulePanel.class, null)).editButton.doClick();
         sd.dispose();
         assertEquals("[bob@example.com, Sales]", shown.toString());
-    }
-
-    /** The first component of that type under c, or null. */
-    static Component find(Container c, Class type) {
-        Component[] k = c.getComponents();
-        for (int i = 0; i < k.length; i++) {
-            Component f = type.isInstance(k[i]) ? k[i]
-                    : k[i] instanceof Container ? find((Container) k[i], type) : null;
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test

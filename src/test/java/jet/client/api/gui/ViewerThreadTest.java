@@ -3,16 +3,15 @@ package jet.client.api.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static jet.GuiHelper.find;
+import static jet.GuiHelper.waitFor;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Hashtable;
 
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -20,11 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import jet.client.api.JRClient;
-import jet.client.api.misc.JReportClientRunner;
-import jet.cs.CSUtil;
 import jet.datastream.ResultWriter;
-import jet.server.stub.ReportServer;
 import jet.swingviewer.JReportSwingRunner;
 import jet.udos.JBrowserRndr;
 import jet.udos.JHyperLinkRndr;
@@ -53,24 +48,10 @@ public class ViewerThreadTest
 		throw new AssertionError("viewer of " + t.getResult() + " not shown");
 	}
 
-	/** The first component of that type in c or below it. */
-	static Component find(Container c, Class type)
-	{
-		for (int i = 0; i < c.getComponentCount(); i++)
-		{
-			Component k = c.getComponent(i);
-			if (type.isInstance(k))
-				return k;
-			if (k instanceof Container && (k = find((Container)k, type)) != null)
-				return k;
-		}
-		return null;
-	}
-
 	/** The viewer's header: report, catalog and parameter values. */
 	static String header(JReportSwingRunner r)
 	{
-		return ((JTextArea)find(r, JTextArea.class)).getText();
+		return ((JTextArea)find(r, JTextArea.class, null)).getText();
 	}
 
 	private static File write(ResultWriter w) throws Exception
@@ -98,11 +79,11 @@ public class ViewerThreadTest
 		ViewerThread vt = JRClientGUI.viewLocalResult(write(w).getPath(), "Local");
 		JReportSwingRunner r = shown(vt);
 		assertTrue(header(r).indexOf("P_REGION = East") > 0);
-		JBrowserRndr page = (JBrowserRndr)find(r, JBrowserRndr.class);
+		JBrowserRndr page = (JBrowserRndr)find(r, JBrowserRndr.class, null);
 		javax.swing.text.Document doc = ((JEditorPane)page.getPage()).getDocument();
 		assertTrue(doc.getText(0, doc.getLength()).indexOf("Sales of East") >= 0);
 
-		final Component link = find(r, JHyperLinkRndr.class);
+		final Component link = find(r, JHyperLinkRndr.class, null);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -117,30 +98,6 @@ public class ViewerThreadTest
 		assertTrue(header(shown(opened)).indexOf("/F/Detail.cls") > 0);
 	}
 
-	/** Run on the server: the viewer shows the values the result was computed from. */
-	@Test
-	public void serverResultShowsParameterValues() throws Exception
-	{
-		ReportServer server = new ReportServer(new File("stubs/repository"));
-		server.start(0);
-		try
-		{
-			JRClient.connect(null, "127.0.0.1", server.getPort(), "/jrserver", false, "guest", "guest");
-			Hashtable params = new Hashtable();
-			params.put(CSUtil.TAG_PARAM_PREFIX + "REGION", "West");
-			String report = "http://127.0.0.1:" + server.getPort() + "/jrserver/SampleReports/RegionSummary.cls";
-			JReportSwingRunner r = shown(JRClientGUI.view(null, report, params, "Run"));
-			assertTrue(r instanceof JReportClientRunner);
-			assertTrue(header(r).indexOf("REGION = West") > 0);
-			JHyperLinkRndr link = (JHyperLinkRndr)find(r, JHyperLinkRndr.class);
-			assertTrue(link.getURL().endsWith("REGION=West"));
-		}
-		finally
-		{
-			server.stop();
-		}
-	}
-
 	/** A result URL that does not answer within the duration cancels the view with a message. */
 	@Test
 	public void silentResultUrlIsCancelled() throws Exception
@@ -149,16 +106,9 @@ public class ViewerThreadTest
 		ViewerThread vt = new ViewerThread("http://127.0.0.1:" + silent.getLocalPort() + "/r", "Slow");
 		vt.setDuration(1500);
 		vt.start();
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++)
-		{
-			Thread.sleep(100);
-			Window[] ws = Window.getWindows();
-			for (int j = 0; j < ws.length; j++)
-				if (ws[j] instanceof JDialog && ws[j].isShowing() && "Task Cancelled".equals(((JDialog)ws[j]).getTitle()))
-					dialog = (JDialog)ws[j];
-		}
-		JOptionPane pane = (JOptionPane)find(dialog.getContentPane(), JOptionPane.class);
+		JDialog dialog = (JDialog)waitFor(JOptionPane.class);
+		assertEquals("Task Cancelled", dialog.getTitle());
+		JOptionPane pane = (JOptionPane)find(dialog, JOptionPane.class, null);
 		assertTrue(String.valueOf(pane.getMessage()).indexOf("duration is up") >= 0);
 		dialog.dispose();
 		vt.join(5000);

@@ -2,6 +2,7 @@ package jet.client.api.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jet.GuiHelper.find;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
+import jet.GuiHelper;
 import jet.JCliResource;
 import jet.client.api.Completed;
 import jet.client.api.JRClient;
@@ -37,11 +39,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Schedule, Active and Completed tabs against the server stand-in; a
- * watcher thread answers the dialogs they open.
+ * The Schedule, Active and Completed tabs against the server stand-in; the
+ * message boxes and other dialogs they open are answered.
  */
 public class TaskListPanelsTest {
-    static final Vector shown = new Vector();
+    static final Vector shown = GuiHelper.messages;
     static File script;
     static Thread watcher;
     ReportServer server;
@@ -69,29 +71,26 @@ public class TaskListPanelsTest {
         };
         watcher.setDaemon(true);
         watcher.start();
+        GuiHelper.answerMessages(true);
     }
 
     @AfterClass
     public static void stopWatching() {
         watcher.interrupt();
+        GuiHelper.answerMessages(false);
     }
 
-    /** OK to a message, the script file to a chooser, Submit (or Save) to a script page. */
+    /** The script file to a chooser, Submit (or Save) to a script page; others are closed. */
     static void answerDialogs() {
         Window[] ws = Window.getWindows();
         for (int i = 0; i < ws.length; i++) {
-            if (!(ws[i] instanceof JDialog) || !ws[i].isShowing()) {
+            if (!(ws[i] instanceof JDialog) || !ws[i].isShowing()
+                    || find(ws[i], JOptionPane.class, null) != null) {
                 continue;
             }
             JDialog d = (JDialog) ws[i];
-            Component c = find(d, JOptionPane.class, null);
-            if (c != null) {
-                JOptionPane p = (JOptionPane) c;
-                if (p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                    shown.addElement(String.valueOf(p.getMessage()));
-                    p.setValue(new Integer(JOptionPane.OK_OPTION));
-                }
-            } else if ((c = find(d, JFileChooser.class, null)) != null) {
+            Component c;
+            if ((c = find(d, JFileChooser.class, null)) != null) {
                 ((JFileChooser) c).setSelectedFile(script);
                 ((JFileChooser) c).approveSelection();
             } else if ((c = find(d, ScriptContentDlg.class, null)) != null) {
@@ -102,23 +101,6 @@ public class TaskListPanelsTest {
                 d.dispose();
             }
         }
-    }
-
-    static Component find(Container in, Class type, String text) {
-        Component[] cs = in.getComponents();
-        for (int i = 0; i < cs.length; i++) {
-            if (type.isInstance(cs[i]) && (text == null
-                    || text.equals(((AbstractButton) cs[i]).getText()))) {
-                return cs[i];
-            }
-            if (cs[i] instanceof Container) {
-                Component c = find((Container) cs[i], type, text);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 
     static String texts(Container in) {

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Toolkit;
-import java.awt.Window;
-import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
@@ -18,14 +13,14 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
+import jet.GuiHelper;
 import jet.client.api.JRClient;
 import jet.client.api.NodeInfo;
 import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
 import jet.server.stub.ReportServer;
+import jet.server.stub.Repository;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,13 +35,12 @@ public class VersionsPanelTest {
     static ReportServer server;
     static String url;
     static File root;
-    static Window shown;
 
     @BeforeClass
     public static void start() throws Exception {
         root = File.createTempFile("repo", "");
         root.delete();
-        copy(new File("stubs/repository"), root);
+        Repository.copy(new File("stubs/repository"), root);
         server = new ReportServer(root);
         server.start(0);
         url = "http://127.0.0.1:" + server.getPort() + "/jrserver";
@@ -56,40 +50,6 @@ public class VersionsPanelTest {
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    static void copy(File from, File to) throws Exception {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            String[] n = from.list();
-            for (int i = 0; i < n.length; i++) {
-                copy(new File(from, n[i]), new File(to, n[i]));
-            }
-        } else {
-            Files.copy(from.toPath(), to.toPath());
-        }
-    }
-
-    /** Runs r on the event thread once a dialog of class c shows (it is then in shown). */
-    static void whenShown(final Class c, final Runnable r) {
-        new Thread() {
-            public void run() {
-                try {
-                    for (int t = 0; t < 400; t++, Thread.sleep(50)) {
-                        Window[] w = Window.getWindows();
-                        for (int i = 0; i < w.length; i++) {
-                            if (c.isInstance(w[i]) && w[i].isShowing()) {
-                                shown = w[i];
-                                SwingUtilities.invokeAndWait(r);
-                                return;
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }.start();
     }
 
     /** Runs the report as a task that publishes it to a version. */
@@ -132,9 +92,9 @@ public class VersionsPanelTest {
         VersionsDlg dlg = new VersionsDlg(null, url, "Invoice.cls", "/SampleReports", "Invoice.cls", "Report");
         VersionsPanel p = (VersionsPanel) dlg.tp.getComponentAt(1);
         p.table.setRowSelectionInterval(0, 0);
-        whenShown(VersionProperDlg.class, new Runnable() {
+        GuiHelper.whenShown(VersionProperDlg.class, new Runnable() {
             public void run() {
-                VersionProperDlg d = (VersionProperDlg) shown;
+                VersionProperDlg d = (VersionProperDlg) GuiHelper.shown;
                 d.autoDeleteCheck.setSelected(true);
                 d.expiresInRadio.setSelected(true);
                 d.daysSpin.setValue(5);
@@ -143,10 +103,10 @@ public class VersionsPanelTest {
         });
         p.doEdit();
         final int[] days = new int[1];
-        whenShown(VersionProperDlg.class, new Runnable() {
+        GuiHelper.whenShown(VersionProperDlg.class, new Runnable() {
             public void run() {
-                days[0] = ((VersionProperDlg) shown).daysSpin.getValue();
-                shown.dispose();
+                days[0] = ((VersionProperDlg) GuiHelper.shown).daysSpin.getValue();
+                GuiHelper.shown.dispose();
             }
         });
         p.doEdit();
@@ -160,9 +120,9 @@ public class VersionsPanelTest {
     public void permissionsSavedThenChecked() throws Exception {
         assertFalse(JRClient.checkPermission(null, url, "guest", RPT, "write"));
         boolean replace = JRClient.getNodeProperties(null, url, RPT).getRepOldVer();
-        whenShown(PropertiesDlg.class, new Runnable() {
+        GuiHelper.whenShown(PropertiesDlg.class, new Runnable() {
             public void run() {
-                PropertiesDlg d = (PropertiesDlg) shown;
+                PropertiesDlg d = (PropertiesDlg) GuiHelper.shown;
                 d.definePermCheck.setSelected(true);
                 Component[] c = d.userPermPanel.cardPane.getComponents();
                 for (int i = 0; i < c.length; i++) {
@@ -198,9 +158,9 @@ public class VersionsPanelTest {
 
     @Test(timeout = 60000)
     public void localImportAppearsInFolder() throws Exception {
-        whenShown(ImportPathDlg.class, new Runnable() {
+        GuiHelper.whenShown(ImportPathDlg.class, new Runnable() {
             public void run() {
-                ImportPathDlg d = (ImportPathDlg) shown;
+                ImportPathDlg d = (ImportPathDlg) GuiHelper.shown;
                 d.localPanel.nameField.setText("Copy");
                 d.localPanel.realPathField.setText(new File(root, "SampleReports/Invoice.cls").getPath());
                 d.okButton.doClick();
@@ -212,26 +172,14 @@ public class VersionsPanelTest {
 
     @Test(timeout = 60000)
     public void deployWithoutNameSaysSo() throws Exception {
-        // Takes each message box as it opens, before any other test's watcher closes it.
-        final Vector msgs = new Vector();
-        AWTEventListener l = new AWTEventListener() {
-            public void eventDispatched(AWTEvent e) {
-                Window w = (Window) e.getSource();
-                if (e.getID() == WindowEvent.WINDOW_OPENED && w instanceof JDialog
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    msgs.addElement(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-                    w.dispose();
-                }
-            }
-        };
-        Toolkit.getDefaultToolkit().addAWTEventListener(l, AWTEvent.WINDOW_EVENT_MASK);
+        GuiHelper.answerMessages(true);
         try {
             DeploySettingPanel p = new DeploySettingPanel(new JDialog(), null, url, "/SampleReports", " ", 2, true);
             p.setFromText("");
             assertFalse(p.onBtnSubmit(null));
+            assertEquals("Resource name can't be null.", GuiHelper.messages.elementAt(0));
         } finally {
-            Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+            GuiHelper.answerMessages(false);
         }
-        assertEquals("Resource name can't be null.", msgs.elementAt(0));
     }
 }
