@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static jet.GuiHelper.answerMessages;
 import static jet.GuiHelper.click;
 import static jet.GuiHelper.find;
 import static jet.GuiHelper.showing;
 import static jet.GuiHelper.waitFor;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -24,6 +26,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -31,7 +34,9 @@ import javax.swing.text.JTextComponent;
 
 import jet.Env;
 import jet.client.api.JRClient;
+import jet.client.api.LoginCanceledException;
 import jet.client.api.gui.ConnectionDialog;
+import jet.cs.ChangePassword;
 import jet.cs.ui.ParamsDialog;
 import jet.server.stub.ReportServer;
 import jet.swingviewer.JReportSwingRunner;
@@ -181,6 +186,53 @@ public class JRViewerTest {
         option().setValue(new Integer(JOptionPane.YES_OPTION));
         assertTrue(shows("Added.cls,Invoice.cls,R"));
         assertFalse(new File(server.getRepository().getRoot(), "SampleReports/Moved.cls").exists());
+    }
+
+    /** Change Password from the File menu: the new password logs in, the old one is refused. */
+    @Test
+    public void ea_changePassword() throws Exception {
+        click(frame.changePasswordItem);
+        Window d = waitFor(ChangePassword.class);
+        passwords(d, new String[] {"admin", "secret", "secret"});
+        click(find(d, AbstractButton.class, "OK"));
+        option().setValue(new Integer(JOptionPane.OK_OPTION));
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        try {
+            JRClient.connect(null, "127.0.0.1", server.getPort(), "/jrserver", false, "admin", "admin");
+            fail("old password accepted");
+        } catch (LoginCanceledException e) {
+        }
+        JRClient.connect(null, "127.0.0.1", server.getPort(), "/jrserver", false, "admin", "secret");
+    }
+
+    /** Options: a changed value is written to the home folder and read back at the next start. */
+    @Test
+    public void eb_options() throws Exception {
+        click(frame.optionsItem);
+        Options d = (Options)waitFor(Options.class);
+        d.socketTimeoutCheckBox.setSelected(true);
+        d.socketTimeoutField.setText("600");
+        answerMessages(true); // fresh home: a note says proxy settings apply at restart
+        click(d.okButton);
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        answerMessages(false);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                UiKit.options.clear();
+                UiKit.loadOptions();
+            }
+        });
+        assertEquals("600", UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT));
+    }
+
+    /** Types the texts into the password fields of the window, in their order. */
+    static void passwords(Window d, String[] texts) {
+        Container p = find(d, JPasswordField.class, null).getParent();
+        for (int i = 0, j = 0; i < p.getComponentCount(); i++)
+            if (p.getComponent(i) instanceof JPasswordField)
+                ((JTextComponent)p.getComponent(i)).setText(texts[j++]);
     }
 
     /** Logout after the confirmation ends the session and disables the session items. */
