@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static jet.GuiHelper.answerMessages;
 import static jet.GuiHelper.click;
 import static jet.GuiHelper.find;
 import static jet.GuiHelper.showing;
 import static jet.GuiHelper.waitFor;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -19,20 +21,32 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.Position;
 
 import jet.Env;
 import jet.client.api.JRClient;
+import jet.client.api.gui.CliOpenDirDlg;
 import jet.client.api.gui.ConnectionDialog;
+import jet.client.api.misc.AdvanceRunDlg;
+import jet.cs.ui.JRTaskDlg;
+import jet.cs.ui.OneTimePanel;
 import jet.cs.ui.ParamsDialog;
+import jet.cs.ui.ScheduleSheet;
 import jet.server.stub.ReportServer;
 import jet.swingviewer.JReportSwingRunner;
 
@@ -158,6 +172,115 @@ public class JRViewerTest {
             Thread.sleep(100);
         }
         fail("no result viewer");
+    }
+
+    /** Advanced Run with Auto archive on keeps a new result version of the report. */
+    @Test
+    public void da_advancedRunArchives() throws Exception {
+        int before = versions();
+        popup("Invoice.cls", "Advanced Run");
+        JDialog d = (JDialog)waitFor(AdvanceRunDlg.class);
+        click(find(d, AbstractButton.class, "Auto archive after running"));
+        click(d.getRootPane().getDefaultButton());
+        click(find(waitFor(ParamsDialog.class), AbstractButton.class, "OK"));
+        waitFor(JReportSwingRunner.class).dispose();
+        d.dispose();
+        assertEquals(before + 1, versions());
+    }
+
+    /** Schedule from the popup, for a year later: the Schedule tab lists the task. */
+    @Test
+    public void db_schedule() throws Exception {
+        popup("Invoice.cls", "Schedule");
+        schedule(waitFor(ScheduleSheet.class), "Popup");
+        assertEquals("Popup,", tasks("Popup,"));
+    }
+
+    /** The Schedule tab's New adds a task, Edit keeps a changed name, Copy adds a copy. */
+    @Test
+    public void dc_scheduleNewEditCopy() throws Exception {
+        JPanel tab = frame.scheduledList.getJListPanel();
+        click(find(tab, AbstractButton.class, "New"));
+        Window d = waitFor(ScheduleSheet.class);
+        Component c = find(d, AbstractButton.class, "Browse...");
+        // the report's Browse... follows the catalog's
+        click(c.getParent().getComponent(Arrays.asList(c.getParent().getComponents()).indexOf(c) + 1));
+        final Window w = waitFor(CliOpenDirDlg.class);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                JTree tree = (JTree)find(w, JTree.class, null);
+                tree.expandPath(tree.getSelectionPath());
+                tree.setSelectionPath(tree.getNextMatch("SampleReports", 0, Position.Bias.Forward));
+                ((JTextComponent)find(w, JTextField.class, null)).setText("Invoice.cls");
+            }
+        });
+        click(find(w, AbstractButton.class, "OK"));
+        schedule(d, "New");
+        assertEquals("Popup,New,", tasks("Popup,New,"));
+        click(find(tab, AbstractButton.class, "Edit"));
+        d = waitFor(ScheduleSheet.class);
+        ((JTextComponent)find(d, JTextField.class, null)).setText("Edited");
+        click(find(d, AbstractButton.class, "OK"));
+        click(find(waitFor(ParamsDialog.class), AbstractButton.class, "OK"));
+        assertEquals("Edited,New,", tasks("Edited,"));
+        answerMessages(true);
+        click(find(tab, AbstractButton.class, "Copy"));
+        String copied = tasks("Edited,New,Edited,");
+        answerMessages(false);
+        assertEquals("Edited,New,Edited,", copied);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.tabbedPane.setSelectedIndex(0);
+            }
+        });
+    }
+
+    /** The number of result versions the server keeps of Invoice.cls. */
+    static int versions() throws Exception {
+        String rpt = "/SampleReports/Invoice.cls";
+        return JRClient.getResultVersions(null, "http://127.0.0.1:" + server.getPort() + "/jrserver" + rpt, rpt).size();
+    }
+
+    /**
+     * Fills the schedule sheet: the name, a result version to publish (the task's Edit...), the
+     * time a year later; then OK and OK at the parameter prompt.
+     */
+    static void schedule(final Window d, String name) throws Exception {
+        ((JTextComponent)find(d, JTextField.class, null)).setText(name);
+        click(find(d, AbstractButton.class, "Edit..."));
+        final Window t = waitFor(JRTaskDlg.class);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                JTable list = (JTable)find(t, JTable.class, null);
+                list.editCellAt(0, 0);
+                ((AbstractButton)find((Container)list.getEditorComponent(), JCheckBox.class, null)).doClick();
+                ((AbstractButton)find(t, AbstractButton.class, "OK")).doClick();
+                Container once = (Container)find(d, OneTimePanel.class, null);
+                ((AbstractButton)find(once, JRadioButton.class, null)).doClick();
+                JScrollBar year = (JScrollBar)find(once, JScrollBar.class, null);
+                year.setValue(year.getValue() - 1);
+            }
+        });
+        click(find(d, AbstractButton.class, "OK"));
+        click(find(waitFor(ParamsDialog.class), AbstractButton.class, "OK"));
+    }
+
+    /** The task names of the Schedule tab (selected), once they start with expected (or after 10 s). */
+    static String tasks(String expected) throws Exception {
+        final StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 100 && !sb.toString().startsWith(expected); i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.tabbedPane.setSelectedIndex(1);
+                    JTable t = (JTable)find(frame.scheduledList.getJListPanel(), JTable.class, null);
+                    sb.setLength(0);
+                    for (int r = 0; r < t.getRowCount(); r++)
+                        sb.append(t.getValueAt(r, 1)).append(',');
+                }
+            });
+        }
+        return sb.toString();
     }
 
     /** Copy, rename and delete from the popup; a rename that changes the type is refused. */
