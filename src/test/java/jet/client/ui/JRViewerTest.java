@@ -11,17 +11,23 @@ import static jet.GuiHelper.showing;
 import static jet.GuiHelper.waitFor;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
+import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -32,6 +38,7 @@ import javax.swing.text.JTextComponent;
 import jet.Env;
 import jet.client.api.JRClient;
 import jet.client.api.gui.ConnectionDialog;
+import jet.cs.CSUtil;
 import jet.cs.ui.ParamsDialog;
 import jet.server.stub.ReportServer;
 import jet.swingviewer.JReportSwingRunner;
@@ -72,20 +79,119 @@ public class JRViewerTest {
     /** -help prints the usage and ends with 0; an unknown option prints it and ends with 1. */
     @Test
     public void a_usage() throws Exception {
-        assertEquals(0, runMain("-help"));
-        assertEquals(1, runMain("-nosuchoption"));
+        assertEquals(0, runMain(new String[] {"-help"}));
+        assertTrue(out, out.startsWith("Usage:"));
+        assertEquals(1, runMain(new String[] {"-nosuchoption"}));
+        assertTrue(out, out.startsWith("Usage:"));
     }
 
-    static int runMain(String arg) throws Exception {
-        Process p = new ProcessBuilder(new String[] {System.getProperty("java.home") + "/bin/java",
-            "-Dinstall.root=" + home, "-cp", System.getProperty("java.class.path"),
-            "jet.client.ui.JRViewer", arg}).redirectErrorStream(true).start();
+    /**
+     * -report with -params: the result window shows the values given and the rows computed
+     * from them; closing it ends the program with 0.
+     */
+    @Test
+    public void aa_reportFromCommandLine() throws Exception {
+        int exit = runMain(new String[] {"-reporthttp://127.0.0.1:" + server.getPort()
+            + "/jrserver/SampleReports/SampleReports.cat/SalesByRegion.cls",
+            "-paramsREGION=East,STARTDATE=1998-01-01,ENDDATE=1998-06-30", "-userguest", "-passwordguest"});
+        assertEquals(out, 0, exit);
+        assertTrue(out, out.indexOf("REGION = East") > 0);
+        assertTrue(out, out.indexOf("1998-05-28  East  Globex  410.00") > 0);
+        assertTrue(out, out.indexOf("Rows: 3  Total amount: 4060.50") > 0);
+    }
+
+    /** -batchscript prints the import log, leaves the script's task on the server and ends with 1. */
+    @Test
+    public void ab_batchScript() throws Exception {
+        String url = "http://127.0.0.1:" + server.getPort() + "/jrserver";
+        File script = new File(home, "tasks.txt");
+        FileWriter w = new FileWriter(script);
+        w.write("<task>jrs.task_name=nightly&jrs.report=%2FSampleReports%2FInvoice.cls"
+            + "&jrs.catalog=%2FSampleReports%2FSampleReports.cat&jrs.launch_type=1&jrs.exe_year=2099"
+            + "&jrs.task_class=jet.server.schedule.jrtasks.PublishRptTask</task>\n");
+        w.close();
+        int exit = runMain(new String[] {"-batchscript" + script, "-server" + url,
+            "-useradmin", "-passwordadmin"});
+        assertEquals(out, 1, exit);
+        assertTrue(out, out.indexOf("\"nightly\" scheduled.") > 0);
+        assertTrue(out, out.indexOf("1 of 1 tasks imported.") > 0);
+        JRClient.setUser("admin");
+        JRClient.setPassword("admin");
+        Vector tasks = JRClient.getScheduled(null, url);
+        assertEquals(1, tasks.size());
+        assertEquals("nightly", ((Properties)tasks.elementAt(0)).getProperty(CSUtil.TAG_TASK_NAME));
+    }
+
+    /** The output of the last runMain. */
+    static String out;
+
+    /** Runs Main with args in a new JVM; keeps its output in out and returns its exit code. */
+    static int runMain(String[] args) throws Exception {
+        String[] cmd = new String[5 + args.length];
+        cmd[0] = System.getProperty("java.home") + "/bin/java";
+        cmd[1] = "-Dinstall.root=" + home;
+        cmd[2] = "-cp";
+        cmd[3] = System.getProperty("java.class.path");
+        cmd[4] = Main.class.getName();
+        System.arraycopy(args, 0, cmd, 5, args.length);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         InputStream in = p.getInputStream();
         StringBuffer sb = new StringBuffer();
         for (int c = in.read(); c >= 0; c = in.read())
             sb.append((char)c);
-        assertTrue(sb.toString(), sb.toString().startsWith("Usage:"));
+        out = sb.toString();
         return p.waitFor();
+    }
+
+    /**
+     * Runs JRViewer.main; once a result window shows its result, prints the window's texts and
+     * closes it as a user does; then the program must end itself (2 when it has not within 30 s).
+     */
+    public static class Main {
+        public static void main(String[] args) throws Exception {
+            Thread t = new Thread() {
+                public void run() {
+                    try {
+                        Thread.sleep(30000);
+                    } catch (InterruptedException e) {
+                    }
+                    System.exit(2);
+                }
+            };
+            t.setDaemon(true);
+            t.start();
+            JRViewer.main(args);
+            final Window w = waitFor(JReportSwingRunner.class);
+            final StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < 100 && sb.length() == 0; i++) {
+                Thread.sleep(100);
+                EventQueue.invokeAndWait(new Runnable() {
+                    public void run() {
+                        if (((JTextComponent)find(w, JTextComponent.class, null)).getText().startsWith("Report:"))
+                            texts(w, sb);
+                    }
+                });
+            }
+            System.out.println(sb);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                }
+            });
+            t.join();
+        }
+
+        static void texts(Container c, StringBuffer sb) {
+            for (int i = 0; i < c.getComponentCount(); i++) {
+                Component k = c.getComponent(i);
+                if (k instanceof JTextComponent)
+                    sb.append(((JTextComponent)k).getText()).append('\n');
+                else if (k instanceof JLabel)
+                    sb.append(((JLabel)k).getText()).append('\n');
+                else if (k instanceof Container)
+                    texts((Container)k, sb);
+            }
+        }
     }
 
     /** A wrong password shows the error in the login dialog, which asks again. */
