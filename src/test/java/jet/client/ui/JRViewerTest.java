@@ -136,6 +136,7 @@ public class JRViewerTest {
         Vector tasks = JRClient.getScheduled(null, url);
         assertEquals(1, tasks.size());
         assertEquals("nightly", ((Properties)tasks.elementAt(0)).getProperty(CSUtil.TAG_TASK_NAME));
+        JRClient.deleteScheduled(null, url, ((Properties)tasks.elementAt(0)).getProperty(CSUtil.TAG_TASK_ID));
     }
 
     /** The output of the last runMain. */
