@@ -152,9 +152,14 @@ public class TaskStore implements Runnable {
     }
 
     private Properties find(String id) {
-        for (int i = 0; i < tasks.size(); i++) {
-            Properties p = (Properties) tasks.elementAt(i);
-            if (id.equals(p.getProperty(CSUtil.TAG_TASK_ID))) {
+        return find(tasks, CSUtil.TAG_TASK_ID, id);
+    }
+
+    /** The record of the list whose key is id, or null. */
+    private static Properties find(Vector records, String key, String id) {
+        for (int i = 0; i < records.size(); i++) {
+            Properties p = (Properties) records.elementAt(i);
+            if (id.equals(p.getProperty(key))) {
                 return p;
             }
         }
@@ -600,15 +605,8 @@ public class TaskStore implements Runnable {
 
     /** Stops a running task: its record leaves the active list. */
     public synchronized boolean stop(String id) {
-        for (int i = 0; i < active.size(); i++) {
-            Properties p = (Properties) active.elementAt(i);
-            if (id.equals(p.getProperty("task_id"))) {
-                active.removeElementAt(i);
-                notifyAll();
-                return true;
-            }
-        }
-        return false;
+        notifyAll();
+        return active.removeElement(find(active, "task_id", id));
     }
 
     public synchronized Vector completed(String user) {
@@ -616,14 +614,7 @@ public class TaskStore implements Runnable {
     }
 
     public synchronized boolean deleteCompleted(String completedId) {
-        for (int i = 0; i < completed.size(); i++) {
-            Properties p = (Properties) completed.elementAt(i);
-            if (completedId.equals(p.getProperty("completed_id"))) {
-                completed.removeElementAt(i);
-                return true;
-            }
-        }
-        return false;
+        return completed.removeElement(find(completed, "completed_id", completedId));
     }
 
     public synchronized void deleteAllCompleted(String user) {
