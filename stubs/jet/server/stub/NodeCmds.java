@@ -7,6 +7,7 @@ package jet.server.stub;
 import java.io.File;
 import java.util.Properties;
 
+import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
 
 /**
@@ -46,11 +47,10 @@ public class NodeCmds implements Handler {
         }
     }
 
-    /** Renames a node (not the root) to a bare name; returns its new path. */
+    /** Renames a node (not the root) to a name the client's rule allows; returns its new path. */
     static String rename(Request req, String path, String name) throws Exception {
         name = name.trim();
-        if (name.length() == 0 || name.indexOf('/') >= 0 || name.indexOf('\\') >= 0
-                || name.equals("..")) {
+        if (!CSUtil.isValidNodeName(name)) {
             throw new ServerException(400, "Invalid name: " + name);
         }
         req.server.getRepository().require(req.user, path, "write");

@@ -776,8 +776,9 @@ public class JRClient {
     }
 
     /**
-     * Asks for user and password in the connection dialog; without an owner,
-     * or when the user cancels, the login ends.
+     * Asks for user and password in the connection dialog, titled with the
+     * error once a user was sent; without an owner, or when the user cancels,
+     * the login ends.
      */
     private static void askLogin(Frame owner, URL u, String msg)
             throws LoginCanceledException {
@@ -787,7 +788,9 @@ public class JRClient {
         }
         ConnectionDialog dlg = new ConnectionDialog(owner, u.getHost(),
                 u.getPort(), u.getPath(), ssl, user, password, false);
-        dlg.setTitle(msg);
+        if (user != null) {
+            dlg.setTitle(msg);
+        }
         dlg.show();
         if (!dlg.isOK()) {
             throw new LoginCanceledException(msg);

@@ -211,11 +211,14 @@ public class JRViewerTest {
         }
     }
 
-    /** A wrong password shows the error in the login dialog, which asks again. */
+    /**
+     * The first login dialog, with no user sent yet, keeps its own title; a wrong password
+     * shows the error in the login dialog, which asks again.
+     */
     @Test
     public void b_login() throws Exception {
-        JRClient.setUser("admin");
-        JRClient.setPassword("wrong");
+        JRClient.setUser(null);
+        JRClient.setPassword(null);
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 frame = new MainFrame("http://127.0.0.1:" + server.getPort() + "/jrserver");
@@ -223,6 +226,15 @@ public class JRViewerTest {
             }
         });
         JDialog d = (JDialog)waitFor(ConnectionDialog.class);
+        assertEquals(jet.JCliResource.getMessage("CLI_MSG_30_CONNECT"), d.getTitle());
+        Component pw = find(d, JPasswordField.class, null);
+        Container p = pw.getParent(); // user name field, its label, then the password field
+        ((JTextField)p.getComponent(Arrays.asList(p.getComponents()).indexOf(pw) - 2)).setText("admin");
+        ((JTextComponent)pw).setText("wrong");
+        click(d.getRootPane().getDefaultButton());
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        d = (JDialog)waitFor(ConnectionDialog.class);
         assertEquals("Invalid user name or password.", d.getTitle());
         ((JTextComponent)find(d, javax.swing.JPasswordField.class, null)).setText("admin");
         click(d.getRootPane().getDefaultButton());
@@ -231,8 +243,8 @@ public class JRViewerTest {
     }
 
     /**
-     * A folder's content, and a Refresh after a change on the server keeps the folder and its
-     * catalogs in the combo.
+     * A folder's content, and a Refresh after a change on the server keeps the folder, its
+     * catalogs in the combo and the catalog chosen there.
      */
     @Test
     public void c_explorerRefresh() throws Exception {
@@ -251,6 +263,15 @@ public class JRViewerTest {
             names("A"));
         assertEquals("Path:   /SampleReports", frame.labPath.getText());
         assertEquals(1, frame.explorerTree.catBox.getItemCount());
+        jet.server.stub.Repository.copy(new File(dir, "SampleReports.cat"), new File(dir, "Other.cat"));
+        click(frame.btnRefresh);
+        assertTrue(shows("Added.cls,Invoice.cls,Other.cat,"));
+        frame.explorerTree.catBox.setSelectedItem("/SampleReports/SampleReports.cat");
+        Object model = frame.explorerTree.catBox.getModel();
+        click(frame.btnRefresh);
+        for (int i = 0; i < 100 && frame.explorerTree.catBox.getModel() == model; i++)
+            Thread.sleep(100);
+        assertEquals("/SampleReports/SampleReports.cat", frame.explorerTree.catBox.getSelectedItem());
     }
 
     /**
@@ -411,7 +432,7 @@ public class JRViewerTest {
         assertTrue(shows("Added.cls,Invoice.cls,Moved.cls,"));
         popup("Moved.cls", "Delete");
         option().setValue(new Integer(JOptionPane.YES_OPTION));
-        assertTrue(shows("Added.cls,Invoice.cls,R"));
+        assertTrue(shows("Added.cls,Invoice.cls,Other.cat,"));
         assertFalse(new File(server.getRepository().getRoot(), "SampleReports/Moved.cls").exists());
     }
 

@@ -232,7 +232,8 @@ public class ExplorerTree
     }
 
     /**
-     * Lists currentPath into the content pane and its catalogs into the combo.
+     * Lists currentPath into the content pane and its catalogs into the combo, which keeps
+     * the chosen catalog while the folder lists it.
      */
     void refreshList() throws MalformedURLException, IOException, JRResponseException,
         TimeoutException
@@ -250,7 +251,10 @@ public class ExplorerTree
                     vCat.addElement(APIUtil.addURLPath(currentPath, ni.getName()));
             }
         }
+        Object cat = catBox.getSelectedItem();
         catBox.setModel(new DefaultComboBoxModel((Vector)vCat.clone()));
+        if (vCat.contains(cat))
+            catBox.setSelectedItem(cat);
         showContent();
     }
 
