@@ -236,7 +236,7 @@ public class JRViewerTest {
             Thread.sleep(100);
         d = (JDialog)waitFor(ConnectionDialog.class);
         assertEquals("Invalid user name or password.", d.getTitle());
-        ((JTextComponent)find(d, javax.swing.JPasswordField.class, null)).setText("admin");
+        ((JTextComponent)find(d, JPasswordField.class, null)).setText("admin");
         click(d.getRootPane().getDefaultButton());
         assertEquals("SampleReports,USERFOLDERPATH,", names("S"));
         assertTrue(frame.logoutItem.isEnabled());
