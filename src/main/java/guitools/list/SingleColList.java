@@ -180,7 +180,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
                 // For a current item off screen, when it lies below the page it jumps to the first
                 // visible row; otherwise it scrolls so the current item is on top and picks the
                 // row a page further down.
-                if(curIdx>items.indexOf(topItem)+visibleItemCount)
+                if(curIdx>=items.indexOf(topItem)+visibleItemCount)
                   item = (SingleColListItem)displayedItems.elementAt(0);
                 else
                 {
@@ -1018,9 +1018,9 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
         for(int i=0;i<count;i++)
             _addItem(items[i],-1);
       }
-      if(currentItem==null)
+      if(currentItem==null&&this.items.size()>0)
       {
-        // Raises an exception when the array is empty and the list has no items.
+        // Only taken when the list holds at least one item.
         currentItem = (SingleColListItem)this.items.elementAt(0);
         dispatchCurChangedEvent(null,currentItem);
       }
