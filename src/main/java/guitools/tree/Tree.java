@@ -87,13 +87,14 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		if(mouseListeners != null){
 			synchronized(mouseListeners){
 				// Listeners run while the lock is held, so one that adds or removes a mouse
-				// listener from another thread would wait; from this same thread it changes the
-				// Vector under the loop, whose count was taken up front.
+				// listener from another thread would wait; the loop walks a copy, so one that
+				// changes the Vector from this same thread does not disturb it.
 				if (mouseListeners != null && mouseListeners.size() > 0){
-					int allListenerCount = mouseListeners.size();
+					Vector listeners = (Vector)mouseListeners.clone();
+					int allListenerCount = listeners.size();
 					TreeNode  node = item==null ? null : ((TreeViewItem)item).getNode();
 					for (int i = 0; i < allListenerCount; i++){
-						((TreeMouseListener)mouseListeners.elementAt(i)).mouseReleased(this, node, ev);
+						((TreeMouseListener)listeners.elementAt(i)).mouseReleased(this, node, ev);
 					}
 				}
 			}
@@ -748,6 +749,8 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			Vector delItems = manager.askToDelItems(this, selNodes);
 			if (delItems != null && delItems.size() > 0){
 				view.removeNodes(delItems);
+				for (int i = 0; i < delItems.size(); i++)
+					removeRootNode((TreeNode)delItems.elementAt(i));
 		        fireNodesRemoved(delItems);
 			}
 		}
