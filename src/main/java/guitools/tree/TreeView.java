@@ -1284,6 +1284,9 @@ class TreeView extends SingleColList implements KeyListener, FocusListener {
                     if (pendingEdit) {
                         hideEditor();
                         pendingEdit = false;
+                        status &= ~busyFlag;
+
+                        return;
                     }
 
                     // Walks up to the enclosing Window; the cast below assumes one exists, so the
