@@ -55,15 +55,17 @@ public class JBrowser extends HTMLBrowser implements Externalizable{
     }
     
     public void setUrl(String url) {
+        this.url = url;
         try{
-            // A malformed url or a failed load is silently ignored and the field url is not
-            // assigned here.
+            // A malformed url or a failed load is silently ignored; the field url still holds the
+            // requested url.
             hyperlink(new URL(url));
         }catch(IOException e){
             
         }
     }
     public void setUrl(String url,InputStream in) {        
+        this.url = url;
         try{            
             hyperlink(new URL(url),in);
         }catch(IOException e){
