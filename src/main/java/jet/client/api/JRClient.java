@@ -51,6 +51,7 @@ public class JRClient {
     private static String user = null;
     private static String password = null;
     private static String loginUser = null;
+    private static URL loginURL = null;
     private static final ThreadLocal own = new ThreadLocal();
     private static final ChangePasswordIntf auth = new Auth();
 
@@ -769,6 +770,7 @@ public class JRClient {
             } else {
                 if (who != null) {
                     loginUser = who;
+                    loginURL = u;
                 }
                 return data;
             }
@@ -958,7 +960,12 @@ public class JRClient {
                 return proxyUser == null ? null : new PasswordAuthentication(
                         proxyUser, (proxyPassword == null ? "" : proxyPassword).toCharArray());
             }
-            if (own.get() != null || loginUser == null || user == null) {
+            URL site = loginURL;
+            if (own.get() != null || loginUser == null || user == null || site == null
+                    || !site.getHost().equalsIgnoreCase(getRequestingHost())
+                    || !site.getProtocol().equalsIgnoreCase(getRequestingProtocol())
+                    || (site.getPort() == -1 ? site.getDefaultPort() : site.getPort())
+                            != getRequestingPort()) {
                 return null;
             }
             return new PasswordAuthentication(user,
