@@ -66,15 +66,18 @@ public class DeploymentDialog extends JDialog
     {
         this(owner, address, extra);
         // The address is checked a second time, once in the delegated constructor and again here.
-        // When it is valid, the panel built by that constructor is replaced, but the content pane
-        // still holds the first panel that init() added.
+        // When it is valid, the panel built by that constructor is replaced, both in the field and
+        // in the content pane that init() added it to.
         if(!isValidUrl(address))
         {
             dispose();
             return;
         } else
         {
+            getContentPane().remove(settingPanel);
             settingPanel = new DeploySettingPanel(this, owner, address, extra, extra2);
+            setSize(settingPanel.getWidth(), settingPanel.getHeight());
+            getContentPane().add(settingPanel);
             return;
         }
     }
