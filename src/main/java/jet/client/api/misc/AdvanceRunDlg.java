@@ -856,10 +856,9 @@ public class AdvanceRunDlg extends JDialog
 			}
 			String styleGroup = (String)styleGroupCombo.getSelectedItem();
 			String taskListener = taskListenerField.getText();
-			// These stay null, so the custom DB user branch sends only the false flag and never
-			// the typed user or password.
-			String dbUser = null;
-			String dbPassword = null;
+			// Read from the fields; the custom DB user branch sends them along with the false flag.
+			String dbUser = dbUserField.getText();
+			String dbPassword = new String(passwordField.getPassword());
 			Hashtable ht = new Hashtable();
 			
 			ht.put(CSUtil.TAG_REPORT, reportName);
