@@ -11,6 +11,7 @@ import guitools.tree.TreeNode;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Label;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -118,13 +119,17 @@ public class CatPanel extends JPanel implements TreeWillExpandListener,
 			String userFolder = temp+File.separatorChar+JRClient.getUser()+"FolderFiles.txt";
 			FileOutputStream fout = new FileOutputStream(userFolder); 
 			byte[] buffer = new byte[65535];
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			while((pos = out.read(buffer)) > 0)
+			{
 				fout.write(buffer, 0, pos);
+				reply.write(buffer, 0, pos);
+			}
 			fout.flush();
 			fout.close();
 			
       // entries of five comma separated fields (name first, type third), followed by the entry count
-      String str = new String(buffer).trim();
+      String str = new String(reply.toByteArray()).trim();
       orig = str.length();
       // The count is the text after the last comma. For "a,x,2,y,z,b,x,0,y,z,2" it is 2, and the
       // buffer keeps the trailing comma so every field, including each entry's last, ends with
