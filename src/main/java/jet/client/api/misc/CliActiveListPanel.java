@@ -316,9 +316,10 @@ public class CliActiveListPanel extends ActiveListPanel implements
 		// The selection is cleared first so a failed reload does not leave a stale row index
 		// pointing into the new data.
 		selectedRow = -1;
+		JTable previousTable = activeTable;
 		initData();
 		validate();
-		if (activeTable != null) {
+		if (activeTable != null && activeTable != previousTable) {
 			// Select the first row
 			activeTable.setRowSelectionInterval(0, 0);
 			selectedRow = (activeTable.getRowCount() > 0) ? 0 : -1;
