@@ -201,8 +201,6 @@ public abstract class ScheduleListPanel extends JPanel
       return;
     }
     showScript("Script", text, null, false);
-    // the export took the task ids out of the cached tasks
-    doRefresh();
   }
 
   /**

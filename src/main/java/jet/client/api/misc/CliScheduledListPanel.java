@@ -939,8 +939,10 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 				// Index 6 is next time and 7 is last time, matching the order in toRowVector. Only
 				// a positive parsed timestamp is formatted; any other value keeps its raw text.
 				if (j == I_NEXT_EXE_TIME || j == I_LAST_EXE_TIME) {
-					String timezone = (String) scheduleProps
-							.get(CSUtil.TAG_TIMEZONE);
+					Hashtable rowProps = (Hashtable) taskHashtables
+							.get(values[i][I_TASKID]);
+					String timezone = (String) (rowProps != null ? rowProps
+							: scheduleProps).get(CSUtil.TAG_TIMEZONE);
 					TimeZone tz = timezone == null ? TimeZone.getDefault()
 							: TimeZone.getTimeZone(timezone);
 					String next_exe_time = val;
@@ -1077,7 +1079,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
 	/**
 	 * Concatenates every selected task, each wrapped in <task>...</task>, with its task ID removed
-	 * from the cached map. A row with an empty ID or no cached map returns null, dropping what was
+	 * from a copy of the cached map. A row with an empty ID or no cached map returns null, dropping what was
 	 * already built.
 	 */
 	public String doBatScriptExport() {
@@ -1116,6 +1118,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 					.toString().trim();
 
 			if (isOracle) {
+				ht = (Hashtable) ht.clone();
 				ht.remove(CSUtil.TAG_TASK_ID);
 
 				if (sqlContent == null) {
@@ -1250,8 +1253,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		Vector temp = new Vector();
 		Hashtable[] ht = new Hashtable[size];
 		for (int i = 0; i < size; i++) {
-			// scheduleProps ends up holding the last task's clone, and setValues reads the
-			// timezone from it. So refresh must run before setValues.
+			// scheduleProps ends up holding the last task's clone, and setValues falls back to
+			// its timezone for a task with no cached map. So refresh must run before setValues.
 			scheduleProps = (Hashtable) ((Hashtable) v.elementAt(i)).clone();
 			try {
 				String taskClass = (String) scheduleProps
