@@ -222,12 +222,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 		curType = new DeployType(5);
 		cbDeployType.addItem(curType);
 
-		if (isDesignerDeploy)
-		{
-			cbDeployType.setSelectedIndex(5);
-		}
-		else
-			cbDeployType.setSelectedIndex(3);
+		cbDeployType.setSelectedIndex(deployType);
 	}
 	
 	protected void onBtnLoadTree() {
@@ -821,8 +816,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 	}
 	
 	/**
-	 * The write permission check comes first and blocks on failure. The file-type branch only
-	 * shows messages and still returns true.
+	 * The write permission check comes first and blocks on failure. The file-type branch shows
+	 * a message and returns false for a missing or wrong-type source.
 	 */
 	private boolean validateSubmit(){
 		deployTo = tfDeployTo.getText();
@@ -848,10 +843,11 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 			
 			if (!file.exists()){
 				JOptionPane.showMessageDialog(this, "The selected file is not exists.", "Message", JOptionPane.ERROR_MESSAGE);
+				return false;
 			}else{
-				if (deployType == 0 && CSUtil.isOrdinaryReportFile(file.getPath())){
+				if (deployType == 0 && !CSUtil.isOrdinaryReportFile(file.getPath())){
 					flag = false;		
-				}else if (deployType == 1 && CSUtil.isCatalogFile(file.getPath())){
+				}else if (deployType == 1 && !CSUtil.isCatalogFile(file.getPath())){
 					flag = false;
 				}										
 			}
@@ -862,6 +858,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 			
 			if (!flag){
 				JOptionPane.showMessageDialog(this, "Invalid file type.", "Message", JOptionPane.ERROR_MESSAGE);
+				return false;
 			}
 		}else if (propertyPanel.isResNameNull()){
 			JOptionPane.showMessageDialog(this, "Resource name can't be null.", "Message", JOptionPane.ERROR_MESSAGE);
