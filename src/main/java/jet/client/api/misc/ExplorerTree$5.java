@@ -42,10 +42,10 @@ class ExplorerTree$5 implements TreeSelectionListener
 	        	((MainFrame)owner.frame).setPathLabel(owner.currentPath);
         }
         // Expands the row at the last selected index, but only when fewer rows are selected than
-        // the tree shows. An empty or null selection throws and is ignored.
+        // the tree shows. An empty selection is skipped; a null selection throws and is ignored.
         try{
         int lastRow=owner.tree.getSelectionRows().length;
-        if(lastRow<owner.tree.getRowCount()){
+        if(lastRow>0 && lastRow<owner.tree.getRowCount()){
            owner.tree.expandRow(owner.tree.getSelectionRows()[lastRow-1]);
         }}catch(NullPointerException npe){}
         // Cleared before refreshList so the reload starts from an empty catalog vector.
