@@ -41,9 +41,13 @@ class OpenDlgNodeComparator implements Comparator
 			{
 				return -1;
 			}
-			else
+			else if(node2.isCatalog())
 			{
 				return 1;
+			}
+			else
+			{
+				return node1.getName().compareTo(node2.getName());
 			}
 		}
 	}
