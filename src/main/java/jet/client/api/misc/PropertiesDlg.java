@@ -169,6 +169,7 @@ public class PropertiesDlg extends JDialog
         replaceOldVersion = properties.getRepOldVer();
         maxAmount = properties.getMaxVerAmount();
 
+        this.DEFAULT_HEIGHT = 500;
         init();
     }
 
@@ -211,8 +212,7 @@ public class PropertiesDlg extends JDialog
 
         // The content area takes the height minus 70, and the button strip starts right below it.
         // With height 500 the content spans 0..430 and the buttons sit at 430..490. The
-        // constructor without the editable flag keeps the field default of 330 and editable stays
-        // true.
+        // constructor without the editable flag also uses 500, since editable stays true.
         contentPanel.setBounds(0, 0, 490, DEFAULT_HEIGHT - 70);
         contentPanel.setLayout(null);
         buttonPanel.setBounds(0, DEFAULT_HEIGHT - 70, 500, 60);
@@ -336,19 +336,23 @@ public class PropertiesDlg extends JDialog
                     JDebug.WARNING(ex);
                     JOptionPane.showMessageDialog(frame, ex, "Error",
                         JOptionPane.ERROR_MESSAGE);
+                    definePermCheck = null;
                 }
 
-                userPermPanel.setBounds(20, 310, 450, 50);
-                rolePermPanel.setBounds(20, 360, 450, 50);
+                if (definePermCheck != null)
+                {
+                    userPermPanel.setBounds(20, 310, 450, 50);
+                    rolePermPanel.setBounds(20, 360, 450, 50);
 
-                userPermPanel.updateState(CSUtil.htToProp(np.getUserPermission()));
-                rolePermPanel.updateState(CSUtil.htToProp(np.getRolePermission()));
-                definePermCheck.setSelected(np.getDefinePermission());
+                    userPermPanel.updateState(CSUtil.htToProp(np.getUserPermission()));
+                    rolePermPanel.updateState(CSUtil.htToProp(np.getRolePermission()));
+                    definePermCheck.setSelected(np.getDefinePermission());
 
-                // The panels start enabled only if the stored node already defines its own
-                // permissions.
-                userPermPanel.setEnabled(definePermCheck.isSelected());
-                rolePermPanel.setEnabled(definePermCheck.isSelected());
+                    // The panels start enabled only if the stored node already defines its own
+                    // permissions.
+                    userPermPanel.setEnabled(definePermCheck.isSelected());
+                    rolePermPanel.setEnabled(definePermCheck.isSelected());
+                }
             }
         }
 
@@ -394,7 +398,7 @@ public class PropertiesDlg extends JDialog
 
         if (editable && hasGrant)
         {
-            if (!(currentUser==null || currentUser.equals("")))
+            if (!(currentUser==null || currentUser.equals("")) && definePermCheck != null)
             {
                 contentPanel.add(definePermCheck);
                 contentPanel.add(userPermPanel);
