@@ -276,17 +276,24 @@ public class RemoteImportPathPanel extends JPanel{
 			});
 
 			labText.setBounds(20,25,480,20);
-			userPermPanel.setBounds(20,50,480,50);
-			rolePermPanel.setBounds(20,110,480,50);
+			boolean havePanels = userPermPanel != null && rolePermPanel != null;
+			if (havePanels) {
+				userPermPanel.setBounds(20,50,480,50);
+				rolePermPanel.setBounds(20,110,480,50);
 
-			// The panels start disabled to match the unchecked enable checkbox.
-			userPermPanel.setEnabled(false);
-			rolePermPanel.setEnabled(false);
+				// The panels start disabled to match the unchecked enable checkbox.
+				userPermPanel.setEnabled(false);
+				rolePermPanel.setEnabled(false);
+			}else{
+				chkEnablePermissions.setEnabled(false);
+			}
 
 			permissionsPanel.add(chkEnablePermissions);
 			permissionsPanel.add(labText);
-			permissionsPanel.add(userPermPanel);
-			permissionsPanel.add(rolePermPanel);
+			if (havePanels) {
+				permissionsPanel.add(userPermPanel);
+				permissionsPanel.add(rolePermPanel);
+			}
 		}
 	}
 
