@@ -295,14 +295,15 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 		String filename = filepath + s + JRClient.getUser() + "FolderFiles.txt";
 		String strFile = null;
 		// Only the first read fills this buffer, so at most 65535 characters of the file are used.
-		// If the file is missing or unreadable, strFile stays null and the length call below
-		// throws.
+		// If the file is missing, unreadable or empty, strFile stays null and no names are
+		// returned.
 		char buf[] = new char[0xffff];
 		int len = 0;
 		try {
 			FileReader fr = new FileReader(filename);
 			len = fr.read(buf);
-			strFile = new String(buf, 0, len);
+			if (len > 0)
+				strFile = new String(buf, 0, len);
 		} catch (FileNotFoundException fe) {
 			JDebug.WARNING(fe);
 			JOptionPane.showMessageDialog(null, fe.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -310,6 +311,8 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			JDebug.WARNING(e);
 			JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
+		if (strFile == null)
+			return vCatName;
 		len = strFile.length();
 
 		// the number of records follows the last comma
@@ -605,6 +608,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 							isLowEnabled,
 							versionLimit,
 							sysConfig);
+						this.maxVersionAmount = versionLimit;
 					}
 				}
 			} catch (Exception ex) {
@@ -1050,10 +1054,9 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 					}
 				}
 
-				// The computed fallback is overwritten here by whatever the JList itself reports
-				// as selected. That value can be -1 after the model was cleared. The block below
-				// therefore runs only while the list still has a selection.
-				this.selectedIndex = this.versionList.getSelectedIndex();
+				// The computed selection is applied to the JList here, so the block below runs
+				// with that row selected.
+				this.versionList.setSelectedIndex(this.selectedIndex);
 				caption = null;
 
 				if (this.selectedIndex >= 0) {
@@ -1114,7 +1117,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 
 		catalogLabel.setBounds(18, 6, 46, 20);
 		// The catalog names are loaded while the dialog is being built. A missing folder file,
-		// when no catalog name is given, makes construction fail.
+		// when no catalog name is given, leaves the catalog combo empty.
 		this.vCat = this.loadCatalogNames();
 		catBox = new JComboBox(this.vCat);
 		catBox.setBounds(60, 6, 282, 20);
