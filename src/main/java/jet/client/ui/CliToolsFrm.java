@@ -1003,25 +1003,26 @@ public void windowOpened(WindowEvent e)
       int port = url.getPort();
       serverHost = url.getHost() + ((port == -1) ? "" : ("" + ":" + port));
       fullPath = url.getFile();
+      String sNewUrl;
       if (cnnt.getSSL())
       {
-        serverUrl = "https://" + serverHost + fullPath;
+        sNewUrl = "https://" + serverHost + fullPath;
         JRClient.setSSL(true);
       }
       else
       {
-        serverUrl = "http://" + serverHost + fullPath;
+        sNewUrl = "http://" + serverHost + fullPath;
         JRClient.setSSL(false);
       }
       JDebug.INFO(" New connection info...");
       JDebug.INFO(" Host of Server..." + serverHost);
       JDebug.INFO(" Full Path........" + fullPath);
-      JDebug.INFO(" sUrl............." + serverUrl);
+      JDebug.INFO(" sUrl............." + sNewUrl);
 
-      urlField.setText(serverUrl);
+      urlField.setText(sNewUrl);
       try
       {
-        openServer(serverUrl);
+        openServer(sNewUrl);
       }
       catch (Exception ex)
       {
