@@ -153,10 +153,8 @@ public class Connect extends JDialog {
             // Modal show() blocks here until the dialog is disposed.
             if (showDialog)
                 this.show();
-            else if (validateFields()) {
-                ok = true;
-                this.dispose();
-            }
+            else
+                acceptInput();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,21 +165,20 @@ public class Connect extends JDialog {
     }
 
     /**
-     * Disposes the dialog whether or not validation passed; on failure ok stays false and the
-     * fields are not stored.
+     * Disposes the dialog only when validation passed; on failure ok stays false, the fields are
+     * not stored and the dialog stays open.
      */
     void acceptInput() {
         if (validateFields()) {
-            // hostName, portText, path and ssl are set only here, so the silent constructor path
-            // leaves them null or at their initial values.
+            // hostName, portText, path and ssl are set only here, for both the dialog and the
+            // silent constructor path.
             hostName = fieldHost.getText();
             portText = fieldPort.getText();
             path = fieldPath.getText();
             ssl = chkSSL.isSelected();
             ok = true;
             this.dispose();
-        } else
-            this.dispose();
+        }
     }
 
     private void buildUI(Frame frame) {
