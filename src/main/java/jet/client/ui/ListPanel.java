@@ -202,7 +202,7 @@ public class ListPanel extends Panel implements WindowListener,
 				String sTemp = (String) oTemp;
 				int idx = sTemp.lastIndexOf("/");
 				oTemp = sTemp.substring(idx + 1);
-				vName.add(i, oTemp);
+				vName.addElement(oTemp);
 			}
 			len = vName == null ? 0 : vName.size();
 			// The count follows the prompt, e.g. "... 3" for three reports.
