@@ -73,6 +73,8 @@ public class RefreshThread extends Thread
 					{
 						frame.refreshExplorer();
 						frame.doRefresh();
+						lastRefresh = now;
+						lastUpdate = now;
 					}
 				}
 				else if(mainFrame != null && mainFrame.isAutoRefresh())
