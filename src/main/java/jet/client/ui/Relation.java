@@ -152,8 +152,9 @@ public class Relation extends JDialog {
 			initialFolders[index] = initialFolderField.getText().trim();
 		}
 
-		if (e.getValueIsAdjusting()) {
+		if (list.getSelectedIndex() != index) {
 			index = list.getSelectedIndex();
+			updateEnabled();
 			if (index >= 0) {
 				applicationField.setText(commands[index][0]);
 				argumentsField.setText(commands[index][1]);
