@@ -510,7 +510,7 @@ public class CSMail implements SortCompareInterface {
 	public boolean isExchangeSortOrder(Object csMail1, Object csMail2) {
 		boolean ret = false;
 		if ((csMail1 != null) && (csMail2 != null)) {
-			if (((CSMail) csMail1).getIndex() < ((CSMail) csMail1).getIndex()) {
+			if (((CSMail) csMail1).getIndex() < ((CSMail) csMail2).getIndex()) {
 				ret = true;
 			}
 		}
