@@ -35,7 +35,7 @@ public class QuickSort implements SortCompareInterface {
     if(keys != null)
       this.keys = (Vector)keys.clone();
     else
-      this.keys = items;
+      this.keys = (Vector)items.clone();
 
     this.comparer = comparer;
     this.ascending = ascending;
