@@ -963,7 +963,8 @@ public class Schedule implements Schedulable {
       if( isHourly || isMinutely ) {
 
         if( isHourly && !matchesMinute(next) ) {
-          next = advanceToNextHour(next);
+          if( next.get(Calendar.MINUTE) < atMin ) next.set(Calendar.MINUTE, atMin);
+          else next = advanceToNextHour(next);
         } else if (isBetween && !isBetween(next) ) {
           next = applyBetween(next);
 
