@@ -291,9 +291,11 @@ public class MailingPanel extends JPanel implements
 			btnNew.setVisible(!isChecked);
 			btnEdit.setVisible(!isChecked);
 			btnDelete.setVisible(!isChecked);
-			// Toggling multi-mail mode in either direction discards every recipient entry. mails
-			// must be non-null at this point.
-			mails.removeAllElements();
+			// Toggling multi-mail mode in either direction discards every recipient entry.
+			if (mails != null)
+				mails.removeAllElements();
+			listModel.removeAllElements();
+			updateButtons();
 		} else if (checkbox == formats) {
 			// Index 9 of the format list switches to formatNineBox in place of plainSendBox.
 			updateRadioBoxes((formats.getSelectedIndex() == 9));
@@ -473,6 +475,8 @@ public class MailingPanel extends JPanel implements
 			else
 				mail.sendingFormat = formatTable;
 
+			if (mails == null)
+				mails = new Vector();
 			mails.removeAllElements();
 
 			mails.addElement(mail);
@@ -480,8 +484,10 @@ public class MailingPanel extends JPanel implements
 			p.put(CSUtil.TAG_MAIL_TO_REFERUSER, "true");
 		}
 
-		// mails must be non-null here. TAG_TO_MAIL is removed when there are no entries, so a
-		// stale "true" from an earlier call does not remain in p.
+		// mails is created here if it is still null. TAG_TO_MAIL is removed when there are no
+		// entries, so a stale "true" from an earlier call does not remain in p.
+		if (mails == null)
+			mails = new Vector();
 		if (mails.size() > 0) {
 			p.put(APIConst.TAG_TO_MAIL, String.valueOf(true));
 		}
@@ -510,14 +516,14 @@ public class MailingPanel extends JPanel implements
 	 * Check if valid elements need to be sent.
 	 */
 	public boolean checkTask() {
-		// Returns true if multi-mail mode is selected or at least one recipient exists. mails must
-		// be non-null.
+		// Returns true if multi-mail mode is selected or at least one recipient exists. A null
+		// mails counts as no recipients.
 		boolean b = false;
 
 		if (multiMailBox.isSelected())
 			b = true;
 
-		if (mails.size() > 0)
+		if (mails != null && mails.size() > 0)
 			b = true;
 
 		return b;
