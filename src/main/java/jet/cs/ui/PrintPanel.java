@@ -520,8 +520,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 			jdkCombo.setSelectedIndex(1);
 		}
 
-		// If the combo has only two entries, setSelectedIndex(2) throws IllegalArgumentException.
-		if (useJDK == 2) {
+		// JDK1.4 state is loaded only when the combo holds the third entry.
+		if (useJDK == 2 && jdkCombo.getItemCount() > 2) {
 			jdkCombo.setSelectedIndex(2);
 			jdk14Selected = true;
 
@@ -714,8 +714,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 		}
 		else {
-			// Any USEJDK other than 2, including values outside 0 to 2, clears the JDK1.4 state
-			// and applies the same defaults as the branch above.
+			// Any USEJDK other than 2, including values outside 0 to 2, or 2 without a JDK1.4
+			// entry, clears the JDK1.4 state and applies the same defaults as the branch above.
 			jdk14Selected = false;
 			trayManual.setSelected(true);
 			orientPortrait.setSelected(true);
