@@ -914,7 +914,7 @@ public class RepeatlyPanel extends JPanel implements
 
     // SpinListener.
     public void changed(Object obj) {
-        setSchedule();
+        if( !initializing ) setSchedule();
         nextLabel.setText(nextPrefix+CSGuiUtil.toDateTimeString(schedule.getNextTime(),timezone));
     }
 
