@@ -340,12 +340,12 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 				// ["en_US","fr","en_GB"] yields en->[US,GB] and fr->[""].
 				for(int j = i+1; j < size; j++){
 						String temp = (String)input.elementAt(j);
-						// Substring(3,5) below is applied to any later entry with the same prefix.
-						// A bare two-letter duplicate such as a second "en" would therefore throw
-						// StringIndexOutOfBoundsException.
+						// Substring(3,5) below is applied to any later entry with the same prefix,
+						// except a bare two-letter duplicate such as a second "en", which adds an
+						// empty country.
 						if(!result.containsKey(temp.substring(0,2))){
 								if(key.equals(temp.substring(0,2)))
-										value.addElement(temp.substring(3,5));
+										value.addElement(temp.length() == 2 ? "" : temp.substring(3,5));
 						}
 				 }
 				 if(!result.containsKey(key))
@@ -407,13 +407,14 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			// The folder part keeps its leading "/", e.g. "/a/b/r.cls" gives folder "/a/b" in the
 			// public destination. If the name has no "/" lastIndexOf returns -1 and substring
 			// throws. The same happens at the next line if it has no ".".
-			String folderName = fullRptName.substring( fullRptName.lastIndexOf("/"));
+			String folderName = fullRptName.substring(0, fullRptName.lastIndexOf("/"));
 
-			String rptName = fullRptName.substring(0,fullRptName.lastIndexOf("."));
+			String rptName = fullRptName.substring(fullRptName.lastIndexOf("/")+1,fullRptName.lastIndexOf("."));
 			if( folderName.startsWith("/USERFOLDERPATH") ){
 					// This skips the user-folder marker segment and the one after it, keeping the
 					// rest of the path below the user's home as the personal destination.
-					String temp1 = folderName.substring(folderName.indexOf("/", "/USERFOLDERPATH".length()+1));
+					int home = folderName.indexOf("/", "/USERFOLDERPATH".length()+1);
+					String temp1 = home < 0 ? "" : folderName.substring(home);
 					if( temp1.endsWith("/") )
 									temp1 = temp1.substring(0,temp1.length()-1);
 					userHome = temp1+"/"+rptName;
@@ -704,9 +705,9 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			}
 			if(maxVersionSupported ){
 						ht.put(CSUtil.TAG_NEED_MAXVERSION,String.valueOf(true));
-						// This throws NumberFormatException when the field is empty or too large
-						// for int. The key filter only blocks typed non-digits, not paste.
-						int newValue = Integer.parseInt(maxVersionField.getText());
+						// An empty field, or text that is not a whole number fitting an int,
+						// counts as 0. The key filter only blocks typed non-digits, not paste.
+						int newValue = CSUtil.parseInt(maxVersionField.getText());
 						if(maxVersionCheckBox.isSelected() && newValue != 0){
 							ht.put( CSUtil.TAG_MAXVERSION, String.valueOf(newValue) );
 						}
@@ -742,6 +743,9 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		paramLanguage =  this.params == null ? null : (String) this.params.get(CSUtil.TAG_REPORT_LANGUAGE);
 		paramCountry  = this.params == null ? null : (String) this.params.get(CSUtil.TAG_REPORT_COUNTRY);
 		paramEncoding = this.params == null ? null : (String) this.params.get(CSUtil.TAG_REPORT_ENCODING);
+		// Read before updateCatRpt, which stores the latest-version entry in params.
+		int catVer = CSUtil.parseInt(this.params == null ? null : (String) this.params.get(APIConst.TAG_CAT_VERSION), -1);
+		int rptVer = CSUtil.parseInt(this.params == null ? null : (String) this.params.get(APIConst.TAG_RPT_VERSION), -1);
 		boolean isPrint = this.params == null ? false : CSUtil.getBoolean((String) this.params.get(CSUtil.TAG_IF_PRINT), false );
 
 		String taskClass = null;
@@ -800,6 +804,8 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		labTo.setEnabled(false);
 		toEncCombo.setEnabled(false);
 
+		if (!useDefault)
+			customLoginRadio.setSelected(true);
 		setDbLoginEnabled(useDefault);
 
 		// editing the object
@@ -819,6 +825,10 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 				taskNameField.setText(taskName);
 			}
 			updateLanguage(getCat(),getFullRpt());
+			if(paramLanguage != null)
+				languageCombo.setSelectedItem(paramLanguage);
+			if(paramCountry != null)
+				countryCombo.setSelectedItem(paramCountry);
 			updateStyleGroups(getCat(),getFullRpt());
 			if(maxVersionSupported)
 				updateVersionAmount(getCat(),getFullRpt());
@@ -831,9 +841,6 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		if (params != null) {
 			// The stored versions are matched against the loaded combo items. If no item matches,
 			// the "-1" latest entry chosen earlier stays selected.
-			int catVer = CSUtil.parseInt((String) params.get(APIConst.TAG_CAT_VERSION), -1);
-			int rptVer = CSUtil.parseInt((String) params.get(APIConst.TAG_RPT_VERSION), -1);
-			
 			VersionRecordForDisplay ver;
 			for (int i=0; i<catalogVersionCombo.getItemCount(); i++) {
 				ver = (VersionRecordForDisplay)catalogVersionCombo.getItemAt(i);
@@ -905,8 +912,8 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		int len = supportedEncodings.length;
 		for(int i = 0; i < len; i++)
 				encodingCombo.addItem(supportedEncodings[i]);
-		// The report encoding combo always starts on UTF-8 when it is listed. The encoding from
-		// params is not used to choose the selection.
+		// The report encoding combo starts on UTF-8 when it is listed. The encoding from params,
+		// or the system encoding when none is stored, is then selected when it is listed.
 		String encoding = "UTF-8";
 		String encodingDesc = null;
 		if( encoding != null) {
@@ -916,12 +923,14 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		}
 		if(paramEncoding != null){
 			if(EncodingSupport.getEncodingDescriptionByName(paramEncoding) != null)
-					styleGroupCombo.setSelectedItem(styleGroup);
+					encodingCombo.setSelectedItem(EncodingSupport.getEncodingDescriptionByName(paramEncoding));
 		  }
 		  
 		//...Update catalog and report versions
-		updateCatVersion();
-		updateRptVersion();
+		if (!this.editing) {
+			updateCatVersion();
+			updateRptVersion();
+		}
 	}
 
 	private void setDbLoginEnabled(boolean flag) {
@@ -1120,6 +1129,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		initValues();
 
 		this.catalogBrowseButton.addActionListener(this);
+		this.catalogCombo.addItemListener(this);
 		this.reportBrowseButton.addActionListener(this);
 		this.printCheckBox.addItemListener(this);
 		this.reportCombo.addItemListener(this);
