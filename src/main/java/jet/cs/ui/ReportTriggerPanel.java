@@ -560,7 +560,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             lang.cbbLanguage.removeAllItems();
             String enc = (String) alrt.get(APIConst.TAG_REPORT_ENCODING);
             String lst = (String) lang.cbbLanguage.getSelectedItem();
-            if (lst != null && catalog != null && report != null) {
+            if (catalog != null && report != null) {
                 try {
                     CSGuiUtil.loadToComboBox(rptList.getAvailableLanguages(
                             rptList.getLogonUser(), catalog, report, lst),
