@@ -97,6 +97,9 @@ public void mouseClicked(MouseEvent e) {}
 */
 public void mousePressed(MouseEvent e)
 {
+	if ( !isEnabled() ) {
+		return;
+	}
 	// Draws straight onto the screen instead of repainting, so only the new and the old selected
 	// cell are redrawn. The grid sizes below must match paintComponent exactly or presses land on
 	// the wrong day.
