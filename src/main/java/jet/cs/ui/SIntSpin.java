@@ -85,6 +85,9 @@ public void adjustmentValueChanged(AdjustmentEvent e)
 			break;
 		default:
 	}
+	if( e.getAdjustmentType() == AdjustmentEvent.TRACK ) {
+		lastScrollValue = e.getValue();
+	}
 }
 
 public int getValue() {return value;}
