@@ -297,6 +297,10 @@ public class SchedulePanel extends JPanel implements ItemListener, ActionListene
             props.put(CSUtil.TAG_HAS_TASK_LISTENER, String.valueOf(true));
             props.put(CSUtil.TAG_TASK_LISTENER_CLASS, listenerField.getText());
         }
+        else{
+            props.put(CSUtil.TAG_HAS_TASK_LISTENER, String.valueOf(false));
+            props.remove(CSUtil.TAG_TASK_LISTENER_CLASS);
+        }
 
         if (isRepeatly()){
             // The launch type codes written here (8 repeat, 0 instant, 1 once) are the same values
