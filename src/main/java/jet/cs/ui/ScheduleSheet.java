@@ -525,7 +525,7 @@ public void doOk()
 							locale = country == null ? 
 								LocaleUtil.getLocalebyId(lang) : new Locale(lang, country);
 						ParamsDialog dlg;
-						VersionRecordForDisplay catVerRec = 
+						VersionRecordForDisplay catVerRec = reportPanel == null ? null :
 							(VersionRecordForDisplay)(reportPanel.catalogVersionCombo.getSelectedItem());
 						String deployVersion = null;
 						if (catVerRec != null)
@@ -536,7 +536,7 @@ public void doOk()
 								catVer = Integer.parseInt(deployVersion);
 							}
 						}
-						VersionRecordForDisplay rptVerRec = 
+						VersionRecordForDisplay rptVerRec = reportPanel == null ? null :
 							(VersionRecordForDisplay)(reportPanel.reportVersionCombo.getSelectedItem());
 						if (rptVerRec != null) 
 						{
@@ -621,7 +621,8 @@ public void doOk()
 		if (collectOnly)
 		{
 			schedule = result;
-			schedule.put(CSUtil.TAG_REPORT, reportPanel.getFullRpt());
+			if (reportPanel != null)
+				schedule.put(CSUtil.TAG_REPORT, reportPanel.getFullRpt());
 		}
 		else
 			rptList.submit(result);
