@@ -18,6 +18,7 @@ import java.io.PrintWriter;
 import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -48,6 +49,8 @@ public class ScriptContentDlg extends JPanel
   
   boolean editMode = false;
   
+  private boolean saveFailed = false;
+  
   String content = null;
 
   	String lastValue = null;
@@ -77,9 +80,10 @@ public class ScriptContentDlg extends JPanel
 
 	/**
 	 * The file is overwritten, not appended, and println adds a trailing line separator; a null
-	 * text writes nothing and write errors are ignored.
+	 * text writes nothing and a write error is reported to the user.
 	 */
 	public void doSave (String textToSave) {
+	  saveFailed = false;
 	  if(textToSave != null) {
 	  try {
 			String fileName = scriptFile.toString() ;
@@ -89,7 +93,11 @@ public class ScriptContentDlg extends JPanel
 					new FileWriter(fileName, false)));
 			printWriter.println(textToSave);
 			 printWriter.close();
+			 if (printWriter.checkError())
+				throw new IOException("write error");
 	} catch (IOException e) {
+		saveFailed = true;
+		JOptionPane.showMessageDialog(this, "The script could not be saved: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					
 	}
 	  }
@@ -151,7 +159,8 @@ public void actionPerformed(ActionEvent event)
   	else
   	{
   		doSave(textArea.getText());
-  		doClose();
+  		if (!saveFailed)
+  			doClose();
   	}
   }
   else if(src==cancelButton)
@@ -162,8 +171,10 @@ public void actionPerformed(ActionEvent event)
   {
     // Submit writes to the file given to the constructor and then marks the result as an import.
     doSave(textArea.getText());
+    if (!saveFailed) {
     importTo = true;
   	doClose();
+    }
   }
  
 }
