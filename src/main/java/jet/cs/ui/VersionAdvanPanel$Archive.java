@@ -137,7 +137,6 @@ import jet.cs.CSUtil;
             else
             {
                 customRadio.setSelected(true);
-                enableCustomLocation();           
                 if(location == 1)
                 {
                     // The stored destination is split at its last slash into folder and result
@@ -159,7 +158,7 @@ import jet.cs.CSUtil;
                 }                
             }
 
-            if(archiveDestination != null && archiveDestination.startsWith("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()))
+            if(archiveDestination != null && getTable.get( CSUtil.TAG_USER) != null && archiveDestination.startsWith("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()))
             {
                 String temp = archiveDestination.substring((new String("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()).length()));
                 temp.substring(temp.lastIndexOf("/"));
@@ -169,6 +168,7 @@ import jet.cs.CSUtil;
             // controls keep their defaults.
             if(location != 0)
             {
+                enableCustomLocation();
                 archivePolicyCheck.setSelected(isPolicy);
                 setPolicyEnabled(isPolicy);
                 newVersionRadio.setSelected(!isReplace);
