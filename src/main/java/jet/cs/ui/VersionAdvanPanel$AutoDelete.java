@@ -32,11 +32,11 @@ import jet.cs.CSUtil;
         JLabel dayLabel = new JLabel("Day:");
         /**
          * The date spinners start from the date this panel is built. Calendar.MONTH is zero-based,
-         * so in March the month spinner starts at 2.
+         * so one is added and in March the month spinner starts at 3.
          */
         Calendar calendar = Calendar.getInstance();
         SIntSpin yearSpin = new SIntSpin(calendar.get(Calendar.YEAR), 9999, true);
-        SIntSpin monthSpin = new SIntSpin(calendar.get(Calendar.MONTH), 12, false);
+        SIntSpin monthSpin = new SIntSpin(calendar.get(Calendar.MONTH) + 1, 12, false);
         SIntSpin daySpin = new SIntSpin(calendar.get(Calendar.DAY_OF_MONTH), 31, true);
         
         final VersionAdvanPanel owner;
@@ -125,7 +125,7 @@ import jet.cs.CSUtil;
                     getTable.put(CSUtil.TAG_EXPIRE_MONTH, month);
                     getTable.put(CSUtil.TAG_EXPIRE_DATE, day);   
                     
-                } else
+                } else if(!expireInRadio.isSelected())
                 {
                     getTable. remove(CSUtil.TAG_EXPIRE_METHOD);
                 }
