@@ -35,6 +35,10 @@ import jet.cs.util.APIConst;
                if(values != null){
                    boolean isEnablePermission = CSUtil.getBoolean((String)values.get(CSUtil.TAG_DEFINE_PERMISSION));
                    enableCheck.setSelected(isEnablePermission);
+                   if(userPanel == null || rolePanel == null)
+                   {
+                       return;
+                   }
                    userPanel.setEnabled(isEnablePermission);
                    rolePanel.setEnabled(isEnablePermission);
                    if(isEnablePermission == true)
@@ -54,8 +58,12 @@ import jet.cs.util.APIConst;
                 if(enableCheck.isSelected()){
                     values.put(CSUtil.TAG_DEFINE_PERMISSION, String.valueOf(true));
                     
-                    userPanel.getValues(values);
-                    rolePanel.getValues(values);
+                    if(userPanel != null){
+                        userPanel.getValues(values);
+                    }
+                    if(rolePanel != null){
+                        rolePanel.getValues(values);
+                    }
                 }else{
                     values.remove(CSUtil.TAG_DEFINE_PERMISSION);
                 }
