@@ -29,7 +29,7 @@ class CheckListCellRender implements TableCellRenderer
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, 
 										  boolean hasFocus, int row, int column) 
 	{
-		label.setText(value.toString());
+		label.setText(value == null ? "" : value.toString());
 
 		if(value != null)
 		{
