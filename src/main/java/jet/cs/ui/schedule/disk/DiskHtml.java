@@ -45,8 +45,8 @@ public class DiskHtml extends JPanel implements ISubItem{
             // The hyperlink and page-number flags are written only in single-file mode. Otherwise
             // any earlier values stay in the table unchanged.
             if(this.htmlPanel.rbSingleFiles.isSelected()) {
-                values.put(APIConst.TAG_HAS_HYPERLINK, String.valueOf(this.htmlPanel.chkNoHyperlink.isSelected()));
-                values.put(APIConst.TAG_HAS_PAGE_NUMBER, String.valueOf(this.htmlPanel.chkNoPageNumber.isSelected()));
+                values.put(APIConst.TAG_HAS_HYPERLINK, String.valueOf(!this.htmlPanel.chkNoHyperlink.isSelected()));
+                values.put(APIConst.TAG_HAS_PAGE_NUMBER, String.valueOf(!this.htmlPanel.chkNoPageNumber.isSelected()));
             }
 
             values.put(APIConst.TAG_IS_CHART_APPLET, String.valueOf(this.htmlPanel.chkAppletChart.isSelected()));
@@ -92,14 +92,13 @@ public class DiskHtml extends JPanel implements ISubItem{
 
             String sNoLink = (String)values.get(APIConst.TAG_HAS_HYPERLINK);
             boolean noLink = CSUtil.getBoolean(sNoLink, false);
-            // The checkbox is set to the inverse of the stored flag, while getValues stores the
-            // checkbox state directly. A value written and then read back therefore flips on each
-            // round.
+            // The checkbox is set to the inverse of the stored flag, and getValues stores the
+            // inverse of the checkbox state, so a value written and then read back is kept.
             this.htmlPanel.chkNoHyperlink.setSelected(!noLink);
 
             String sNoPageNum = (String)values.get(APIConst.TAG_HAS_PAGE_NUMBER);
             boolean noPageNum = CSUtil.getBoolean(sNoPageNum, false);
-            // Like the hyperlink flag, this is stored un-inverted and read back inverted.
+            // Like the hyperlink flag, this is stored inverted and read back inverted.
             this.htmlPanel.chkNoPageNumber.setSelected(!noPageNum);
 
             String sApplet = (String)values.get(APIConst.TAG_IS_CHART_APPLET);
