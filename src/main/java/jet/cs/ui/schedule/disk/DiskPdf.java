@@ -116,12 +116,15 @@ public class DiskPdf extends JPanel implements ISubItem{
             this.pdfPanel.labPercent.setEnabled(enabled);
             this.pdfPanel.barRate.setEnabled(enabled);
             this.pdfPanel.veCompressImage.setEnabled(enabled);
+            this.pdfPanel.chkCompressImage.setSelected(enabled);
 
             this.pdfPanel.vePassword.setText("");
+            this.pdfPanel.veConPassword.setText("");
+            this.pdfPanel.chkPassword.setSelected(false);
             String password = (String)values.get(APIConst.TAG_PASSWORD_PDF);
 
             // The encrypt checkbox and both password fields are restored only when a password is
-            // stored. Without one, the checkbox keeps its current state.
+            // stored. Without one, they are left cleared.
             if(password != null) {
                 boolean chkPassword = CSUtil.getBoolean((String)values.get(APIConst.TAG_DISK_PDF_ENCRYPT), false);
                 this.pdfPanel.chkPassword.setSelected(chkPassword);
