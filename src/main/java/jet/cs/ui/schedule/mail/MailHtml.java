@@ -25,10 +25,10 @@ public class MailHtml extends JPanel implements ISubItem {
         if (schedule != null) {
             schedule.put(APIConst.TAG_MAIL_IS_MULTI_FILES, String.valueOf(htmlPanel.rbMultiFiles.isSelected()));
             // The hyperlink and page-number flags are written only for single-file output; they
-            // store the "No..." checkbox state under HAS_ keys.
+            // store the negated "No..." checkbox state under HAS_ keys.
             if (htmlPanel.rbSingleFiles.isSelected()) {
-                schedule.put(APIConst.TAG_MAIL_HAS_HYPERLINK, String.valueOf(htmlPanel.chkNoHyperlink.isSelected()));
-                schedule.put(APIConst.TAG_MAIL_HAS_PAGE_NUMBER, String.valueOf(htmlPanel.chkNoPageNumber.isSelected()));
+                schedule.put(APIConst.TAG_MAIL_HAS_HYPERLINK, String.valueOf(!htmlPanel.chkNoHyperlink.isSelected()));
+                schedule.put(APIConst.TAG_MAIL_HAS_PAGE_NUMBER, String.valueOf(!htmlPanel.chkNoPageNumber.isSelected()));
             }
             schedule.put(APIConst.TAG_MAIL_IS_CHART_APPLET, String.valueOf(htmlPanel.chkAppletChart.isSelected()));
             schedule.put(APIConst.TAG_MAIL_DRILLDOWN, String.valueOf(htmlPanel.chkDrilldown.isSelected()));
