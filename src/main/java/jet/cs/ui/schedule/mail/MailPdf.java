@@ -33,7 +33,7 @@ public class MailPdf extends JPanel implements ISubItem {
             } else {
                 schedule.remove(APIConst.TAG_MAIL_COMPRESS_IMAGE_PDF);
             }
-            // When password is off, the existing password key is left as is; on a confirm mismatch
+            // When password is off, the existing password key is removed; on a confirm mismatch
             // it is removed after the dialog shows.
             if (pdfPanel.chkPassword.isSelected()) {
                 if (checkPassword()) {
@@ -41,6 +41,8 @@ public class MailPdf extends JPanel implements ISubItem {
                 } else {
                     schedule.remove(APIConst.TAG_MAIL_PDF_PWD);
                 }
+            } else {
+                schedule.remove(APIConst.TAG_MAIL_PDF_PWD);
             }
         }
     }
@@ -59,13 +61,16 @@ public class MailPdf extends JPanel implements ISubItem {
             if (isCompressImage) {
                 pdfPanel.veCompressImage.setText((String) schedule.get(APIConst.TAG_MAIL_COMPRESS_IMAGE_PDF));
             }
+            pdfPanel.chkCompressImage.setSelected(isCompressImage);
             pdfPanel.labPercent.setEnabled(isCompressImage);
             pdfPanel.barRate.setEnabled(isCompressImage);
             pdfPanel.veCompressImage.setEnabled(isCompressImage);
 
-            // Cleared first so a schedule without a password does not keep the previous text; the
-            // checkbox is only ever set here, never cleared.
+            // Cleared first so a schedule without a password does not keep the previous text or
+            // checkbox state.
+            pdfPanel.chkPassword.setSelected(false);
             pdfPanel.vePassword.setText("");
+            pdfPanel.veConPassword.setText("");
             if ((String) schedule.get(APIConst.TAG_MAIL_PDF_PWD) != null) {
                 pdfPanel.chkPassword.setSelected(true);
                 pdfPanel.vePassword.setText((String) schedule.get(APIConst.TAG_MAIL_PDF_PWD));
