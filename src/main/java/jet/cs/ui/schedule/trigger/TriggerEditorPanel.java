@@ -113,7 +113,7 @@ public class TriggerEditorPanel extends JPanel implements ISubItem, ActionListen
 			if (v != null) {
 				for (int i = 0, n = v.size(); i < n; i++) {
 					ValueTrigger t = (ValueTrigger) v.elementAt(i);
-					insertRow(i, t.getName(), t.getValue(), t.getTask());
+					insertRow(triggerTable.getRowCount(), t.getName(), t.getValue(), t.getTask());
 				}
 				
 			}
