@@ -71,7 +71,10 @@ public class VersionPdf extends JPanel implements ISubItem{
         pdfPanel.labPercent.setEnabled(isCompressImage);
         pdfPanel.barRate.setEnabled(isCompressImage);
 			pdfPanel.veCompressImage.setEnabled(isCompressImage);
+			pdfPanel.chkCompressImage.setSelected(isCompressImage);
 			pdfPanel.vePassword.setText("");
+			pdfPanel.veConPassword.setText("");
+			pdfPanel.chkPassword.setSelected(false);
 			// The encrypt checkbox and both password fields are restored only when a password
 			// entry exists.
 			if((String)hValue.get(APIConst.TAG_VERSION_PDF_PWD) != null){
