@@ -51,14 +51,14 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
         final int webHeight = Unit.convertUnitToPixel(getHeight(), Unit.getResolution());
 
         final int[][] lbps = getLineBreakPos();
-        final int len = lbps.length;
+        final int len = (lbps == null) ? 0 : lbps.length;
         final FontMetrics ff = Toolkit.getDefaultToolkit().getFontMetrics(font);
         final int sw = ff.stringWidth(value);
         final int sh = ff.getHeight();
         final int align = ((Integer) getPropertyByName("alignment").getObject()).intValue();
         final int alignment = align > 12 ||align < 0 ? 4 : align;
         final StringBuffer str = new StringBuffer(64);
-        str.append("<div noWrap style=\" position: absolute " +
+        str.append("<div noWrap style=\" position: absolute; " +
                 "overflow: visible ");
         int ma = 1;
         int row = 1;
@@ -117,7 +117,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
         {
             for (int i = 0; i < lbps.length; i++)
             {
-                str.append("<div style=\" overflow: visible position: absolute");
+                str.append("<div style=\" overflow: visible; position: absolute");
                 str.append("; top: " + (sh * i) + "px\">");
                 final String s = value.substring(lbps[i][0], lbps[i][0] + lbps[i][1]);
                 str.append((s == null || s.length() == 0) ? "JHyperLink" : escapeHtml(s));
@@ -423,7 +423,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             final Color fc = (Color) getPropertyByName("foreground").getObject();
             final Color bc = (Color) getPropertyByName("background").getObject();
             buf.append(" style=\"cursor:pointer; position: static; background-color:#").append(
-                    bo ? getInvertedColor(bc) : getColor(bc)).append("; height: ").append(getHeight()).append(
+                    bo ? getInvertedColor(bc) : getColor(bc)).append("; height: ").append(Unit.convertUnitToPixel(getHeight())).append(
                     "px;");
             if (fc != null)
             {
