@@ -38,7 +38,7 @@ public class RPTExecuter implements HyperLinkExecutable {
 
                 boolean handled = false;
                 Hashtable ht = this.parseQuery(url);
-                if (ht != null) {
+                if (ht != null && ht.get(CSUtil.TAG_CMD) != null) {
                     String cmd = (String) ht.get(CSUtil.TAG_CMD);
                     if (cmd.equalsIgnoreCase(CSUtil.CMD_GET_VER_RESULT) ||
                             cmd.equalsIgnoreCase(CSUtil.CMD_GET_VIEW_RST_PAGE) ||
