@@ -7,7 +7,7 @@ public class Alarm {
     private long delay;
     private Vector listeners = new Vector();
 
-    private AlarmThread thread = null;
+    private volatile AlarmThread thread = null;
 
     public void removeAlarmListener(AlarmListener al) {
         if (listeners.contains(al)) listeners.removeElement(al);
@@ -15,8 +15,9 @@ public class Alarm {
 
     public void stop() {
         if (thread != null) {
-            thread.stop();
+            AlarmThread old = thread;
             thread = null;
+            old.interrupt();
         }
     }
 
@@ -25,6 +26,8 @@ public class Alarm {
      * were added.
      */
     void alarm() {
+        Thread current = Thread.currentThread();
+        if (current instanceof AlarmThread && current != thread) return;
         Enumeration enm = listeners.elements();
         while (enm.hasMoreElements()) {
             ((AlarmListener) enm.nextElement()).alarm(this);
