@@ -548,11 +548,12 @@ public class CliCompletedListPanel extends CompletedListPanel
   public void doRefresh() {
     // selectedRow is cleared first so a failed reload does not leave a stale index behind.
     selectedRow = -1;
+    JTable previousTable = taskTable;
     initData();
     this.validate();
-    if (taskTable != null) {
-      // If initData built the empty table, taskTable may still point to the old table from an
-      // earlier fillTable call.
+    if (taskTable != null && taskTable != previousTable) {
+      // Only a table that this reload built gets its first row selected; after an empty or
+      // failed load taskTable still points to the old table from an earlier fillTable call.
       taskTable.setRowSelectionInterval(0, 0);
       selectedRow = (taskTable.getRowCount() > 0) ? 0 : -1;
 
