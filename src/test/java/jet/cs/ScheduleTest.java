@@ -62,6 +62,9 @@ public class ScheduleTest {
         ht.put(CSUtil.SCH_AT_MIN, "15");
         ht.put(CSUtil.TAG_EXE_MIN, "20");
         assertEquals("2030-01-15 11:15", next(ht));
+        // Before the minute the run of the same hour is next.
+        ht.put(CSUtil.TAG_EXE_MIN, "5");
+        assertEquals("2030-01-15 10:15", next(ht));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.Authenticator;
 import java.util.Vector;
 
 import jet.client.api.misc.JReportTreeNode;
@@ -43,6 +44,11 @@ public class JRClientTest {
     public void loginAndWrongPassword() throws Exception {
         login("guest");
         assertEquals("guest", JRClient.getUser());
+        // The login goes to the server's own host and port only.
+        assertEquals("guest", Authenticator.requestPasswordAuthentication("127.0.0.1", null,
+                server.getPort(), "http", "", "basic").getUserName());
+        assertNull(Authenticator.requestPasswordAuthentication("example.com", null,
+                server.getPort(), "http", "", "basic"));
         assertEquals("/jrserver", JRClient.getResourcePathInfo(null, url).getServletPath());
         try {
             JRClient.connect(null, "127.0.0.1", server.getPort(), "/jrserver", false, "guest", "bad");

@@ -95,7 +95,11 @@ public class ScheduleSheetTest {
         in.put(CSUtil.TAG_EXE_DAY, String.valueOf(gc.get(Calendar.DAY_OF_MONTH)));
         in.put(CSUtil.TAG_EXE_HOUR, "10");
         in.put(CSUtil.TAG_EXE_MIN, "30");
+        in.put(CSUtil.TAG_REPORT_ENCODING, "ISO-8859-1");
+        in.put(APIConst.TAG_RPT_VERSION, "1");
         Properties kept = submit(in);
+        assertEquals("ISO-8859-1", kept.getProperty(CSUtil.TAG_REPORT_ENCODING));
+        assertEquals("1", kept.getProperty(APIConst.TAG_RPT_VERSION));
         assertEquals("1", kept.getProperty(CSUtil.TAG_LAUNCH_TYPE));
         assertEquals("10", kept.getProperty(CSUtil.TAG_EXE_HOUR));
         assertEquals("30", kept.getProperty(CSUtil.TAG_EXE_MIN));

@@ -227,6 +227,10 @@ public class TaskListPanelsTest {
         select(panel, 1);
         click(panel, "Export...");
         assertEquals(2, CSUtil.writeFileToString(script).split("<task>").length - 1);
+        // After the export the listed tasks still run as themselves.
+        click(panel, "Run Now");
+        Vector v = JRClient.getScheduled(null, url);
+        assertTrue(((Properties) v.elementAt(0)).getProperty(CSUtil.TAG_LAST_EXE_TIME).length() > 0);
         select(panel, 1);
         onEdt(new Runnable() {
             public void run() {
