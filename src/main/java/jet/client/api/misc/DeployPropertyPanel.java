@@ -178,7 +178,7 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
         GuiUtil.draw3DLine(10, 230, 455, true, true, g);
     }
     
-    public boolean isValidResName()
+    public boolean isInvalidResName()
     {
     	// True when the name is blank or not a valid node name; callers then show "Invalid
     	// resource name.".

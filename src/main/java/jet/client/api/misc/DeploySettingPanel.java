@@ -593,9 +593,9 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 				
 				if (lastNode != null && lastNode != selectedNode){					
 					tabPanel.setEnabledAt(0, true);
-					// When isValidResName is true the save is skipped and an error is shown. The
+					// When isInvalidResName is true the save is skipped and an error is shown. The
 					// selection still moves on afterwards.
-					if (propertyPanel.isValidResName() && selectedNode != null
+					if (propertyPanel.isInvalidResName() && selectedNode != null
 							&& (!selectedNode.isRoot()
 									|| (deployType != 4 && deployType != 5))){
 						JOptionPane.showMessageDialog(frame, "Invalid resource name.", "Error", JOptionPane.ERROR_MESSAGE);																					
