@@ -173,7 +173,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             catch (Exception e) {
                 JDebug.WARNING(e);
                 JOptionPane
-                        .showMessageDialog(frame, e.getMessage(), "Error", 0);
+                        .showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
             ts.cbbLanguage.setEnabled(ts.cbbLanguage.getItemCount() > 0);
             ts.labLanguage.setEnabled(ts.cbbLanguage.isEnabled());
@@ -335,7 +335,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             catch (Exception e) {
                 JDebug.WARNING(e);
                 JOptionPane
-                        .showMessageDialog(frame, e.getMessage(), "Error", 0);
+                        .showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
             if (grp != null)
                 ts.cbbStyleGroup.setSelectedItem(grp);
@@ -569,7 +569,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
                 catch (Exception e) {
                     JDebug.WARNING(e);
                     JOptionPane.showMessageDialog(frame, e.getMessage(),
-                            "Error", 0);
+                            "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
             lang.cbbLanguage.setEnabled(lang.cbbLanguage.getItemCount() > 0);
@@ -640,7 +640,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
                 catch (Exception e) {
                     JDebug.WARNING(e);
                     JOptionPane.showMessageDialog(frame, e.getMessage(),
-                            "Error", 0);
+                            "Error", JOptionPane.ERROR_MESSAGE);
                 }
                 String sylName = (String) alrt.get(APIConst.TAG_STYLE_GROUP);
                 if (sylName != null && sylName.trim().length() > 0) {
@@ -703,7 +703,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             catch (Exception e) {
                 JDebug.WARNING(e);
                 JOptionPane
-                        .showMessageDialog(frame, e.getMessage(), "Error", 0);
+                        .showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

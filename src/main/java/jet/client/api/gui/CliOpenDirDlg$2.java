@@ -34,7 +34,7 @@ implements IOpenDirFilesClickListener
                     catch(Exception exception)
 					{
                         JDebug.WARNING(exception);
-                        JOptionPane.showMessageDialog(dialog.frame, exception.toString(), "Error", 0);
+                        JOptionPane.showMessageDialog(dialog.frame, exception.toString(), "Error", JOptionPane.ERROR_MESSAGE);
                     }
                 } else
                 {

@@ -51,7 +51,7 @@ public class DeploymentDialog extends JDialog
         // the caller gets an empty, disposed dialog.
         if(!isValidUrl(address))
         {
-            JOptionPane.showMessageDialog(this, "Incorrect address.", "Error", 0);
+            JOptionPane.showMessageDialog(this, "Incorrect address.", "Error", JOptionPane.ERROR_MESSAGE);
             dispose();
             return;
         }
@@ -95,7 +95,7 @@ public class DeploymentDialog extends JDialog
             catch(Exception exception)
             {
                 JDebug.WARNING(exception);
-                JOptionPane.showMessageDialog(frame, exception.toString(), "Error", 0);
+                JOptionPane.showMessageDialog(frame, exception.toString(), "Error", JOptionPane.ERROR_MESSAGE);
                 dispose();
                 return;
             }

@@ -46,8 +46,7 @@ class NameRenderer implements TableCellRenderer
       icon = new ImageIcon(s5);
     else
       icon = new ImageIcon(s6);
-    // 2 is the left horizontal alignment.
-    label = new JLabel(s, icon, 2);
+    label = new JLabel(s, icon, JLabel.LEFT);
     // Opaque is needed for the background colours below to be painted.
     label.setOpaque(true);
     if(isSelected)
