@@ -142,10 +142,10 @@ public class Movingbar
 			// The bar must already be in a container.
 			if (!stayingBarAdded)
 			{
-				Point l = getLocation();
+				Point location = getLocation();
 				Dimension size = getSize();
 
-				stayingBar.setBounds(l.x, l.y, size.width, size.height);
+				stayingBar.setBounds(location.x, location.y, size.width, size.height);
 				parent.add(stayingBar);
 				stayingBarAdded = true;
 			}
@@ -179,8 +179,8 @@ public class Movingbar
 		dragging = false;
 		stayingBar.setVisible(false);
 
-		Point l = getLocation();
-		stayingBar.setLocation(l.x, l.y);
+		Point location = getLocation();
+		stayingBar.setLocation(location.x, location.y);
 
 		MovingbarListener mbl;
 		int sz = listeners.size();

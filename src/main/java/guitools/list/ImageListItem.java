@@ -56,11 +56,11 @@ public class ImageListItem
 		int width = getWidth(), //width of item.
 		height = getHeight(); //height of item.
 
-		//(2)Clear image.
+		//Clear image.
 		g.setColor(list.getBackground());
 		g.fillRect(0, 0, width, height);
 
-		//(3)Draw highlighted rectangle if needed.
+		//Draw highlighted rectangle if needed.
 		Rectangle textRect = getTextRect();
 		// The highlight covers only the text area, not the image.
 		if (isSelected())
@@ -69,7 +69,7 @@ public class ImageListItem
 			g.fillRect(textRect.x, 0, textRect.width, height);
 		}
 
-		//(4)Draw text.
+		//Draw text.
 		g.setFont(list.getFont());
 		FontMetrics fm = g.getFontMetrics();
 
@@ -99,7 +99,7 @@ public class ImageListItem
 		// text must be non-null once the item is in a list; drawString and stringWidth need it.
 		g.drawString(text, offsetX, baseline);
 
-		//(5)Now, draw image.
+		//Now, draw image.
 		if (itemImage != null)
 		{
 			Dimension sz = getImageSize();
@@ -107,7 +107,6 @@ public class ImageListItem
 			g.drawImage(itemImage, leftMargin, height - fm.getLeading() - sz.height, sz.width,
 						sz.height, list);
 		}
-		//(6)
 		if (isFocused())
 		{
 			// XOR drawing lets the dotted rectangle be erased by drawing it again; paint mode is

@@ -15,13 +15,13 @@ class KeyEventThread extends Thread
 	KeyEvent ke;
 	KeyListener keyListener;
 
-	KeyEventThread(KeyEvent e, KeyListener l, byte delStatus)
+	KeyEventThread(KeyEvent e, KeyListener l, byte callbackType)
 	{
 		list = list;
 		item = item;
 		ke = e;
 		keyListener = l;
-		type = delStatus;
+		type = callbackType;
 	}
 
 	public void run()

@@ -15,13 +15,13 @@ class MouseEventThread extends Thread
 	SingleColListMouseListener listener;
 
 	MouseEventThread(SingleColList list, SingleColListItem item, MouseEvent event,
-					 SingleColListMouseListener listener, byte delStatus)
+					 SingleColListMouseListener listener, byte callbackType)
 	{
 		this.list = list;
 		this.item = item;
 		this.event = event;
 		this.listener = listener;
-		type = delStatus;
+		type = callbackType;
 	}
 
 	public void run()

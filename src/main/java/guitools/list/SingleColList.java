@@ -40,9 +40,9 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
   private ListScrollbar vScrollbar,hScrollbar;
   private Canvas corner;
 
-  private void setHoldFlag(boolean flag)
+  private void setHoldFlag(boolean onHold)
   {
-    if(flag)
+    if(onHold)
       flags |= 0x08;
     else
       flags &= ~0x08;
@@ -74,13 +74,13 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
    */
   private void setOffsetX(int x)
   {
-    int newOffsetX;
+    int delta;
 
     if(offsetX!=x)
     {
-      newOffsetX = offsetX - x;
+      delta = offsetX - x;
       offsetX = x;
-      copyScrolledArea(newOffsetX);
+      copyScrolledArea(delta);
     }
   }
 
@@ -124,7 +124,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     point = getItemLocation(item);
     point.x = x - point.x;
     point.y = y - point.y;
-    if(item.isEventEnabled(1))
+    if(item.isEventEnabled(SingleColListItem.EVENT_MOUSE))
       item.mouseReleased(event,point.x,point.y);
     if(mouseListeners!=null&&mouseListeners.size()>0)
       dispatchMouseReleased(item,
@@ -148,7 +148,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     changed = false;
     if(event.getComponent()==this&&currentItem!=null)
     {
-      if(!currentItem.isEventEnabled(2)||
+      if(!currentItem.isEventEnabled(SingleColListItem.EVENT_KEY)||
           !currentItem.keyPressed(event))
       {
         synchronized(tmpVect=items)
@@ -363,7 +363,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
    * Adds or removes item from the selection and returns whether anything changed. An item that is
    * not selectable is never added, but an already selected one can still be removed.
    */
-  boolean setItemSelected(SingleColListItem item,boolean flag)
+  boolean setItemSelected(SingleColListItem item,boolean selected)
   {
     boolean selChanged;
     Vector tmpVect;
@@ -371,12 +371,12 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     selChanged = false;
     synchronized(tmpVect=selectedItems)
     {
-      if(flag&&item.selectable()&&selectedItems.contains(item)==false)
+      if(selected&&item.selectable()&&selectedItems.contains(item)==false)
       {
         selectedItems.addElement(item);
         selChanged = true;
       }
-      else if(flag==false&&selectedItems.contains(item))
+      else if(selected==false&&selectedItems.contains(item))
       {
         selectedItems.removeElement(item);
         selChanged = true;
@@ -412,11 +412,11 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
 
   private void repaintChanged()
   {
-    boolean changed, found;
+    boolean changed, mustPaint;
     Vector records, tmpVect;
     SingleColListItem item, tmpItem;
     Graphics g;
-    int j, num, sum;
+    int j, snapshotCount, displayedCount;
     Rectangle rc;
 
     records = getVisibleSnapshot();
@@ -426,30 +426,30 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     {
       synchronized(tmpVect=displayedItems)
       {
-        sum = displayedItems.size();
+        displayedCount = displayedItems.size();
         if(records!=null)
         {
-          num = records.size();
-          if(num!=sum)
+          snapshotCount = records.size();
+          if(snapshotCount!=displayedCount)
             changed = true;
-          for(j=0;j<num;j++)
+          for(j=0;j<snapshotCount;j++)
           {
-            found = needsRepaint;
+            mustPaint = needsRepaint;
             item = (SingleColListItem)records.elementAt(j);
-            if(j<sum)
+            if(j<displayedCount)
             {
               if(item!=(SingleColListItem)displayedItems.elementAt(j))
               {
-                found = true;
+                mustPaint = true;
                 changed = true;
               }
             }
             else
             {
-              found = true;
+              mustPaint = true;
               changed = true;
             }
-            if(found)
+            if(mustPaint)
             {
               item.paint(g,null);
               fillGap(g,item);
@@ -463,7 +463,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
           // Rows that were on screen and are no longer visible go into the image cache so their
           // images can be reused later; whatever the cache gives back in exchange loses its image
           // unless it is still visible.
-          for(j=0;j<sum;j++)
+          for(j=0;j<displayedCount;j++)
           {
             tmpItem = (SingleColListItem)displayedItems.elementAt(j);
             if((records==null||!records.contains(tmpItem))&&
@@ -559,10 +559,10 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
    */
   public void doLayout()
   {
-    boolean bg;
+    boolean wasLayoutValid;
     Vector tmpVect;
 
-    bg = layoutValid;
+    wasLayoutValid = layoutValid;
     layoutValid = true;
     if(!isHold())
     {
@@ -574,7 +574,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
           layoutScrollbars();
           clampOffsetX();
           computeVisibleCount();
-          if(bg==false&&
+          if(wasLayoutValid==false&&
               currentItem!=null&&items.indexOf(currentItem)>=
                                             numberOfItemFullyOnScr())
             setTopItem(currentItem);
@@ -710,9 +710,9 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     return null;
   }
 
-  public void setMultiSel(boolean flag)
+  public void setMultiSel(boolean multiSel)
   {
-    if(flag)
+    if(multiSel)
       flags |= 0x01;
     else
       flags &= ~0x01;
@@ -724,32 +724,32 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
       dispatchKeyTyped(event);
   }
 
-  public boolean selectItem(int index,boolean flag)
+  public boolean selectItem(int index,boolean select)
   {
-    boolean b;
+    boolean changed;
     SingleColListItem curItem;
 
     curItem = currentItem;
-    b = selectItemWithoutEvent(index,flag);
+    changed = selectItemWithoutEvent(index,select);
     if(curItem!=currentItem)
       dispatchCurChangedEvent(curItem,currentItem);
-    if(b)
+    if(changed)
       dispatchSelChangedEvent();
-    return b;
+    return changed;
   }
 
-  public boolean selectItem(SingleColListItem item,boolean flag)
+  public boolean selectItem(SingleColListItem item,boolean select)
   {
-    boolean b;
+    boolean changed;
     SingleColListItem curItem;
 
     curItem = currentItem;
-    b = selectItemWithoutEvent(item,flag);
+    changed = selectItemWithoutEvent(item,select);
     if(curItem!=currentItem)
       dispatchCurChangedEvent(curItem,currentItem);
-    if(b)
+    if(changed)
       dispatchSelChangedEvent();
-    return b;
+    return changed;
   }
 
   /**
@@ -851,14 +851,14 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
   public void repaintAllItems()
   {
     int count;
-    Vector vect;
+    Vector cachedItems;
     Graphics g;
     SingleColListItem item;
 
-    vect = imageCache.removeAll();
-    count = vect==null?0:vect.size();
+    cachedItems = imageCache.removeAll();
+    count = cachedItems==null?0:cachedItems.size();
     for(int i=0;i<count;i++)
-      ((SingleColListItem)vect.elementAt(i)).removeImage();
+      ((SingleColListItem)cachedItems.elementAt(i)).removeImage();
     count = displayedItems==null?0:displayedItems.size();
     if((g=getGraphics())!=null)
     {
@@ -1190,7 +1190,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
    */
   private int countVisibleFromTop(boolean fullOnly)
   {
-    int count, foc, clientHeight, n;
+    int count, itemCount, clientHeight, n;
 
     if(topItem==null)
       return 0;
@@ -1206,20 +1206,20 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     if(clientHeight%itemHeight!=0&&fullOnly==false)
       count += 1;
     n = items.indexOf(topItem);
-    foc = items.size();
-    if(n+count>foc)
-      count = foc-n;
+    itemCount = items.size();
+    if(n+count>itemCount)
+      count = itemCount-n;
     return count;
   }
 
   private void init()
   {
     setLayout(null);
-    vScrollbar = new ListScrollbar(1);
+    vScrollbar = new ListScrollbar(Adjustable.VERTICAL);
     vScrollbar.setSize(15,0);
     vScrollbar.addAdjustmentListener(this);
     add(vScrollbar);
-    hScrollbar = new ListScrollbar(0);
+    hScrollbar = new ListScrollbar(Adjustable.HORIZONTAL);
     hScrollbar.setSize(0,15);
     hScrollbar.addAdjustmentListener(this);
     add(hScrollbar);
@@ -1396,19 +1396,19 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
    */
   private Vector getVisibleSnapshot()
   {
-    Vector vect, tmpVect;
+    Vector snapshot, tmpVect;
     int i, j, n;
 
     if(topItem==null)
       return null;
-    vect = new Vector(visibleCount);
+    snapshot = new Vector(visibleCount);
     synchronized(tmpVect=items)
     {
       n = items.indexOf(topItem);
       for(i=n,j=visibleCount+n;i<j;i++)
-        vect.addElement(items.elementAt(i));
+        snapshot.addElement(items.elementAt(i));
     }
-    return vect;
+    return snapshot;
   }
 
   /**
@@ -1739,7 +1739,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     insertItemsAt(items,-1);
   }
 
-  public void delItems(Vector vect,boolean repaint,boolean clearReference)
+  public void delItems(Vector itemsToDelete,boolean repaint,boolean clearReference)
   {
     int curCount, i, j, index;
     boolean changed;
@@ -1756,7 +1756,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
         curCount = selectedItems.size();
         // Before removing, topItem moves to the nearest surviving item below, then above, or null
         // when none survive; after removal it is clamped so the screen stays full.
-        if(vect.contains(topItem))
+        if(itemsToDelete.contains(topItem))
         {
           index = items.indexOf(topItem);
           tmpItem = null;
@@ -1765,7 +1765,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
           while(i<j) 
           {
             tmpItem = items.elementAt(i);
-            if(vect.contains(tmpItem)==false)
+            if(itemsToDelete.contains(tmpItem)==false)
             {
               topItem = (SingleColListItem)tmpItem;
               break;
@@ -1776,7 +1776,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
             for(i=index-1;i>=0;i--)
             {
               tmpItem = items.elementAt(i);
-              if(vect.contains(tmpItem)==false)
+              if(itemsToDelete.contains(tmpItem)==false)
               {
                 topItem = (SingleColListItem)tmpItem;
                 break;
@@ -1785,8 +1785,8 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
           if(tmpItem!=topItem)
             topItem = null;
         }
-        for(int m=0,n=vect.size();m<n;m++)
-            _delItem((SingleColListItem)vect.elementAt(m),clearReference);
+        for(int m=0,n=itemsToDelete.size();m<n;m++)
+            _delItem((SingleColListItem)itemsToDelete.elementAt(m),clearReference);
         if(topItem!=null)
         {
           i = getLastTopIndex();
@@ -1808,16 +1808,16 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     }
   }
 
-  public void delItems(Vector vect,boolean clearReference)
+  public void delItems(Vector itemsToDelete,boolean clearReference)
   {
-    delItems(vect,true,clearReference);
+    delItems(itemsToDelete,true,clearReference);
   }
 
   /**
    * Each item is moved in turn just before destItem, which keeps their relative order. A single
    * item is handled by moveItem.
    */
-  public void moveItemsBefore(SingleColListItem destItem,Vector vect)
+  public void moveItemsBefore(SingleColListItem destItem,Vector itemsToMove)
   {
     SingleColListItem item;
     int i, n;
@@ -1828,26 +1828,26 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     {
       if(items.contains(destItem)==false)
         return;
-      count = vect.size();
-      if(count==1&&destItem!=vect.elementAt(0))
+      count = itemsToMove.size();
+      if(count==1&&destItem!=itemsToMove.elementAt(0))
       {
         //it can be seen as a simple move item operation
-        moveItem((SingleColListItem)vect.elementAt(0),
+        moveItem((SingleColListItem)itemsToMove.elementAt(0),
                     items.indexOf(destItem));
         return;
       }
       for(i=0;i<count;i++)
       {
-        item = (SingleColListItem)vect.elementAt(i);
+        item = (SingleColListItem)itemsToMove.elementAt(i);
         if(destItem==item)
           continue;
         items.removeElement(item);
         items.insertElementAt(item,items.indexOf(destItem));
       }
       //reset topItem, if its position maybe changed
-      if(vect.contains(topItem))
+      if(itemsToMove.contains(topItem))
       {
-        item = (SingleColListItem)vect.elementAt(0);
+        item = (SingleColListItem)itemsToMove.elementAt(0);
         i = items.indexOf(item);
         n = getLastTopIndex();
         if(n>=0&&i>n)
@@ -1944,7 +1944,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     point = getItemLocation(item);
     point.x = x - point.x;
     point.y = y - point.y;
-    if(item.isEventEnabled(1))
+    if(item.isEventEnabled(SingleColListItem.EVENT_MOUSE))
       item.mouseClicked(event,point.x,point.y);
     if(mouseListeners!=null&&mouseListeners.size()>0)
       dispatchMouseClicked(item,
@@ -1978,7 +1978,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     if(item==null)
       return;
     point = getItemLocation(item);
-    if(item.isEventEnabled(1)==false||
+    if(item.isEventEnabled(SingleColListItem.EVENT_MOUSE)==false||
         item.mousePressed(event,x-point.x,y-point.y)==false)
     {
       changed = false;
@@ -2118,11 +2118,11 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
 
   public Vector getItemsCannotBeSelected()
   {
-    Vector vectRet, vectList;
+    Vector unselectable, vectList;
     SingleColListItem item;
     int count;
 
-    vectRet = new Vector();
+    unselectable = new Vector();
     synchronized(vectList=items)
     {
       count = items.size();
@@ -2130,10 +2130,10 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
       {
         item = (SingleColListItem)items.elementAt(i);
         if(item.selectable()==false)
-          vectRet.addElement(item);
+          unselectable.addElement(item);
       }
     }
-    return vectRet;
+    return unselectable;
   }
 
   public boolean isSelected(SingleColListItem item)
@@ -2141,12 +2141,12 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     return selectedItems.contains(item);
   }
 
-  public boolean selectItemWithoutEvent(int index,boolean flag)
+  public boolean selectItemWithoutEvent(int index,boolean select)
   {
-    return selectItemWithoutEvent(getItem(index),flag);
+    return selectItemWithoutEvent(getItem(index),select);
   }
 
-  public boolean selectItemWithoutEvent(SingleColListItem item,boolean flag)
+  public boolean selectItemWithoutEvent(SingleColListItem item,boolean select)
   {
     Vector tmpVect;
     boolean repaint;
@@ -2156,7 +2156,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
     {
       if(item!=null)
       {
-        if(flag&&this.isMultiSel()==false)
+        if(select&&this.isMultiSel()==false)
         {
           if(currentItem!=item)
           {
@@ -2166,7 +2166,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
           else
             repaint = selectRange(item,item,false);
         }
-        else if(setItemSelected(item,flag))
+        else if(setItemSelected(item,select))
         {
           repaintItem(item);
           repaint = true;
@@ -2318,7 +2318,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
   {
     boolean changed;
     SingleColListItem curItem;
-    int n, m;
+    int n, oldSelCount;
     Vector tmpVect;
 
     curItem = currentItem;
@@ -2334,12 +2334,12 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
         // or null when the list becomes empty.
         if(topItem==item)
           if(items.size()>n+1)
-            topItem = (SingleColListItem)getItem(n+1);
+            topItem = getItem(n+1);
           else if(items.size()-1>0)
             topItem = (SingleColListItem)items.elementAt(0);
           else
             topItem = null;
-        m = selectedItems.size();
+        oldSelCount = selectedItems.size();
         _delItem(item,clearReference);
         if(topItem!=null)
         {
@@ -2349,7 +2349,7 @@ public class SingleColList extends Panel implements AdjustmentListener,MouseList
         }
         if(layoutValid)
           doLayout();
-        changed = m==selectedItems.size()?false:true;
+        changed = oldSelCount==selectedItems.size()?false:true;
       }
     }
     if(repaint)

@@ -35,9 +35,9 @@ public abstract class SingleColListItem
 
 	/** The flag bit set means the item is not selectable.
 	 */
-	private void setSelectableFlag(boolean b)
+	private void setSelectableFlag(boolean selectable)
 	{
-		if (b)
+		if (selectable)
 		{
 			flags &= (~FLAGS_SELECTABLE);
 		}
@@ -292,15 +292,15 @@ public abstract class SingleColListItem
 		return 0;
 	}
 
-	public void setSelectable(boolean flag)
+	public void setSelectable(boolean selectable)
 	{
-		if (!flag && list != null)
+		if (!selectable && list != null)
 		{
 			// The list is told before the flag changes. The repaint comes last so the new state is
 			// drawn.
 			list.setItemSelected(this, false);
 		}
-		setSelectableFlag(flag);
+		setSelectableFlag(selectable);
 		if (list != null)
 		{
 			list.repaintItem(this);

@@ -56,9 +56,9 @@ public class HyperLinkField extends GuiComponent implements PainterConstants, Ex
    	    return this.enableHyperlinkOnPDF;
    	}
    	
-    public void setWordWrap(boolean w)
+    public void setWordWrap(boolean wrap)
     {
-        wordWrap = w;
+        wordWrap = wrap;
     }
 
     /**
@@ -157,8 +157,8 @@ public class HyperLinkField extends GuiComponent implements PainterConstants, Ex
 	    return this.enableHyperlinkOnHTML;
 	}
 
-	public void setHyperLinkExecutable (HyperLinkExecutable e) {
-		this.exec = e;
+	public void setHyperLinkExecutable (HyperLinkExecutable executable) {
+		this.exec = executable;
 	}
 
 	public void setURL( String value)
@@ -173,9 +173,9 @@ public class HyperLinkField extends GuiComponent implements PainterConstants, Ex
 		return url;
 	}
 
-	public void setDisplayImage( Image i )
+	public void setDisplayImage( Image image )
 	{
-	    displayImage = i;
+	    displayImage = image;
 	}
 
 	public Image getDisplayImage()

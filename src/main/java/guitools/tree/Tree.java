@@ -267,11 +267,11 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			result = node.isVisible();
 		else{
 			short state = manager.isVisible(this, node);
-			if (state == -1){
+			if (state == TreeManager.UNKDOWN){
 				result = node.isVisible();
 			}
 			else{
-				result = state==1 ? true : false;
+				result = state==TreeManager.TRUE ? true : false;
 			}
 		}
 		return result;
@@ -409,10 +409,10 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 			// Same three-way rule as isVisible: -1 defers to the node, 1 is valid, any other value
 			// is invalid.
 			short state = manager.isTextValid(this, node, text);
-			if (state == -1)
+			if (state == TreeManager.UNKDOWN)
 				return node.isTextValid(text);
 			else
-				return state==1 ? true : false;
+				return state==TreeManager.TRUE ? true : false;
 		}
 	}
 
@@ -1233,9 +1233,9 @@ public class Tree implements SingleColListActionListener, SingleColListMouseList
 		// with isVisible.
 		if (manager != null){
 			short state = manager.hasVisibleSubNodes(this, node);
-			if (state == 1)
+			if (state == TreeManager.TRUE)
 				return true;
-			else if (state == 0)
+			else if (state == TreeManager.FALSE)
 				return false;
 		}
 

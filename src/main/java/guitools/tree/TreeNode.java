@@ -60,11 +60,11 @@ public interface TreeNode {
     /**
      * Compare the position of two objects. Note: This function MUST return 0 if two objects are exactly same, in sorting order.
      * 
-     * @param treeNode TreeNode
-     * @param treeNode1 TreeNode
+     * @param node1 TreeNode
+     * @param node2 TreeNode
      * @return int
      */
-    public int compare(TreeNode treeNode, TreeNode treeNode1);
+    public int compare(TreeNode node1, TreeNode node2);
 
     /**
      * Gets the color to paint text, if the color of font must be dynamic. Can return null if the default color is to be used.

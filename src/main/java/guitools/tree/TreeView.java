@@ -1593,20 +1593,20 @@ class TreeView extends SingleColList implements KeyListener, FocusListener {
      * is in edit,the contents can not be correflex in system data stuction
      * until run this to try to change current item.
      *
-     * @java.param c New current item of list.if the item is null,
+     * @java.param item New current item of list.if the item is null,
      *             list to be no current item.
      */
-    public boolean setCurrent(SingleColListItem c) {
+    public boolean setCurrent(SingleColListItem item) {
         TreeViewItem curItem = (TreeViewItem) getCurrentItem();
 
-        if (c != curItem) {
+        if (item != curItem) {
             // The current item cannot move off an item being edited until its name commits; a
             // rejected commit leaves the current item unchanged and returns false.
             if ((editingItem != null) && (curItem == editingItem)) {
                 status |= busyFlag;
 
                 if (commitEdit()) {
-                    boolean rc = super.setCurrent(c);
+                    boolean rc = super.setCurrent(item);
                     status &= ~busyFlag;
 
                     return rc;
@@ -1617,7 +1617,7 @@ class TreeView extends SingleColList implements KeyListener, FocusListener {
                 return false;
             }
 
-            return super.setCurrent(c);
+            return super.setCurrent(item);
         }
 
         return true;

@@ -116,24 +116,24 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
         g.setColor(list.getBackground());
         g.fillRect(0, 0, w, h);
 
-        int textX1 = textX;
+        int labelX = textX;
         int textWidth = w - textX;
 
         if(isSelected()) {
             g.setColor(selectionColor);
-            g.fillRect(textX1, 0, textWidth-1, h-1);
+            g.fillRect(labelX, 0, textWidth-1, h-1);
         }
 
         if(this.isFocused()) {
             g.setColor(Color.black);
             g.setXORMode(Color.yellow);
-            GuiUtil.drawDotRect(g, textX1, 1, textWidth, h-1);
+            GuiUtil.drawDotRect(g, labelX, 1, textWidth, h-1);
             g.setPaintMode();
         }
 
         g.setFont(list.getFont());
         FontMetrics fontMetrics = g.getFontMetrics();
-        int x = textX1 + 2;
+        int x = labelX + 2;
         int y;
         // If the font is taller than the row the baseline sits at the ascent; otherwise the text
         // sits at the bottom.
@@ -187,16 +187,16 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
                 g.drawLine(x, y, iconX-1, y);//horizontal
             }
         } else {
-            Image m;
-            if(((TreeView)list).isExpand(this) == true) m = Tree.collapseImage;
-            else m = Tree.expandImage;
+            Image toggleImage;
+            if(((TreeView)list).isExpand(this) == true) toggleImage = Tree.collapseImage;
+            else toggleImage = Tree.expandImage;
 
             //draw toggle
-            int toggleX1 = x - 4;
+            int toggleLeft = x - 4;
             int toggleY = 4;
             // The toggle box is 9x9 at y 4, so the lines above and below stop at 3 and start at
             // 14.
-            g.drawImage(m, toggleX1, toggleY, 9, 9, list);
+            g.drawImage(toggleImage, toggleLeft, toggleY, 9, 9, list);
 
             //draw vertical lines
             g.setColor(Color.black);
@@ -205,7 +205,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
             if(list.getItemIndex(this) != 0) g.drawLine(x, 0, x, toggleY-1);
 
             //middle line
-            g.drawLine(toggleX1+9+1, y, iconX, y);//horizontal
+            g.drawLine(toggleLeft+9+1, y, iconX, y);//horizontal
 
             //lower line
             if(((TreeView)list).isLastAtIndent(this) == false)
@@ -241,9 +241,9 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
 
     // 0: toggle area, 1: icon, 2: label
     int getPartByPoint( int x, int y ) {
-        if(x < iconX) return(0);
-        else if(x < textX) return(1);
-        else return(2);
+        if(x < iconX) return(Tree.PART_NONE);
+        else if(x < textX) return(Tree.PART_IMAGE);
+        else return(Tree.PART_TEXT);
     }
 
     private void toggleExpand() {
@@ -274,7 +274,7 @@ class TreeViewItem extends SingleColListItem implements AlarmListener {
 
         // Only ever turns selectable off; re-init with a selectable node does not turn it back on.
         if(node.isSelectable() == false) setSelectable(false);
-        enableEvent(1, true);//double click
+        enableEvent(EVENT_MOUSE, true);//double click
 
         indent = 0;
 
