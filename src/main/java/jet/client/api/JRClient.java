@@ -420,8 +420,8 @@ public class JRClient {
     public static String sendCmdRunAndView(Frame owner, String reportUrl,
             Hashtable params) throws MalformedURLException, IOException,
             JRResponseException {
-        String s = text(post(owner, reportUrl, "run_report", params, null)).trim();
-        return s.length() == 0 ? null : s;
+        String resultUrl = text(post(owner, reportUrl, "run_report", params, null)).trim();
+        return resultUrl.length() == 0 ? null : resultUrl;
     }
 
     /** As sendCmdRunAndView; params may also carry duration settings. */
@@ -764,7 +764,7 @@ public class JRClient {
             String who = c.getHeaderField("X-JR-User");
             if (code == HttpURLConnection.HTTP_UNAUTHORIZED
                     || who != null && !who.equals(name)) {
-                askLogin(owner, u, code == 401 ? msg : "Invalid user name or password.");
+                askLogin(owner, u, code == HttpURLConnection.HTTP_UNAUTHORIZED ? msg : "Invalid user name or password.");
             } else if (code < 200 || code >= 300) {
                 throw new JRResponseException(msg);
             } else {
@@ -826,9 +826,9 @@ public class JRClient {
         }
     }
 
-    private static boolean isHttp(String s) {
-        String l = s == null ? "" : s.toLowerCase();
-        return l.startsWith("http://") || l.startsWith("https://");
+    private static boolean isHttp(String url) {
+        String lower = url == null ? "" : url.toLowerCase();
+        return lower.startsWith("http://") || lower.startsWith("https://");
     }
 
     /** The server's error text, or the status line when it sent none. */
@@ -876,9 +876,9 @@ public class JRClient {
         Vector v = new Vector();
         StringTokenizer st = new StringTokenizer(text(data), "\r\n");
         while (st.hasMoreTokens()) {
-            String s = st.nextToken().trim();
-            if (s.length() > 0) {
-                v.addElement(s);
+            String line = st.nextToken().trim();
+            if (line.length() > 0) {
+                v.addElement(line);
             }
         }
         return v;

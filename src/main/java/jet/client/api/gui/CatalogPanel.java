@@ -7,9 +7,9 @@ import jet.client.api.misc.CatPanel;
  */
 public class CatalogPanel extends CatPanel
 {
-    public void addListener( CatPanelListener l )
+    public void addListener( CatPanelListener listener )
     {
-        super.addListener( l );
+        super.addListener( listener );
     }
 
     public CatalogPanel()
@@ -43,9 +43,9 @@ public class CatalogPanel extends CatPanel
         super.setServerURL( serverURL, user_key, passkey );
     }
 
-    public void removeListener( CatPanelListener l )
+    public void removeListener( CatPanelListener listener )
     {
-        super.removeListener( l );
+        super.removeListener( listener );
     }
 
     public void clear()

@@ -259,10 +259,10 @@ public class CliOpenCatDlg
                 {
                     ResTreeNode node = (ResTreeNode) aNode.getChildAt(i);
 
-                    TreePath p = findPath(node, aPath);
-                    if (p != null)
+                    TreePath found = findPath(node, aPath);
+                    if (found != null)
                     {
-                        return p;
+                        return found;
                     }
                 }
             }

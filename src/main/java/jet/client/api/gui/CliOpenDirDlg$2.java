@@ -15,21 +15,21 @@ implements IOpenDirFilesClickListener
      * A value of 2 is handled as a double click: it opens a folder or confirms a file; any other
      * value copies the name into the text field.
      */
-    public void onClicke(int i)
+    public void onClicke(int clickCount)
     {
-        NodeInfo nodeinfo = dialog.$6u.getSelectedNode();
+        NodeInfo node = dialog.$6u.getSelectedNode();
         // Cleared first, so clicking with no node selected leaves the field empty.
         dialog.$8u.setText("");
-        if(nodeinfo != null)
-            if(i == 2)
+        if(node != null)
+            if(clickCount == 2)
             {
-                if(nodeinfo.isDir())
+                if(node.isDir())
                 {
                     // Moves the tree to the child folder, and any error is shown to the user.
-                    String s1 = dialog.makePath(dialog.$5u.getFolderPath(), nodeinfo.getName());
+                    String folderPath = dialog.makePath(dialog.$5u.getFolderPath(), node.getName());
                     try
                     {
-                        dialog.$5u.setSelectedPath(s1);
+                        dialog.$5u.setSelectedPath(folderPath);
                     }
                     catch(Exception exception)
 					{
@@ -42,7 +42,7 @@ implements IOpenDirFilesClickListener
                 }
             } else
             {
-                dialog.$8u.setText(nodeinfo.getName());
+                dialog.$8u.setText(node.getName());
             }
     }
 

@@ -88,9 +88,9 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 		init(owner, serverUrl, path, mode, name);
 	}
 
-	private static String stripSlash(String s)
+	private static String stripSlash(String path)
 	{
-		return s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
+		return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
 	}
 
 	private void init(Frame owner, String url, String path, int mode, String name)
@@ -202,12 +202,12 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 	 */
 	private NodeInfo find(String name)
 	{
-		Vector v = $5u.getSubNodesInfo();
-		if (v == null || name.length() == 0)
+		Vector subNodes = $5u.getSubNodesInfo();
+		if (subNodes == null || name.length() == 0)
 			return null;
-		for (int i = 0; i < v.size(); i++)
+		for (int i = 0; i < subNodes.size(); i++)
 		{
-			NodeInfo info = (NodeInfo)v.get(i);
+			NodeInfo info = (NodeInfo)subNodes.get(i);
 			if (!info.isSelf() && name.equals(info.getName()))
 				return info;
 		}
@@ -238,8 +238,8 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 	/**
 	 * Marks the dialog as used to deploy from the designer.
 	 */
-	public void setIsDesignerDeploy(boolean b)
+	public void setIsDesignerDeploy(boolean designerDeploy)
 	{
-		isDesignerDeploy = b;
+		isDesignerDeploy = designerDeploy;
 	}
 }

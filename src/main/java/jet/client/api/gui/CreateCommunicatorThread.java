@@ -48,8 +48,8 @@ class CreateCommunicatorThread extends Thread
             {
                 URL url = new URL(location);
                 // The remote report is opened over HTTP with 10000 passed as the last argument.
-                RAHTTPInput rahttpinput = new RAHTTPInput(url, null, 10000);
-                communicator = new PJFCommunicator(rahttpinput.getRandomInputable());
+                RAHTTPInput input = new RAHTTPInput(url, null, 10000);
+                communicator = new PJFCommunicator(input.getRandomInputable());
             }
         }
         catch(Throwable throwable)

@@ -26,9 +26,9 @@ public class DeploymentDialog extends JDialog
         boolean valid = true;
         try
         {
-            ResourcePathInfo resourcepathinfo = JRClient.getResourcePathInfo(frame, address);
+            ResourcePathInfo pathInfo = JRClient.getResourcePathInfo(frame, address);
             URL url = new URL(address);
-            if(url.getPath() == null || !url.getPath().startsWith(resourcepathinfo.getServletPath()))
+            if(url.getPath() == null || !url.getPath().startsWith(pathInfo.getServletPath()))
                 valid = false;
         }
         catch(Exception exception)

@@ -96,11 +96,11 @@ public class JRClientGUI extends JRClient {
         }
         // The title arrives URL-encoded for spaces. For example, "My%20Report" shows as "My
         // Report".
-        String fileVie = CSUtil.replaceSubstrings(dest, "%20", " ");
+        String title = CSUtil.replaceSubstrings(dest, "%20", " ");
 
         // The temporary result name is derived from the report URL. Each of the listed characters
         // is escaped so the URL can serve as a file name.
-        String fileT = CSUtil.replWithEsc(hostURL, ".=_-|;&<>$/:?\""); // - no
+        String resultPath = CSUtil.replWithEsc(hostURL, ".=_-|;&<>$/:?\""); // - no
                                                                           // special
                                                                           // chars
         boolean isAutoCancel = CSUtil.getBoolean(
@@ -112,7 +112,7 @@ public class JRClientGUI extends JRClient {
             duration = CSUtil.parseLong(
                     (String) params.get(CSUtil.TAG_TASK_DURATION), -1L);
         }
-        return JRClientGUI.viewTempResult(fileT, request, fileVie, duration);
+        return JRClientGUI.viewTempResult(resultPath, request, title, duration);
     }
 
     /**

@@ -25,10 +25,10 @@ public class ScheduledDlg extends JDialog
    }
 
    /**
-    * Non-String keys in hashtable are skipped. Null values are skipped too, since Properties
+    * Non-String keys in parameters are skipped. Null values are skipped too, since Properties
     * rejects them.
     */
-   public ScheduledDlg(Frame frame, String jrsvrUrl, Hashtable hashtable, String title)
+   public ScheduledDlg(Frame frame, String jrsvrUrl, Hashtable parameters, String title)
    {
       super(frame, title);
       this.jrsvrUrl = null;
@@ -38,17 +38,17 @@ public class ScheduledDlg extends JDialog
       this.frame = frame;
       this.jrsvrUrl = jrsvrUrl;
       Properties properties = new Properties();
-      if(hashtable != null)
+      if(parameters != null)
       {
-         Enumeration enumeration = hashtable.keys();
+         Enumeration keys = parameters.keys();
          do
          {
-            if(!enumeration.hasMoreElements())
+            if(!keys.hasMoreElements())
                break;
-            Object key = enumeration.nextElement();
+            Object key = keys.nextElement();
             if(key instanceof String)
             {
-               Object entryValue = hashtable.get(key);
+               Object entryValue = parameters.get(key);
                if(entryValue != null)
                   properties.put((String)key, entryValue);
             }
@@ -60,7 +60,7 @@ public class ScheduledDlg extends JDialog
       rptList = new ReportListImpl(frame, jrsvrUrl);
       // The task editor is registered with the report list before ScheduleSheet is built from it.
       CliScheduledListPanel.registerJRTaskEditor(rptList);
-      boolean flag = true;
+      boolean hasReportPanel = true;
       try
       {
          String user = JRClient.getUser();
@@ -78,8 +78,8 @@ public class ScheduledDlg extends JDialog
          JDebug.WARNING(exception);
          JOptionPane.showMessageDialog(frame, exception, "Error", JOptionPane.ERROR_MESSAGE);
       }
-      // flag is always true at this point.
-      tp = new ScheduleSheet(this, properties, rptList, flag, null, jrsvrUrl);
+      // hasReportPanel is always true at this point.
+      tp = new ScheduleSheet(this, properties, rptList, hasReportPanel, null, jrsvrUrl);
       setBounds(0, 0, ScheduleSheet.DEFAULT_WD, ScheduleSheet.DEFAULT_HT);
       tp.setBounds(0, 0, ScheduleSheet.DEFAULT_WD, ScheduleSheet.DEFAULT_HT);
       getContentPane().add(tp);
@@ -92,11 +92,11 @@ public class ScheduledDlg extends JDialog
       return rptList.getSubmitedTaskID();
    }
 
-   public void setReportParameters(Hashtable hashtable)
+   public void setReportParameters(Hashtable parameters)
    {
       // tp is null only if the constructor failed before the sheet was built.
       if(tp != null)
-         tp.setParameters(hashtable);
+         tp.setParameters(parameters);
    }
 
    private String jrsvrUrl;

@@ -59,7 +59,7 @@ public class ViewerThread extends Thread
 	    	if (isLocalResult)
 	   		{
 		    	runner = new JReportSwingRunner(false);
-    			  ((JReportSwingRunner)runner).setResultFile(result);
+    			  runner.setResultFile(result);
 			    }
 	    	else
 	    		runner = new JReportClientRunner();
@@ -202,11 +202,11 @@ public class ViewerThread extends Thread
         runner.setCommunicator( comm );
 		   runner.viewIt();
 		}
-		catch(jet.client.api.TaskCancelledException tg)
+		catch(jet.client.api.TaskCancelledException ex)
 		{
        if (runner!=null)
        {
-         JOptionPane.showMessageDialog(ViewerThread.this.getViewerFrame(),tg.getMessage(),"Task Cancelled",JOptionPane.INFORMATION_MESSAGE);
+         JOptionPane.showMessageDialog(ViewerThread.this.getViewerFrame(),ex.getMessage(),"Task Cancelled",JOptionPane.INFORMATION_MESSAGE);
        }
 		   // Both failure paths close the viewer, which unregisters it and disposes the frame.
 		   this.closeViewer();

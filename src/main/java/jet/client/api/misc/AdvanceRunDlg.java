@@ -120,7 +120,7 @@ public class AdvanceRunDlg extends JDialog
 	// format
 	//style group
 	private JCheckBox styleGroupCheckBox = new JCheckBox(JCliResource.getMessage("CS_MSG_223"), false);
-	private JLabel styleGroupLabel = new JLabel(JCliResource.getMessage("CS_MSG_222"), 2);
+	private JLabel styleGroupLabel = new JLabel(JCliResource.getMessage("CS_MSG_222"), JLabel.LEFT);
 	private JComboBox styleGroupCombo = new JComboBox(styleGroupNames);
 
 	private JCheckBox convertEncodingCheckBox = new JCheckBox(JCliResource.getMessage("CS_MSG_233"), false);
@@ -211,32 +211,32 @@ public class AdvanceRunDlg extends JDialog
 				
 				// Keys come from a Hashtable, so the language order is not defined and need not
 				// match the server's order.
-				Hashtable ht1 = buildRegionTable(names);
+				Hashtable regionTable = buildRegionTable(names);
 		
 				Vector languageNames = new Vector();
-				Enumeration en = ht1.keys();
-				while (en.hasMoreElements()) {
-					languageNames.addElement(en.nextElement());
+				Enumeration keys = regionTable.keys();
+				while (keys.hasMoreElements()) {
+					languageNames.addElement(keys.nextElement());
 				}
 		
-				Object[] temp = new Object[languageNames.size()];
+				Object[] languageKeys = new Object[languageNames.size()];
 				for (int i = 0; i < languageNames.size(); i++) {
-					temp[i] = (Object) languageNames.elementAt(i);
+					languageKeys[i] = languageNames.elementAt(i);
 				}
 		
-				int languageCount = temp.length;
+				int languageCount = languageKeys.length;
 				String[] allLanguages = new String[languageCount];
 				Object[][] allRegion =  new Object[languageCount][];
 				regionCodes =  new String[languageCount][];
-				Vector vtemp = new Vector();
+				Vector regions = new Vector();
 		
 				for (int i = 0; i < languageCount; i++) {
-					vtemp = (Vector)ht1.get((String)temp[i]);
-					allRegion[i] = (Object[])(new Object[vtemp.size()]);
-					for (int j = 0; j < vtemp.size(); j++) {
-						allRegion[i][j] = vtemp.elementAt(j);
+					regions = (Vector)regionTable.get((String)languageKeys[i]);
+					allRegion[i] = new Object[regions.size()];
+					for (int j = 0; j < regions.size(); j++) {
+						allRegion[i][j] = regions.elementAt(j);
 					}
-					allLanguages[i] = (String) temp[i];
+					allLanguages[i] = (String) languageKeys[i];
 					regionCodes[i] = new String[allRegion[i].length];
 					for (int k = 0; k < allRegion[i].length; k++) {
 						regionCodes[i][k] = (String)allRegion[i][k];
@@ -270,10 +270,10 @@ public class AdvanceRunDlg extends JDialog
 		folderValueLabel.setBounds(120,90,300,20);
 		resultNameLabel.setBounds(20,110,100,20);
 		resultNameField.setBounds(120,110,250,20);
-		ButtonGroup bgroup01 = new ButtonGroup();
+		ButtonGroup locationGroup = new ButtonGroup();
 		builtInFolderRadio.setSelected(true);
-		bgroup01.add(builtInFolderRadio);
-		bgroup01.add(customFolderRadio);
+		locationGroup.add(builtInFolderRadio);
+		locationGroup.add(customFolderRadio);
 
 		// archive policy
 		archivePolicyCheckBox.setBounds(10,135,150,20);
@@ -283,9 +283,9 @@ public class AdvanceRunDlg extends JDialog
 		maxVersionLabel.setBounds(15,175,180,20);
 		maxVersionField.setBounds(190,175,40,20);
 
-		ButtonGroup bgroup02 = new ButtonGroup();
-		bgroup02.add(archiveNewVersionRadio);
-		bgroup02.add(replaceOldVersionRadio);
+		ButtonGroup versionGroup = new ButtonGroup();
+		versionGroup.add(archiveNewVersionRadio);
+		versionGroup.add(replaceOldVersionRadio);
 
 
 		//expire
@@ -302,9 +302,9 @@ public class AdvanceRunDlg extends JDialog
 		dayLabel.setBounds(305,240,30,20);
 		dayField.setBounds(335,240,30,20);
 
-		ButtonGroup bgroup03 = new ButtonGroup();
-		bgroup03.add(expireInDaysRadio);
-		bgroup03.add(expireAfterRadio);
+		ButtonGroup expireGroup = new ButtonGroup();
+		expireGroup.add(expireInDaysRadio);
+		expireGroup.add(expireAfterRadio);
 
 		// permission
 		permissionsCheckBox.setBounds(10,265,200,20);
@@ -468,12 +468,12 @@ public class AdvanceRunDlg extends JDialog
 
         
 		String userFolder = "/";
-		CliOpenDirDlg CliOpenDirDlg1 = new CliOpenDirDlg(this.frame,context,xmlServletPath,userFolder);
-		CliOpenDirDlg1.show();
+		CliOpenDirDlg dirDialog = new CliOpenDirDlg(this.frame,context,xmlServletPath,userFolder);
+		dirDialog.show();
 		String selectedFolder = null;
 
-		if(!CliOpenDirDlg1.isCancel()) {
-			selectedFolder = CliOpenDirDlg1.getDirectory();
+		if(!dirDialog.isCancel()) {
+			selectedFolder = dirDialog.getDirectory();
 			folderValueLabel.setText(selectedFolder);
 			folderValueLabel.setToolTipText(selectedFolder);
 			// Matching is a plain prefix test, so "/USERFOLDERPATH/bob2" also counts as bob's
@@ -507,12 +507,12 @@ public class AdvanceRunDlg extends JDialog
 			if (command == 0 || command == 1) {//report
 				reportVersions.removeAllElements();
 				reportVersionCombo.removeAllItems();
-				Vector vt = JRClient.getReportVersions(frame,serverUrl,reportName);
-				for (int i = 0, size = vt.size(); i < size; i ++) {
-					VersionRecord vr = (VersionRecord) vt.get(i);
+				Vector versions = JRClient.getReportVersions(frame,serverUrl,reportName);
+				for (int i = 0, size = versions.size(); i < size; i ++) {
+					VersionRecord vr = (VersionRecord) versions.get(i);
 					reportVersions.addElement(new MiniVersionRecord(vr.getCreatedTimeDisplayString(),vr.getVersionNumber()));
 				}
-				if (vt.size() > 0) {
+				if (versions.size() > 0) {
 					// After sorting, index 0 is whatever VersionComparator puts first, and that
 					// entry becomes the default selection.
 					Collections.sort(reportVersions,new VersionComparator());
@@ -523,12 +523,12 @@ public class AdvanceRunDlg extends JDialog
 			if (command == 0 || command == 2) {//catalog
 				catalogVersions.removeAllElements();
 				catalogVersionCombo.removeAllItems();
-				Vector vt = JRClient.getCatalogVersions(frame,serverUrl,getCatalog());
-				for (int i = 0, size = vt.size(); i < size; i ++) {
-					VersionRecord vr = (VersionRecord) vt.get(i);
+				Vector versions = JRClient.getCatalogVersions(frame,serverUrl,getCatalog());
+				for (int i = 0, size = versions.size(); i < size; i ++) {
+					VersionRecord vr = (VersionRecord) versions.get(i);
 					catalogVersions.addElement(new MiniVersionRecord(vr.getCreatedTimeDisplayString(),vr.getVersionNumber()));
 				}
-				if (vt.size() > 0) {
+				if (versions.size() > 0) {
 					Collections.sort(catalogVersions,new VersionComparator());
 					catalogVersionCombo.setSelectedIndex(0);
 				}
@@ -632,22 +632,22 @@ public class AdvanceRunDlg extends JDialog
 	private void onParametersClicked(ActionEvent e){
 		try {
            Locale locale = Locale.getDefault();
-           Hashtable ht1 = new Hashtable();
+           Hashtable request = new Hashtable();
            if (reportName != null) {
-           	ht1.put(APIConst.TAG_REPORT, reportName);
+           	request.put(APIConst.TAG_REPORT, reportName);
            }
            if (catalog != null) {
-           	ht1.put(APIConst.TAG_CATALOG, catalog);
+           	request.put(APIConst.TAG_CATALOG, catalog);
            }
            MiniVersionRecord mvr = (MiniVersionRecord)reportVersionCombo.getSelectedItem();
            if (mvr != null) {
-           	ht1.put(CSUtil.TAG_RPT_VERSION, mvr.getVersionNum());
+           	request.put(CSUtil.TAG_RPT_VERSION, mvr.getVersionNum());
            }
            mvr = (MiniVersionRecord)catalogVersionCombo.getSelectedItem();
            if (mvr != null) {
-           	ht1.put(CSUtil.TAG_CAT_VERSION, mvr.getVersionNum());
+           	request.put(CSUtil.TAG_CAT_VERSION, mvr.getVersionNum());
            }
-           paramValues = JRClient.getParamValues(frame,serverUrl,null,locale,ht1);
+           paramValues = JRClient.getParamValues(frame,serverUrl,null,locale,request);
 
 		} catch (Exception ex) {
 			JDebug.WARNING(ex);
@@ -687,9 +687,9 @@ public class AdvanceRunDlg extends JDialog
 		}
 		currCatalogName = catalog.substring(pos);
 		
-		CliOpenCatDlg cliOpenCatDlg1 = new CliOpenCatDlg(frame,serverUrl,currCatalogPath,currCatalogName);
-		if(!cliOpenCatDlg1.isCancel()) {
-			catalog = cliOpenCatDlg1.getCatalog();	
+		CliOpenCatDlg catDialog = new CliOpenCatDlg(frame,serverUrl,currCatalogPath,currCatalogName);
+		if(!catDialog.isCancel()) {
+			catalog = catDialog.getCatalog();	
 			catalogValueLabel.setText(catalog);
 			catalogValueLabel.setToolTipText(catalog);
 			// Only catalog versions depend on the catalog, so reloadData reloads just those plus
@@ -762,11 +762,11 @@ public class AdvanceRunDlg extends JDialog
 		// A report at the root gives pos 0, so the folder is forced to "/".
 		pos = name.lastIndexOf("/");
 		archiveLocation = 0;
-		String tmp = name.substring(0,pos);
+		String folder = name.substring(0,pos);
 		if (pos == 0) {
-			tmp = "/";
+			folder = "/";
 		}
-		folderValueLabel.setText(tmp);
+		folderValueLabel.setText(folder);
 		folderValueLabel.setToolTipText(folderValueLabel.getText());
 		resultNameField.setText(name.substring(pos+1));
 		
@@ -788,32 +788,32 @@ public class AdvanceRunDlg extends JDialog
 		dayField.setEnabled(enabled);
 	}
 	// Groups locale names ("ll" or "ll_RR") by language code into vectors of region codes.
-	private Hashtable buildRegionTable(Vector vector) {
+	private Hashtable buildRegionTable(Vector localeNames) {
 		Hashtable ht = new Hashtable();
-		String day = null;
-		int num = vector.size();
+		String localeName = null;
+		int num = localeNames.size();
 		
 		for (int i = 0; i < num; i++) {
-			Vector vt = new Vector();
-			day = (String)vector.elementAt(i);		
-			if (!ht.containsKey((String)day.substring(0, 2))) {
-				if (day.length() == 2) {
-					vt.addElement((String)"");
+			Vector regions = new Vector();
+			localeName = (String)localeNames.elementAt(i);		
+			if (!ht.containsKey(localeName.substring(0, 2))) {
+				if (localeName.length() == 2) {
+					regions.addElement("");
 				} else {
-					vt.addElement((String)day.substring(3, 5));
+					regions.addElement(localeName.substring(3, 5));
 				}
 			}
 				// This inner scan runs even when the language is already present, but its result
 				// is thrown away because put happens only for a new key.
 				for (int j = i + 1; j < num; j++) {
-					if (!ht.containsKey((String)((String)vector.elementAt(j)).substring(0, 2))) {
-						if (((String)day.substring(0, 2)).equals((String)((String)vector.elementAt(j)).substring(0, 2))) {
-							vt.addElement((String)((String)vector.elementAt(j)).substring(3, 5));
+					if (!ht.containsKey(((String)localeNames.elementAt(j)).substring(0, 2))) {
+						if (localeName.substring(0, 2).equals(((String)localeNames.elementAt(j)).substring(0, 2))) {
+							regions.addElement(((String)localeNames.elementAt(j)).substring(3, 5));
 						}
 					}
 				}
-				if (!ht.containsKey((String)day.substring(0, 2))) {
-					ht.put((String)((String)day).substring(0, 2), vt);
+				if (!ht.containsKey(localeName.substring(0, 2))) {
+					ht.put(localeName.substring(0, 2), regions);
 				}
 		 }
 		 return ht;
@@ -937,12 +937,12 @@ public class AdvanceRunDlg extends JDialog
 				Properties p = new Properties();
 				// Duration settings are copied into the request only when the server reports that
 				// duration is enabled.
-				Hashtable h = durationPanel.toProperties(p);
-				Enumeration enu = h.keys();
+				Hashtable durationProps = durationPanel.toProperties(p);
+				Enumeration enu = durationProps.keys();
 				while (enu.hasMoreElements()) {
-					Object keys = enu.nextElement();
-					Object values = h.get(keys);
-					ht.put(keys,values);
+					Object key = enu.nextElement();
+					Object value = durationProps.get(key);
+					ht.put(key,value);
 				}
 			}			
 			JRClientGUI.viewEx(this.frame,serverUrl + reportName,reportName,ht);
@@ -974,11 +974,11 @@ public class AdvanceRunDlg extends JDialog
 		catalogValueLabel = new JLabel(catalog);
 		catalogValueLabel.setToolTipText(catalog);
 		reportVersionLabel = new JLabel(JCliResource.getMessage("CLI_MSG_7_REPORT_VERSION"));
-		Object tmp = reportVersionCombo.getSelectedItem();
-		reportVersionCombo.setToolTipText((tmp == null ? "" : tmp.toString()));
+		Object selectedItem = reportVersionCombo.getSelectedItem();
+		reportVersionCombo.setToolTipText((selectedItem == null ? "" : selectedItem.toString()));
 		catalogVersionLabel = new JLabel(JCliResource.getMessage("CLI_MSG_8_CATALOG_VERSION"));
-		tmp = catalogVersionCombo.getSelectedItem();
-		catalogVersionCombo.setToolTipText((tmp == null ? "" : tmp.toString()));
+		selectedItem = catalogVersionCombo.getSelectedItem();
+		catalogVersionCombo.setToolTipText((selectedItem == null ? "" : selectedItem.toString()));
 		
 		runReportLabel.setBounds(5,5,400,20);
 		catalogLabel.setBounds(5,30,60,20);
@@ -1006,8 +1006,8 @@ public class AdvanceRunDlg extends JDialog
 		doRun();
 	}
 	private void onReportVersionChanged(ActionEvent e){
-		Object tmp = reportVersionCombo.getSelectedItem();
-		reportVersionCombo.setToolTipText((tmp == null ? "" : tmp.toString()));
+		Object selectedItem = reportVersionCombo.getSelectedItem();
+		reportVersionCombo.setToolTipText((selectedItem == null ? "" : selectedItem.toString()));
 		
 	}
 	/**
@@ -1234,12 +1234,12 @@ public class AdvanceRunDlg extends JDialog
 		fromEncodingCombo.setBounds(130,80,80,20);
 		toEncodingLabel.setBounds(220,80,100,20);
 		toEncodingCombo.setBounds(320,80,80,20);
-		String temp[] = new String[2];
-		temp[0]="GB2312";
-		temp[1]="Big5";
-		for(int i=0; i<temp.length; i++){
-			fromEncodingCombo.addItem(temp[i]);
-			toEncodingCombo.addItem(temp[i]);
+		String encodings[] = new String[2];
+		encodings[0]="GB2312";
+		encodings[1]="Big5";
+		for(int i=0; i<encodings.length; i++){
+			fromEncodingCombo.addItem(encodings[i]);
+			toEncodingCombo.addItem(encodings[i]);
 		}
 		fromEncodingCombo.setEnabled(false);
 		toEncodingCombo.setEnabled(false);
@@ -1268,9 +1268,9 @@ public class AdvanceRunDlg extends JDialog
 		defaultDbUserRadio.setBounds(25,150,350,20); 	
 		customDbUserRadio = new JRadioButton("Use the DB user: ");
 		customDbUserRadio.setBounds(25,180,110,20);
-		ButtonGroup bgroup01 = new javax.swing.ButtonGroup();
-		bgroup01.add(defaultDbUserRadio);
-		bgroup01.add(customDbUserRadio);
+		ButtonGroup dbUserGroup = new javax.swing.ButtonGroup();
+		dbUserGroup.add(defaultDbUserRadio);
+		dbUserGroup.add(customDbUserRadio);
 
 		dbUserField = new JTextField();
 		dbUserField.setBounds(135,180,65,20);

@@ -176,17 +176,17 @@ public class CatPanel extends JPanel implements TreeWillExpandListener,
 	 * Each catalog name becomes a type 2 child with id curPath/name, laid out like a parsed entry:
 	 * id, name, type, then two zeros.
 	 */
-	protected void addCatNode(JReportTreeNode addTo, Vector v)
+	protected void addCatNode(JReportTreeNode addTo, Vector catalogNames)
   {
   	try
   	{
-  		int size = v.size();
+  		int size = catalogNames.size();
   		Vector clone = null;
   		for (int k = 0; k < size; k++)
   		{
   			clone = new Vector();
- 				clone.add(0, curPath+"/"+ (String)v.get(k));
-  			clone.add(1, (String)v.get(k));
+ 				clone.add(0, curPath+"/"+ (String)catalogNames.get(k));
+  			clone.add(1, (String)catalogNames.get(k));
   			clone.add(2, "2"); 
   			clone.add(3, "0");  
   			clone.add(4, "0");  	  						
@@ -451,10 +451,10 @@ public class CatPanel extends JPanel implements TreeWillExpandListener,
 			}
   		try
   		{
-  			String temp = Env.homePath;
-  			temp = ((temp == null)? "" : temp).trim();
+  			String homePath = Env.homePath;
+  			homePath = ((homePath == null)? "" : homePath).trim();
   			InputStream in = JRClient.getFoldersInputStream(frame, host);
-  			String xmlFile = temp+File.separatorChar+JRClient.getUser()+".xml";
+  			String xmlFile = homePath+File.separatorChar+JRClient.getUser()+".xml";
   			FileOutputStream fout = new FileOutputStream(xmlFile);
   			byte[] buffer = new byte[1024];
   			int pos = 0;

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import jet.JCliResource;
 import jet.client.api.NodeInfo;
+import jet.client.api.gui.CatPanelListener;
 
 /**
  * Node of a lazily loaded catalog tree; children are fetched through the panel on the first
@@ -125,13 +126,13 @@ public class CatTreeNode implements TreeNode
   /**
    * The parent link set here is what getFullName walks.
    */
-  public void addSubNode(CatTreeNode n)
+  public void addSubNode(CatTreeNode node)
   ////////////////////////////////////////////////////////////////////////////////
   {
     if (subNodes == null)
       subNodes = new Vector(1);
-    n.setParent(this);
-    subNodes.addElement(n);
+    node.setParent(this);
+    subNodes.addElement(node);
   }
 
   public boolean needSort()
@@ -168,7 +169,7 @@ public class CatTreeNode implements TreeNode
   ////////////////////////////////////////////////////////////////////////////////
   {
     // Loads only once. initialized is set even on failure, so a failing fetch is not retried until
-    // setUninited. The error is posted with type 1.
+    // setUninited. The error is posted with type E_TYPE_LOG.
     if (!initialized)
     {
       try
@@ -199,7 +200,7 @@ public class CatTreeNode implements TreeNode
       }
       catch (Exception ex)
       {
-        panel.postError(ex.getMessage(), (short) 1);
+        panel.postError(ex.getMessage(), CatPanelListener.E_TYPE_LOG);
         initialized = true;
       }
     }
@@ -293,14 +294,14 @@ public class CatTreeNode implements TreeNode
     return sb.toString();
   }
   /**
-   * The parent link is cleared even when n was not a child.
+   * The parent link is cleared even when node was not a child.
    */
-  public void removeSubNode(CatTreeNode n)
+  public void removeSubNode(CatTreeNode node)
   ////////////////////////////////////////////////////////////////////////////////
   {
     if (subNodes != null)
-      subNodes.removeElement(n);
-    n.setParent(null);
+      subNodes.removeElement(node);
+    node.setParent(null);
   }
 
   public Vector getSubNodes()

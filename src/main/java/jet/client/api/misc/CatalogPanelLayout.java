@@ -31,16 +31,16 @@ class CatalogPanelLayout implements LayoutManager
   public void layoutContainer(Container parent)
   ////////////////////////////////////////////////////////////////////////////////
   {
-    CatPanel cali = (CatPanel) parent;
-    Dimension totalSize = cali.getSize();
+    CatPanel catPanel = (CatPanel) parent;
+    Dimension totalSize = catPanel.getSize();
     int labelLeft = 4;
     // The label takes the font height plus 5 pixels, or nothing when hidden, and a 4-pixel gap
     // follows it. With font height 15 the tree starts at 24 and fills the remaining height.
-    int labelHeight = (cali.showLabel ? cali.lab.getFontMetrics(cali.lab.getFont()).getHeight() + 5 : 0);
-    int treeTop = labelHeight + (cali.showLabel ? 4 : 0);
+    int labelHeight = (catPanel.showLabel ? catPanel.lab.getFontMetrics(catPanel.lab.getFont()).getHeight() + 5 : 0);
+    int treeTop = labelHeight + (catPanel.showLabel ? 4 : 0);
     int treeHeight = totalSize.height - treeTop;
-    cali.lab.setBounds(labelLeft, 0, totalSize.width - labelLeft, labelHeight);
-    cali.treeHolder.setBounds(0, treeTop, totalSize.width, treeHeight);
+    catPanel.lab.setBounds(labelLeft, 0, totalSize.width - labelLeft, labelHeight);
+    catPanel.treeHolder.setBounds(0, treeTop, totalSize.width, treeHeight);
   }
 
   /**

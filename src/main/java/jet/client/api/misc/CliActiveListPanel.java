@@ -97,7 +97,7 @@ public class CliActiveListPanel extends ActiveListPanel implements
 		}
 	}
 
-	public void freshGrid(String[][] s) {
+	public void freshGrid(String[][] rows) {
 
 	}
 
@@ -355,18 +355,18 @@ public class CliActiveListPanel extends ActiveListPanel implements
 	public String[] getRowData(Active active) {
 		// The array has flds cells and every index from 0 to 9 is written, so flds must be at
 		// least 10.
-		String s[] = new String[flds];
-		s[0] = active.getTaskID();
-		s[1] = active.getTaskName();
-		s[3] = active.getEngineStatus();
-		s[5] = active.getReport();
-		s[4] = active.getCatalog();
-		s[7] = active.getLaunchType();
-		s[6] = active.getTaskType();
-		s[8] = active.getSubmitter();
-		s[2] = active.getStartedTime();
-		s[9] = active.getParamFile();
-		return s;
+		String row[] = new String[flds];
+		row[0] = active.getTaskID();
+		row[1] = active.getTaskName();
+		row[3] = active.getEngineStatus();
+		row[5] = active.getReport();
+		row[4] = active.getCatalog();
+		row[7] = active.getLaunchType();
+		row[6] = active.getTaskType();
+		row[8] = active.getSubmitter();
+		row[2] = active.getStartedTime();
+		row[9] = active.getParamFile();
+		return row;
 	}
 
 	public void doParams(String _filePath) {

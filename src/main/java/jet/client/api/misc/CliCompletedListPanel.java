@@ -96,14 +96,14 @@ public class CliCompletedListPanel extends CompletedListPanel
 
     if (ans == JOptionPane.OK_OPTION) {
       String taskId = null;
-      String jrsvrId0 = null;
+      String liveUrl = null;
 
       // A trailing slash is stripped before the URL is passed to deleteCompleted; doDeleteAll
       // passes the URL unchanged.
       if (jrsvrUrl.endsWith("/"))
-        jrsvrId0 = jrsvrUrl.substring(0, jrsvrUrl.length() - 1);
+        liveUrl = jrsvrUrl.substring(0, jrsvrUrl.length() - 1);
       else
-        jrsvrId0 = jrsvrUrl;
+        liveUrl = jrsvrUrl;
       String catalogName = null;
       String taskName = null;
 
@@ -122,7 +122,7 @@ public class CliCompletedListPanel extends CompletedListPanel
             msg1Col)).trim();
 
         try {
-          JRClient.deleteCompleted(frame, jrsvrId0, taskId);
+          JRClient.deleteCompleted(frame, liveUrl, taskId);
 
         } catch (Exception e) {
           JDebug.WARNING(e);
@@ -688,37 +688,37 @@ public class CliCompletedListPanel extends CompletedListPanel
   /**
    * Converts a completed task into a row of strings.
    *
-   * @param rs Completed
+   * @param completed Completed
    * @return String[]
    */
-  public String[] getRowData(Completed rs) {
+  public String[] getRowData(Completed completed) {
 
     // Indexes 0 to 14 are written below, so flds must be at least 15.
     String row[] = new String[flds];
-    row[2] = rs.getCompletedTime();
+    row[2] = completed.getCompletedTime();
 
-    row[3] = rs.getIsSuccessful();
-    row[12] = rs.getEngineStatus();
+    row[3] = completed.getIsSuccessful();
+    row[12] = completed.getEngineStatus();
 
-    row[5] = rs.getReport();
-    row[4] = rs.getCatalog();
-    row[6] = rs.getParamFile();
-    row[14] = rs.getParamValues();
+    row[5] = completed.getReport();
+    row[4] = completed.getCatalog();
+    row[6] = completed.getParamFile();
+    row[14] = completed.getParamValues();
 
-    row[7] = rs.getResults();
-    row[8] = rs.getLaunchType();
-    row[0] = rs.getTaskID();
-    row[1] = rs.getTaskName();
-    row[9] = rs.getTaskType();
-    row[10] = rs.getSubmitter();
-    row[11] = rs.getErrorMessage();
-    row[13] = rs.getCompletedID();
+    row[7] = completed.getResults();
+    row[8] = completed.getLaunchType();
+    row[0] = completed.getTaskID();
+    row[1] = completed.getTaskName();
+    row[9] = completed.getTaskType();
+    row[10] = completed.getSubmitter();
+    row[11] = completed.getErrorMessage();
+    row[13] = completed.getCompletedID();
 
     // For this task type, the type cell is replaced by a comma-separated list of output targets.
     // For example, file and mail give "<204>, <205>".
     if (row[9].equals(APIConst.TASK_TO_RPT_DISPLAY_NAME)){
       String message = "";
-      TaskSuccessInfo successInfo = rs.getSuccessInfo();
+      TaskSuccessInfo successInfo = completed.getSuccessInfo();
       if (successInfo.hasToVersion()){
         message = JCliResource.getMessage("CS_MSG_203");
       }
@@ -740,7 +740,7 @@ public class CliCompletedListPanel extends CompletedListPanel
         message += JCliResource.getMessage("CS_MSG_206");
       }
       row[9] = message;
-      successInfos.put(rs.getCompletedID(), successInfo);
+      successInfos.put(completed.getCompletedID(), successInfo);
     }
 
     return row;

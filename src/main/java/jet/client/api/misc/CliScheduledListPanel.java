@@ -205,14 +205,14 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		}
 		if (((String) ht.get(CSUtil.TAG_TASK_CLASS))
 				.equals("jet.server.schedule.jrtasks.SendJRMailTask")) {
-			Object obj = null;
+			Object mailEntry = null;
 			int indexMail = 0;
 			// Mail entries are numbered from 0 (TAG_JRMAIL0, TAG_JRMAIL1, ...). The scan stops at
 			// the first missing index.
-			while ((obj = ht.get(APIConst.TAG_JRMAIL
+			while ((mailEntry = ht.get(APIConst.TAG_JRMAIL
 					+ new Integer(indexMail).toString())) != null) {
 
-				Hashtable map = CSUtil.parseQuery(obj.toString());
+				Hashtable map = CSUtil.parseQuery(mailEntry.toString());
 				String mailfrom = (String) map.get(APIConst.TAG_MAIL_FROM);
 				if (mailfrom != null) {
 					// a sender address is not supported
@@ -719,7 +719,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
 	public String getCatalog(String catPath) {
 		CliOpenDirDlg dlg = new CliOpenDirDlg(frame, jrsvrUrl, catPath,
-				2);
+				CliOpenDirDlg.MODE_CATALOG);
 		dlg.show();
 		if (dlg.isCancel()) {
 			return null;
@@ -755,7 +755,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	}
 
 	public String getReport(String dirPath) {
-		CliOpenDirDlg dlg = new CliOpenDirDlg(frame, jrsvrUrl, dirPath, 0);
+		CliOpenDirDlg dlg = new CliOpenDirDlg(frame, jrsvrUrl, dirPath, CliOpenDirDlg.MODE_REPORT);
 		dlg.show();
 		if (dlg.isCancel()) {
 			return null;
@@ -997,16 +997,16 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	}
 
 	/**
-	 * A failed fetch leaves v null, so refresh keeps the old table. The first row is then selected
+	 * A failed fetch leaves tasks null, so refresh keeps the old table. The first row is then selected
 	 * again.
 	 */
 	public void doRefresh() {
 		if (jrsvrUrl == null) {
 			return;
 		}
-		Vector v = null;
+		Vector tasks = null;
 		try {
-			v = JRClient.getScheduled(getFrame(), jrsvrUrl);
+			tasks = JRClient.getScheduled(getFrame(), jrsvrUrl);
 		}
 		catch (Throwable wex) {
 			JDebug.WARNING(wex);
@@ -1015,7 +1015,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 					+ " " + wex.getMessage(), "Error",
 					JOptionPane.ERROR_MESSAGE);
 		}
-		this.refresh(v);
+		this.refresh(tasks);
 
 		this.setVisible(true);
 		this.validate();
@@ -1243,19 +1243,19 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	 * getHT. A task with a null ID gets a row but no cached map. A null vector leaves the table
 	 * and cache unchanged.
 	 */
-	public void refresh(Vector v) {
+	public void refresh(Vector tasks) {
 
-		if (v == null) {
+		if (tasks == null) {
 			return;
 		}
 		taskHashtables.clear();
-		int size = v.size();
-		Vector temp = new Vector();
+		int size = tasks.size();
+		Vector rowValues = new Vector();
 		Hashtable[] ht = new Hashtable[size];
 		for (int i = 0; i < size; i++) {
 			// scheduleProps ends up holding the last task's clone, and setValues falls back to
 			// its timezone for a task with no cached map. So refresh must run before setValues.
-			scheduleProps = (Hashtable) ((Hashtable) v.elementAt(i)).clone();
+			scheduleProps = (Hashtable) ((Hashtable) tasks.elementAt(i)).clone();
 			try {
 				String taskClass = (String) scheduleProps
 						.get(CSUtil.TAG_TASK_CLASS);
@@ -1266,8 +1266,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			}
 			// Each task adds the values from toRowVector in that fixed order. setValues slices
 			// them back into rows by position.
-			temp.addAll(this.toRowVector(scheduleProps));
-			Hashtable hash = (Hashtable) v.elementAt(i);
+			rowValues.addAll(this.toRowVector(scheduleProps));
+			Hashtable hash = (Hashtable) tasks.elementAt(i);
 			hash.remove(APIConst.TAG_REQUEST_URL);
 			hash.remove(CSUtil.TAG_SCHD_PROPS);
 			String taskId = (String) hash.get(CSUtil.TAG_TASK_ID);
@@ -1278,9 +1278,9 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
 		// initTable is reached only with at least one row, so its selection of row 0 has a row to
 		// select.
-		if (temp.size() > 0) {
+		if (rowValues.size() > 0) {
 			super.removeAll();
-			initTable(this.setValues(temp));
+			initTable(this.setValues(rowValues));
 			super.refreshButtons();
 		} else {
 			super.removeAll();
@@ -1311,22 +1311,22 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	 * null map yields an empty vector, which adds no row.
 	 */
 	private Vector toRowVector(Hashtable ht) {
-		Vector v = new Vector();
+		Vector row = new Vector();
 
 		if (ht != null) {
-			v.add((String) ht.get(CSUtil.TAG_TASK_ID));
-			v.add((String) ht.get(CSUtil.TAG_TASK_NAME));
-			v.add((String) ht.get(CSUtil.TAG_CATALOG));
-			v.add((String) ht.get(CSUtil.TAG_REPORT));
-			v.add((String) ht.get(CSUtil.TAG_UID));
-			v.add((String) ht.get(CSUtil.TAG_LAUNCH_TYPE));
-			v.add((String) ht.get(CSUtil.TAG_NEXT_EXE_TIME));
-			v.add((String) ht.get(CSUtil.TAG_LAST_EXE_TIME));
-			v.add((String) ht.get(CSUtil.TAG_IS_SUCCESSFUL));
-			v.add((String) ht.get(CSUtil.TAG_TASK_CLASS));
-			v.add((String) ht.get(CSUtil.TAG_IS_ENABLED));
+			row.add((String) ht.get(CSUtil.TAG_TASK_ID));
+			row.add((String) ht.get(CSUtil.TAG_TASK_NAME));
+			row.add((String) ht.get(CSUtil.TAG_CATALOG));
+			row.add((String) ht.get(CSUtil.TAG_REPORT));
+			row.add((String) ht.get(CSUtil.TAG_UID));
+			row.add((String) ht.get(CSUtil.TAG_LAUNCH_TYPE));
+			row.add((String) ht.get(CSUtil.TAG_NEXT_EXE_TIME));
+			row.add((String) ht.get(CSUtil.TAG_LAST_EXE_TIME));
+			row.add((String) ht.get(CSUtil.TAG_IS_SUCCESSFUL));
+			row.add((String) ht.get(CSUtil.TAG_TASK_CLASS));
+			row.add((String) ht.get(CSUtil.TAG_IS_ENABLED));
 		}
-		return v;
+		return row;
 	}
 
 	public Vector getCatalogs(String folderName) {

@@ -63,13 +63,13 @@ public class CustomLabel extends JPanel {
 
 			public void mousePressed(MouseEvent e) {
 				// The cast holds because this listener is only added to this CustomLabel.
-				CustomLabel l = (CustomLabel) e.getSource();
-				l.requestFocus();
+				CustomLabel label = (CustomLabel) e.getSource();
+				label.requestFocus();
 			}
 
 			public void mouseReleased(MouseEvent e) {
-				CustomLabel l = (CustomLabel) e.getSource();
-				l.setBackground(Color.white);
+				CustomLabel label = (CustomLabel) e.getSource();
+				label.setBackground(Color.white);
 			}
 
 		});

@@ -197,8 +197,8 @@ public class DeployNodeInfo extends DefaultMutableTreeNode {
 		this.mapSharedDisk = mapSharedDisk;
 	}
 
-	public void setEnabled(boolean b) {
-		isEnabled = b;
+	public void setEnabled(boolean enabled) {
+		isEnabled = enabled;
 	}
 
 	public String getRealPath() {

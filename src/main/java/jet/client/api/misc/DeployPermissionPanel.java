@@ -55,21 +55,21 @@ public class DeployPermissionPanel extends JPanel implements ActionListener {
 		return ret;
 	}
 
-	public void setState(DeployNodeInfo prop) {
+	public void setState(DeployNodeInfo node) {
 
-		if (prop != null) {
-			setEnable(prop.isEnabled());
+		if (node != null) {
+			setEnable(node.isEnabled());
 
-            Hashtable prop1=prop.getProp();
+            Hashtable nodeProps=node.getProp();
 			// false is passed as the fallback when reading the flag.
 			boolean
-                    isSelected = CSUtil.getBoolean((String) prop1
+                    isSelected = CSUtil.getBoolean((String) nodeProps
                             .get(APIConst.TAG_DEFINE_PERMISSION), false);
 			enableCheckBox.setSelected(isSelected);
 			userPanel.setEnabled(isSelected);
 			rolePanel.setEnabled(isSelected);
-	        userPanel.setState4Deploy(prop1);
-	        rolePanel.setState4Deploy(prop1);
+	        userPanel.setState4Deploy(nodeProps);
+	        rolePanel.setState4Deploy(nodeProps);
 		} else {
 			clear();
 			setEnable(false);
@@ -85,9 +85,9 @@ public class DeployPermissionPanel extends JPanel implements ActionListener {
 
 	}
 
-	private void setPermissionsEnabled(boolean b) {
-		userPanel.setEnabled(b);
-		rolePanel.setEnabled(b);
+	private void setPermissionsEnabled(boolean enabled) {
+		userPanel.setEnabled(enabled);
+		rolePanel.setEnabled(enabled);
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -97,11 +97,11 @@ public class DeployPermissionPanel extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Sub-panels are enabled only when b is true and the box is ticked.
+	 * Sub-panels are enabled only when enabled is true and the box is ticked.
 	 */
-	public void setEnable(boolean b) {
-		enableCheckBox.setEnabled(b);
-		setPermissionsEnabled(b & enableCheckBox.isSelected());
+	public void setEnable(boolean enabled) {
+		enableCheckBox.setEnabled(enabled);
+		setPermissionsEnabled(enabled & enableCheckBox.isSelected());
 	}
 
 	public void clear() {

@@ -148,13 +148,13 @@ class DeployPropertyPanel$OpenResourceDialog extends JDialog implements ActionLi
 			// directories. Any other type adds nothing.
 			try
 			{
-				Vector v = JRClient.getSubNodesInfo(frame,panel.url,panel.path);
-				if (v != null)
+				Vector subNodes = JRClient.getSubNodesInfo(frame,panel.url,panel.path);
+				if (subNodes != null)
 				{
 					NodeInfo ni = null;
-					for (int i = 0; i < v.size(); i++)
+					for (int i = 0; i < subNodes.size(); i++)
 					{
-						ni = (NodeInfo)v.get(i);
+						ni = (NodeInfo)subNodes.get(i);
 						if (!resName.equals(ni.getName()))
 						{
 							if (panel.nodeType == 2 && ni.isCatalog())

@@ -34,8 +34,8 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
 	 */
 	public boolean isResNameNull()
 	{
-		String rn = resourceNameField.getText();
-		if (rn == null || rn.trim().length() == 0)
+		String resourceName = resourceNameField.getText();
+		if (resourceName == null || resourceName.trim().length() == 0)
 			return true;
 		else
 			return false;
@@ -45,22 +45,22 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
 	 * A null node is ignored. Real path and shared-disk mapping are written only for node type 3;
 	 * for other types the node keeps its old values.
 	 */
-	public void getState(DeployNodeInfo dni)
+	public void getState(DeployNodeInfo node)
 	{
-		if (dni != null)
+		if (node != null)
 		{
-			dni.setResourceName(resourceNameField.getText());
-			dni.setDescription(descriptionArea.getText());
+			node.setResourceName(resourceNameField.getText());
+			node.setDescription(descriptionArea.getText());
 			
-			if (dni.getNodeType() == 3)
+			if (node.getNodeType() == 3)
 			{
-				dni.setRealPath(realPathField.getText());
-				dni.setMapSharedDisk(mapSharedDiskBox.isSelected());
+				node.setRealPath(realPathField.getText());
+				node.setMapSharedDisk(mapSharedDiskBox.isSelected());
 			}
 			
 			// Archive settings go into the node's property table as "true"/"false" strings; with a
 			// null table they are not saved at all.
-			Hashtable prop = dni.getProp();
+			Hashtable prop = node.getProp();
 			if (prop != null)
 			{
 				if (archivePolicyBox.isSelected())
@@ -101,35 +101,35 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
 	 * Clears first, so fields the node does not set keep their cleared defaults. Unlike getState,
 	 * this reads the property table without a null check.
 	 */
-	public void setState(DeployNodeInfo dni)
+	public void setState(DeployNodeInfo node)
 	{
 		clear();
 		
-		if (dni != null)
+		if (node != null)
 		{
-			nodeType = dni.getNodeType();
+			nodeType = node.getNodeType();
 			
-			setEnable(dni.isEnabled());
+			setEnable(node.isEnabled());
 			
-			resourceNameField.setText(dni.getResourceName());
-			descriptionArea.setText(dni.getDescription());
+			resourceNameField.setText(node.getResourceName());
+			descriptionArea.setText(node.getDescription());
 			
 			// For other node types the real path stays empty from clear().
-			if (dni.getNodeType() == 3)
+			if (node.getNodeType() == 3)
 			{
-				realPathField.setText(dni.getRealPath());
-				mapSharedDiskBox.setSelected(dni.isMapSharedDisk());
+				realPathField.setText(node.getRealPath());
+				mapSharedDiskBox.setSelected(node.isMapSharedDisk());
 			}
 			
 			// Keeps the deploy target path; the resource dialog lists sub-nodes under it.
-			path = dni.getDeployTo();
+			path = node.getDeployTo();
 			
-			Hashtable prop = dni.getProp();
+			Hashtable prop = node.getProp();
 			// Defaults: archiving off, archive as new version, max version 0 when a key is missing
 			// or cannot be parsed.
 			boolean enableArchPolicy = CSUtil.getBoolean((String)prop.get(APIConst.TAG_ENABLE_ARCHIVE_POLICY),false);
 			boolean archiveAsNewVersion = CSUtil.getBoolean((String)prop.get(APIConst.TAG_ARCHIVE_NEW_VERSION),true);
-			int mv = CSUtil.parseInt((String)prop.get(APIConst.TAG_MAXVERSION),0);
+			int maxVersion = CSUtil.parseInt((String)prop.get(APIConst.TAG_MAXVERSION),0);
 			
 			archivePolicyBox.setSelected(enableArchPolicy);
 			archiveAsNewVersionButton.setSelected(archiveAsNewVersion);
@@ -142,7 +142,7 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
 			//enable maxVersion-begin-->
 			maxVersionLabel.setEnabled(enableArchPolicy);
 			maxVersionField.setEnabled(enableArchPolicy);
-			maxVersionField.setText(String.valueOf(mv));
+			maxVersionField.setText(String.valueOf(maxVersion));
 			//end-<
 		}
 		else
@@ -291,10 +291,10 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
         browseButton.setEnabled(isEnabled & (deployType != 2));
         
         //them neu node type = file thi setEnable, neu khong thi neu = false
-        boolean nt = (nodeType == 3);
-        realPathLabel.setEnabled(isEnabled & nt);
-        realPathField.setEnabled(isEnabled & nt);
-        mapSharedDiskBox.setEnabled(isEnabled & nt);
+        boolean isFileNode = (nodeType == 3);
+        realPathLabel.setEnabled(isEnabled & isFileNode);
+        realPathField.setEnabled(isEnabled & isFileNode);
+        mapSharedDiskBox.setEnabled(isEnabled & isFileNode);
         
         archivePolicyBox.setEnabled(isEnabled);
         
@@ -340,11 +340,11 @@ public class DeployPropertyPanel extends JPanel implements ActionListener
         maxVersionField.setText("0");
     }
     
-    public void enablePathOptions(boolean b)
+    public void enablePathOptions(boolean enabled)
     {
-    	realPathLabel.setEnabled(b & isEnabled);
-        realPathField.setEnabled(b & isEnabled);
-        mapSharedDiskBox.setEnabled(b & isEnabled);
+    	realPathLabel.setEnabled(enabled & isEnabled);
+        realPathField.setEnabled(enabled & isEnabled);
+        mapSharedDiskBox.setEnabled(enabled & isEnabled);
     }
     
     /**

@@ -157,10 +157,10 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 				rootNode.setDeployTo(deployTo);
 				updateChildDeployTo(rootNode);			
 			}else{
-				Enumeration enum0 = rootNode.children();
-				if (enum0 != null){
-					while (enum0.hasMoreElements()){
-						DeployNodeInfo node = (DeployNodeInfo) enum0.nextElement();
+				Enumeration children = rootNode.children();
+				if (children != null){
+					while (children.hasMoreElements()){
+						DeployNodeInfo node = (DeployNodeInfo) children.nextElement();
 						node.setDeployTo(deployTo);
 						updateChildDeployTo(node);
 					}					
@@ -276,16 +276,16 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 				// listFiles can return null if dir cannot be listed, and the loop would then
 				// throw.
 				File[] all = root.listFiles();
-				String p = File.separator;
+				String basePath = File.separator;
 				if(path != null && path.trim().length() != 0)
 				{
-					p = path;
+					basePath = path;
 				}
-				p = p.trim();
+				basePath = basePath.trim();
 				for(int i = 0; i < all.length; i++)
 				{
 					File child = all[i];
-					String backupPath = makePath(p, child.getName(), File.separator);
+					String backupPath = makePath(basePath, child.getName(), File.separator);
 					// Node properties are looked up by "TAG_NODE_PROP$" plus the backup path. So
 					// backupPath must be built the same way as the keys written by
 					// DeployNodeInfo.getProperties.
@@ -382,8 +382,8 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 		}
 	}
 	
-	public void setIsDesignerDeploy(boolean b){
-		this.isDesignerDeploy = b;
+	public void setIsDesignerDeploy(boolean designerDeploy){
+		this.isDesignerDeploy = designerDeploy;
 	}
 	
 	/**
@@ -439,10 +439,10 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 	 */
 	private void collectProperties(DeployNodeInfo node, Hashtable prop){
 		if (node != null){
-			Enumeration enum0 = node.children();
-			if (enum0 != null){
-				while (enum0.hasMoreElements()){
-					DeployNodeInfo childNode = (DeployNodeInfo)enum0.nextElement();
+			Enumeration children = node.children();
+			if (children != null){
+				while (children.hasMoreElements()){
+					DeployNodeInfo childNode = (DeployNodeInfo)children.nextElement();
 					if (childNode.isEnabled()){
 						childNode.getProperties(prop);
 						collectProperties(childNode, prop);
@@ -459,10 +459,10 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 	 */
 	private void updateChildDeployTo(DeployNodeInfo node){
 		if (node != null){
-			Enumeration enum0 = node.children();
-			if (enum0 != null){
-				while (enum0.hasMoreElements()){
-					DeployNodeInfo childNode = (DeployNodeInfo)enum0.nextElement();
+			Enumeration children = node.children();
+			if (children != null){
+				while (children.hasMoreElements()){
+					DeployNodeInfo childNode = (DeployNodeInfo)children.nextElement();
 					childNode.setDeployTo(makePath(node.getDeployTo(), node.getResourceName(), "/"));
 					updateChildDeployTo(childNode);
 				}				
@@ -546,11 +546,11 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 	 */
 	private void setChildrenEnabled(DeployNodeInfo node, boolean enabled){
 		if (node != null){
-			Enumeration enum0 = node.children();
-			if (enum0 != null){
+			Enumeration children = node.children();
+			if (children != null){
 				DeployNodeInfo childNode = null;
-				while (enum0.hasMoreElements()){
-					childNode = (DeployNodeInfo)enum0.nextElement();
+				while (children.hasMoreElements()){
+					childNode = (DeployNodeInfo)children.nextElement();
 					if (childNode != null){
 						childNode.setEnabled(enabled);
 						setChildrenEnabled(childNode, enabled);
@@ -838,7 +838,7 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 			JOptionPane.showMessageDialog(this, "Plese select the resource path.", "Message", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}else if (deployType != 2 && selectedNode == null){
-			boolean flag = true;
+			boolean validType = true;
 			File file = new File(tfFrom.getText());
 			
 			if (!file.exists()){
@@ -846,17 +846,17 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 				return false;
 			}else{
 				if (deployType == 0 && !CSUtil.isOrdinaryReportFile(file.getPath())){
-					flag = false;		
+					validType = false;		
 				}else if (deployType == 1 && !CSUtil.isCatalogFile(file.getPath())){
-					flag = false;
+					validType = false;
 				}										
 			}
 			
 			if (deployType != 1 && deployType != 0 && !file.isDirectory()){
-				flag = false;
+				validType = false;
 			}
 			
-			if (!flag){
+			if (!validType){
 				JOptionPane.showMessageDialog(this, "Invalid file type.", "Message", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -969,11 +969,11 @@ public class DeploySettingPanel extends JPanel implements ActionListener, TreeSe
 	 * an unresolvable host, so such cases take the upload path.
 	 */
 	public boolean isDeployLocal(String url){
-    	URL url1 = null;
+    	URL targetUrl = null;
     	String targetServer = null; 
     	try { 
-	    	url1 = new URL(url);
-	    	targetServer = url1.getHost();
+	    	targetUrl = new URL(url);
+	    	targetServer = targetUrl.getHost();
 	    	if(InetAddress.getLocalHost().equals(InetAddress.getByName(targetServer)) 
 	    			|| (targetServer != null && (targetServer.equals("localhost") || targetServer.equals("127.0.0.1")))){
 	    		return true;

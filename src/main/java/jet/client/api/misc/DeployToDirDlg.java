@@ -9,9 +9,9 @@ import jet.client.api.gui.CliOpenDirDlg;
  */
 class DeployToDirDlg extends CliOpenDirDlg
 {
-	public DeployToDirDlg(Frame owner, String title, String url, String user, boolean b)
+	public DeployToDirDlg(Frame owner, String title, String url, String user, boolean designerDeploy)
 	{
 		super(owner,title,url,user);
-		super.setIsDesignerDeploy(b);
+		super.setIsDesignerDeploy(designerDeploy);
 	}
 }

@@ -43,16 +43,16 @@ public class ImportPathDlg extends JDialog{
 	 * Builds and shows the modal dialog during construction, so the constructor returns only after
 	 * the dialog is closed.
 	 */
-	public ImportPathDlg(Frame f, String serverName, String nodename, boolean expanded,String type){
+	public ImportPathDlg(Frame owner, String serverName, String nodename, boolean expanded,String type){
 		super();
-		frame=f;
+		frame=owner;
 		this.serverName=serverName;
 		this.name=nodename;
 		this.expanded=expanded;
 		this.type=type;
 		try{
 			// On failure nodeProps stays null, yet both panels are still built with it below.
-			nodeProps=JRClient.getNodeProperties(f, serverName, name);
+			nodeProps=JRClient.getNodeProperties(owner, serverName, name);
 		}catch(Exception e){
 			JDebug.WARNING(e);
 			JOptionPane.showMessageDialog(this, e, "Error", JOptionPane.ERROR_MESSAGE);

@@ -91,11 +91,11 @@ class InputFileDialog extends JDialog{
 
 		this.setSize(170,125);
 
-		Dimension dm = frame.getSize();
-		Dimension dm1 = this.getSize();
+		Dimension frameSize = frame.getSize();
+		Dimension dialogSize = this.getSize();
 		// Centers the dialog using coordinates from the frame's size only, not its screen
 		// position.
-		this.setLocation((dm.width-dm1.width)/2,(dm.height-dm1.height)/2);
+		this.setLocation((frameSize.width-dialogSize.width)/2,(frameSize.height-dialogSize.height)/2);
 		this.show();
 	}
 

@@ -125,52 +125,52 @@ public class LocalImportPathPanel extends JPanel
   {
     // Properties is used as the Hashtable, so every value put here is a String; booleans become
     // "true" or "false".
-    Hashtable hashtable = new Properties();
-    hashtable.put("proptype", APIConst.CMD_IMPORT_RESOURCE);
-    hashtable.put(APIConst.TAG_NODE_NAME, nameField.getText());
-    hashtable.put(APIConst.TAG_NODE_REAL_PATH, realPathField.getText());
-    hashtable.put(APIConst.TAG_NODE_DESC, descriptionField.getText());
-    int i=0;
+    Hashtable props = new Properties();
+    props.put("proptype", APIConst.CMD_IMPORT_RESOURCE);
+    props.put(APIConst.TAG_NODE_NAME, nameField.getText());
+    props.put(APIConst.TAG_NODE_REAL_PATH, realPathField.getText());
+    props.put(APIConst.TAG_NODE_DESC, descriptionField.getText());
+    int typeCode=0;
     // Type code 1 is skipped, so every entry after the first is shifted up by one.
     if(typeCombo.getSelectedIndex() == 0)
-      i = typeCombo.getSelectedIndex();
+      typeCode = typeCombo.getSelectedIndex();
     else
-      i = typeCombo.getSelectedIndex() + 1;
+      typeCode = typeCombo.getSelectedIndex() + 1;
     // Report sends 0, Catolog sends 2 and Folder sends 3. Reordering the combo items in init
     // changes these codes.
-    hashtable.put(APIConst.TAG_NODE_TYPE, String.valueOf(i));
-    hashtable.put(APIConst.TAG_PATH, np.getName());
+    props.put(APIConst.TAG_NODE_TYPE, String.valueOf(typeCode));
+    props.put(APIConst.TAG_PATH, np.getName());
     // Matches on the literal item text, which must stay equal to the entry in init and the one in
     // TypeItemListener.
     if(typeCombo.getSelectedItem().equals("Folder"))
     {
       if(importContentsCheck.isSelected())
-        hashtable.put(APIConst.TAG_FOLDER_WITH_CONTENTS, String.valueOf(true));
+        props.put(APIConst.TAG_FOLDER_WITH_CONTENTS, String.valueOf(true));
       else
-        hashtable.put(APIConst.TAG_FOLDER_WITH_CONTENTS, String.valueOf(false));
+        props.put(APIConst.TAG_FOLDER_WITH_CONTENTS, String.valueOf(false));
       if(mapSharedDiskCheck.isSelected())
-        hashtable.put(APIConst.TAG_NODE_SHARE, String.valueOf(true));
+        props.put(APIConst.TAG_NODE_SHARE, String.valueOf(true));
       else
-        hashtable.put(APIConst.TAG_NODE_SHARE, String.valueOf(false));
+        props.put(APIConst.TAG_NODE_SHARE, String.valueOf(false));
     }
     // TAG_MAXVERSION is sent only when archiving as a new version, the case in which
     // ArchiveVersionActionListener enables the field.
     if(archivePolicyCheck.isSelected())
     {
-      hashtable.put(APIConst.TAG_ENABLE_ARCHIVE_POLICY, String.valueOf(true));
+      props.put(APIConst.TAG_ENABLE_ARCHIVE_POLICY, String.valueOf(true));
       if(replaceOldVersionRadio.isSelected())
       {
-        hashtable.put(APIConst.TAG_ARCHIVE_NEW_VERSION, String.valueOf(false));
-        hashtable.put(APIConst.TAG_NEED_MAXVERSION, String.valueOf(true));
+        props.put(APIConst.TAG_ARCHIVE_NEW_VERSION, String.valueOf(false));
+        props.put(APIConst.TAG_NEED_MAXVERSION, String.valueOf(true));
       } else
       {
-        hashtable.put(APIConst.TAG_ARCHIVE_NEW_VERSION, String.valueOf(true));
-        hashtable.put(APIConst.TAG_NEED_MAXVERSION, String.valueOf(false));
-        hashtable.put(APIConst.TAG_MAXVERSION, String.valueOf(maxVersionField.getText()));
+        props.put(APIConst.TAG_ARCHIVE_NEW_VERSION, String.valueOf(true));
+        props.put(APIConst.TAG_NEED_MAXVERSION, String.valueOf(false));
+        props.put(APIConst.TAG_MAXVERSION, String.valueOf(maxVersionField.getText()));
       }
     } else
     {
-      hashtable.put(APIConst.TAG_ENABLE_ARCHIVE_POLICY, String.valueOf(false));
+      props.put(APIConst.TAG_ENABLE_ARCHIVE_POLICY, String.valueOf(false));
     }
     // Permission tags are sent only when the permission section was built; each panel adds its own
     // entries to the same table.
@@ -178,19 +178,19 @@ public class LocalImportPathPanel extends JPanel
     {
       if(enablePermissionsCheck.isSelected())
       {
-        hashtable.put(APIConst.TAG_DEFINE_PERMISSION, String.valueOf(true));
-        userPermissionPanel.updateHT(hashtable);
-        rolePermissionPanel.updateHT(hashtable);
+        props.put(APIConst.TAG_DEFINE_PERMISSION, String.valueOf(true));
+        userPermissionPanel.updateHT(props);
+        rolePermissionPanel.updateHT(props);
       } else
       {
-        hashtable.put(APIConst.TAG_DEFINE_PERMISSION, String.valueOf(false));
+        props.put(APIConst.TAG_DEFINE_PERMISSION, String.valueOf(false));
       }
     }
     // Failures are logged and shown in a dialog and not rethrown, so the caller cannot tell
     // whether the import succeeded.
     try
     {
-      JRClient.saveResourceProp(frame, serverUrl, hashtable);
+      JRClient.saveResourceProp(frame, serverUrl, props);
     }
     catch(MalformedURLException malformedurlexception)
     {
@@ -217,10 +217,10 @@ public class LocalImportPathPanel extends JPanel
   {
     setLayout(null);
     // Item order fixes the type codes computed in doImport.
-    String as[] = {
+    String typeNames[] = {
         "Report", "Catolog", "Folder"
     };
-    typeCombo = new JComboBox(as);
+    typeCombo = new JComboBox(typeNames);
     buttonGroup.add(archiveNewVersionRadio);
     buttonGroup.add(replaceOldVersionRadio);
     propsPanel.setBounds(0, 10, 480, 50);
@@ -298,13 +298,13 @@ public class LocalImportPathPanel extends JPanel
       permissionsPanel.setBounds(0, 280, 480, 190);
       add(permissionsPanel);
       permissionsPanel.setLayout(null);
-      String s = JRClient.getUser();
+      String user = JRClient.getUser();
       // Users and roles are fetched only for a logged-in user name that is not empty.
-      if(s != null && s.length() > 0)
+      if(user != null && user.length() > 0)
         try
         {
-          userPermissionPanel = new PermissionPanel(APIConst.TAG_USER, JRClient.getReferUsers(frame, serverUrl, s), permissionMode, false);
-          rolePermissionPanel = new PermissionPanel(APIConst.TAG_ROLE, JRClient.getReferRoles(frame, serverUrl, s), permissionMode, false);
+          userPermissionPanel = new PermissionPanel(APIConst.TAG_USER, JRClient.getReferUsers(frame, serverUrl, user), permissionMode, false);
+          rolePermissionPanel = new PermissionPanel(APIConst.TAG_ROLE, JRClient.getReferRoles(frame, serverUrl, user), permissionMode, false);
         }
         catch(Exception exception)
         {
@@ -332,11 +332,11 @@ public class LocalImportPathPanel extends JPanel
    */
   void browseForFile()
   {
-    JFileChooser jfilechooser = new JFileChooser();
-    int i = jfilechooser.showOpenDialog(this);
-    if(i == JFileChooser.APPROVE_OPTION)
+    JFileChooser chooser = new JFileChooser();
+    int result = chooser.showOpenDialog(this);
+    if(result == JFileChooser.APPROVE_OPTION)
     {
-      File file = jfilechooser.getSelectedFile();
+      File file = chooser.getSelectedFile();
       realPathField.setText(file.getPath());
     } else
     {

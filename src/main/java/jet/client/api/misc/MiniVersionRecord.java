@@ -16,12 +16,12 @@ class MiniVersionRecord
     return displayName;
   }
 
-  public MiniVersionRecord(String s, String s1)
+  public MiniVersionRecord(String displayText, String versionNumber)
   {
     displayName = null;
     versionNum = null;
-    displayName = s;
-    versionNum = s1;
+    displayName = displayText;
+    versionNum = versionNumber;
   }
 
   private String displayName;

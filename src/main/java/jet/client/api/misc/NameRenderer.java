@@ -17,36 +17,36 @@ import jet.Env;
 class NameRenderer implements TableCellRenderer
 {
 
-  public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+  public Component getTableCellRendererComponent(JTable jtable, Object cellValue, boolean selected, boolean focused, int row, int column)
   {
     table = jtable;
-    value = obj;
-    isSelected = flag;
-    hasFocus = flag1;
+    value = cellValue;
+    isSelected = selected;
+    hasFocus = focused;
     // Columns 0 and 1 of the row are read whichever column is being rendered.
-    String s = String.valueOf(table.getValueAt(i, 0)).trim();
-    name = s;
-    String s1 = String.valueOf(jtable.getValueAt(i, 1)).trim();
+    String nameText = String.valueOf(table.getValueAt(row, 0)).trim();
+    name = nameText;
+    String type = String.valueOf(jtable.getValueAt(row, 1)).trim();
     // homePath is prepended as is, so it needs its own trailing separator; "/app/" gives
     // "/app/images/folder.gif".
-    String s2 = Env.homePath == null ? "" : Env.homePath.trim();
-    char c = File.separatorChar;
-    String s3 = (new StringBuffer()).append(s2).append("images").append(c).append("file_report.gif").toString();
-    String s4 = (new StringBuffer()).append(s2).append("images").append(c).append("file_16_resule.gif").toString();
-    String s5 = (new StringBuffer()).append(s2).append("images").append(c).append("file_16_catalog.gif").toString();
-    String s6 = (new StringBuffer()).append(s2).append("images").append(c).append("folder.gif").toString();
+    String homePath = Env.homePath == null ? "" : Env.homePath.trim();
+    char separator = File.separatorChar;
+    String reportIcon = (new StringBuffer()).append(homePath).append("images").append(separator).append("file_report.gif").toString();
+    String resultIcon = (new StringBuffer()).append(homePath).append("images").append(separator).append("file_16_resule.gif").toString();
+    String catalogIcon = (new StringBuffer()).append(homePath).append("images").append(separator).append("file_16_catalog.gif").toString();
+    String folderIcon = (new StringBuffer()).append(homePath).append("images").append(separator).append("folder.gif").toString();
     // Any other type, including a null cell that becomes "null", gets the folder icon.
-    if(s1.equals("Report"))
-      icon = new ImageIcon(s3);
+    if(type.equals("Report"))
+      icon = new ImageIcon(reportIcon);
     else
-    if(s1.equals("Result"))
-      icon = new ImageIcon(s4);
+    if(type.equals("Result"))
+      icon = new ImageIcon(resultIcon);
     else
-    if(s1.equals("Catalog"))
-      icon = new ImageIcon(s5);
+    if(type.equals("Catalog"))
+      icon = new ImageIcon(catalogIcon);
     else
-      icon = new ImageIcon(s6);
-    label = new JLabel(s, icon, JLabel.LEFT);
+      icon = new ImageIcon(folderIcon);
+    label = new JLabel(nameText, icon, JLabel.LEFT);
     // Opaque is needed for the background colours below to be painted.
     label.setOpaque(true);
     if(isSelected)

@@ -8,31 +8,31 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 class OpenDirTreeRenderer extends DefaultTreeCellRenderer
 {
 
-  public Component getTreeCellRendererComponent(JTree jtree, Object obj, boolean flag, boolean flag1, boolean flag2, int i, boolean flag3)
+  public Component getTreeCellRendererComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row, boolean focused)
   {
     // Text is converted with leaf passed as false, as for a folder.
-    setText(jtree.convertValueToText(obj, flag, flag1, false, i, flag3));
+    setText(tree.convertValueToText(value, isSelected, expanded, false, row, focused));
     // Leaves are drawn as folders, shown open when they have focus or are selected.
-    if(flag2)
+    if(leaf)
     {
-      flag2 = false;
-      flag1 = flag3;
-      flag1 = (flag1 || flag ? true : false);
+      leaf = false;
+      expanded = focused;
+      expanded = (expanded || isSelected ? true : false);
     }
-    if(flag)
+    if(isSelected)
       setForeground(getTextSelectionColor());
     else
       setForeground(getTextNonSelectionColor());
-    if(flag2)
+    if(leaf)
       setIcon(getLeafIcon());
     else
-    if(flag1)
+    if(expanded)
       setIcon(getOpenIcon());
     else
       setIcon(getClosedIcon());
-    setComponentOrientation(jtree.getComponentOrientation());
+    setComponentOrientation(tree.getComponentOrientation());
     // selected is the inherited field used when painting the selection background.
-    selected = flag;
+    selected = isSelected;
     return this;
   }
 

@@ -80,26 +80,26 @@ public class OpenDlgDirectoryPanel extends JPanel implements javax.swing.event.T
 			}
 			if (!hasExpanded)
 			{
-				NodeInfo tparam = null;
+				NodeInfo childInfo = null;
 				// If the path was unchanged or null, this loop runs on the previous folder's
 				// subNodesInfo.
 				for (int i = 0; i < subNodesInfo.size(); i++)
 				{
-					tparam = (NodeInfo) subNodesInfo.get(i);
-					if (!tparam.isSelf() && tparam.isDir())
+					childInfo = (NodeInfo) subNodesInfo.get(i);
+					if (!childInfo.isSelf() && childInfo.isDir())
 					{
-						selNode.add(new OpenDirTreeNode(tparam, tparam.getName(), tparam.getName()));
+						selNode.add(new OpenDirTreeNode(childInfo, childInfo.getName(), childInfo.getName()));
 					}
 				}
 			}
-			int cCount = (int) selNode.getChildCount();
+			int cCount = selNode.getChildCount();
 
 			// Each child is expanded one level ahead so the tree can show an expand handle on
 			// children that have subfolders.
 			for (int i = 0; i < cCount; i++)
 			{
-				OpenDirTreeNode temp = (OpenDirTreeNode) selNode.getChildAt(i);
-				expandNode(temp);
+				OpenDirTreeNode child = (OpenDirTreeNode) selNode.getChildAt(i);
+				expandNode(child);
 			}
 			tree.validate();
 			// Outside listeners are notified only after folderPath and subNodesInfo are updated,
@@ -156,13 +156,13 @@ public class OpenDlgDirectoryPanel extends JPanel implements javax.swing.event.T
 		{
 			Vector subNodesInfo = JRClient.getSubNodesInfo(frame, url, nNodePath);
 			java.util.Collections.sort(subNodesInfo, new OpenDlgNodeComparator());
-			NodeInfo tparam;
+			NodeInfo childInfo;
 			for (int i = 0; i < subNodesInfo.size(); i++)
 			{
-				tparam = (NodeInfo) subNodesInfo.get(i);
-				if (!tparam.isSelf() && tparam.isDir())
+				childInfo = (NodeInfo) subNodesInfo.get(i);
+				if (!childInfo.isSelf() && childInfo.isDir())
 				{
-					selNode.add(new OpenDirTreeNode(tparam, tparam.getName(), tparam.getName()));
+					selNode.add(new OpenDirTreeNode(childInfo, childInfo.getName(), childInfo.getName()));
 				}
 			}
 		}
@@ -272,9 +272,9 @@ public class OpenDlgDirectoryPanel extends JPanel implements javax.swing.event.T
 
 		rootNode.add(publicReportsNode);
 		tree = new JTree(rootNode);
-		DefaultTreeSelectionModel ss = new DefaultTreeSelectionModel();
-		ss.setSelectionMode(ss.SINGLE_TREE_SELECTION);
-		tree.setSelectionModel(ss);
+		DefaultTreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
+		selectionModel.setSelectionMode(selectionModel.SINGLE_TREE_SELECTION);
+		tree.setSelectionModel(selectionModel);
 		// The root is hidden, so My Reports and Public Reports show as the top-level entries.
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);

@@ -63,11 +63,11 @@ public class OpenDlgFilesPanel extends JPanel
 		return null;
 	}
 
-	public OpenDlgFilesPanel(Frame iframe, String iurl, Vector v, String path, OpenDlgNodeFilter filter)
+	public OpenDlgFilesPanel(Frame iframe, String iurl, Vector subNodes, String path, OpenDlgNodeFilter filter)
 	{
 		frame = iframe;
 		url = iurl;
-		nodes = v;
+		nodes = subNodes;
 		folderPath = path;
 		nodeFilter = filter;
 		jbInit();
@@ -80,13 +80,13 @@ public class OpenDlgFilesPanel extends JPanel
 			// Rows are matched back by name, so when two entries share a name the first in nodes
 			// is returned.
 			String name = (String) table.getValueAt(table.getSelectedRow(), 0);
-			NodeInfo temp = null;
+			NodeInfo node = null;
 			for (int i = 0; i < nodes.size(); i++)
 			{
-				temp = (NodeInfo) nodes.get(i);
-				if (name != null && name.equals(temp.getName()))
+				node = (NodeInfo) nodes.get(i);
+				if (name != null && name.equals(node.getName()))
 				{
-					return temp;
+					return node;
 				}
 			}
 		}
@@ -175,30 +175,30 @@ public class OpenDlgFilesPanel extends JPanel
 		clickListeners.add(listener);
 	}
 
-	public void refreshFiles(Vector v)
+	public void refreshFiles(Vector subNodes)
 	{
-		nodes = v;
+		nodes = subNodes;
 		int rCount = tableModel.getRowCount();
 		// Always removes row 0, because each removal shifts the remaining rows up.
 		for (int i = 0; i < rCount; i++)
 		{
 			tableModel.removeRow(0);
 		}
-		if (v != null)
+		if (subNodes != null)
 		{
-			NodeInfo temp = null;
-			for (int i = 0; i < v.size(); i++)
+			NodeInfo node = null;
+			for (int i = 0; i < subNodes.size(); i++)
 			{
-				temp = (NodeInfo) v.get(i);
+				node = (NodeInfo) subNodes.get(i);
 				// Folders are always listed, whatever the filter says; the folder's own entry is not.
-				if (!temp.isSelf() && (isAccepted(temp) || temp.isDir()))
+				if (!node.isSelf() && (isAccepted(node) || node.isDir()))
 				{
 					Object columns[] =
 					{
-						temp.getName(),
-						getTypeName(temp),
-						temp.getLastModifiedTime(),
-						temp.getDescription()
+						node.getName(),
+						getTypeName(node),
+						node.getLastModifiedTime(),
+						node.getDescription()
 					};
 					tableModel.addRow(columns);
 				}

@@ -4,9 +4,9 @@ import javax.swing.table.DefaultTableModel;
 
 class OpenDlgTableModel extends DefaultTableModel
 {
-	public OpenDlgTableModel(Object[] name, int cirtical)
+	public OpenDlgTableModel(Object[] columnNames, int rowCount)
 	{
-		super(name, cirtical);
+		super(columnNames, rowCount);
 	}
 
 	/**

@@ -32,11 +32,11 @@ class OpenDlgTableRender extends DefaultTableCellRenderer
 		// directory.
 		String homePath = Env.homePath == null ? "" : Env.homePath.trim();
 
-		char s = File.separatorChar;
-		String reportIcon = homePath + "images" + s + "file_report.gif";
-		String resultIcon = homePath + "images" + s + "file_16_resule.gif";
-		String catalogIcon = homePath + "images" + s + "file_16_catalog.gif";
-		String folderIcon = homePath + "images" + s + "folder.gif";
+		char separator = File.separatorChar;
+		String reportIcon = homePath + "images" + separator + "file_report.gif";
+		String resultIcon = homePath + "images" + separator + "file_16_resule.gif";
+		String catalogIcon = homePath + "images" + separator + "file_16_catalog.gif";
+		String folderIcon = homePath + "images" + separator + "folder.gif";
 
 		ImageIcon icon = null;
 		if (type.equals("Report"))

@@ -30,11 +30,11 @@ public class PermissionPanel extends JPanel
      * leaves all panels cleared; a missing key counts as not granted.
      */
     public void setState(Hashtable ht) {
-        Component[] arr$ = cardPane.getComponents();
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; i$++) {
-            Component c = arr$[i$];
-            RolePanel p = (RolePanel) c;
+        Component[] components = cardPane.getComponents();
+        int count = components.length;
+        for (int i = 0; i < count; i++) {
+            Component component = components[i];
+            RolePanel p = (RolePanel) component;
             p.clear();
             if (ht != null) {
                 String key = p.getKey();
@@ -132,12 +132,12 @@ public class PermissionPanel extends JPanel
         }
 
         comp = cardPane.getComponents();
-        Component arr$[] = comp;
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; i$++) {
-            Component c = arr$[i$];
-            if (c != null) {
-                RolePanel p = (RolePanel) c;
+        Component components[] = comp;
+        int count = components.length;
+        for (int i = 0; i < count; i++) {
+            Component component = components[i];
+            if (component != null) {
+                RolePanel p = (RolePanel) component;
                 if (deployHt != null) {
                     String key = p.getKey();
                     // The tag is fetched but not used here; the prefix above takes its place in
@@ -177,11 +177,11 @@ public class PermissionPanel extends JPanel
     public void updateState(Properties props) {
         if (props == null)
             return;
-        Component arr$[] = cardPane.getComponents();
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; i$++) {
-            Component c = arr$[i$];
-            RolePanel p = (RolePanel) c;
+        Component components[] = cardPane.getComponents();
+        int count = components.length;
+        for (int i = 0; i < count; i++) {
+            Component component = components[i];
+            RolePanel p = (RolePanel) component;
             String key = p.getKey();
             String tag = p.getTag();
             String readVal = (String) props.get((new StringBuffer()).append(tag).append("$").append(key).append(".").append("read").toString());
@@ -215,12 +215,12 @@ public class PermissionPanel extends JPanel
      */
     public void updateHT(Hashtable ht) {
         Component[] comp = cardPane.getComponents();
-        Component arr$[] = comp;
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; i$++) {
-            Component c = arr$[i$];
-            if (c != null) {
-                RolePanel p = (RolePanel) c;
+        Component components[] = comp;
+        int count = components.length;
+        for (int i = 0; i < count; i++) {
+            Component component = components[i];
+            if (component != null) {
+                RolePanel p = (RolePanel) component;
                 p.updateHT(ht);
             }
         }

@@ -490,20 +490,20 @@ public class PropertiesDlg extends JDialog
         props.put(CSUtil.TAG_PATH, nodeId);
         try
         {
-            String type = nameValue.getText();
+            String nodeName = nameValue.getText();
 
             String nodeFullName = null;
 
-            // The local type shadows the field and holds the node name from the label. For
+            // nodeName holds the node name from the label. For
             // repository "rep/" and name "/a/b" this gives "rep/a/b" (the leading slash is dropped
             // to avoid "//"). For "rep" it gives "rep/a/b", and for name "/" it gives just the
             // repository.
-            if (type.trim().equals("/"))
+            if (nodeName.trim().equals("/"))
                 nodeFullName = repository;
             else if (repository.endsWith("/"))
-                nodeFullName = repository + type.substring(1);
+                nodeFullName = repository + nodeName.substring(1);
             else
-            	nodeFullName = repository + type;
+            	nodeFullName = repository + nodeName;
 
             JRClient.saveResourceProp(frame, nodeFullName, props);
 

@@ -208,14 +208,14 @@ public class ReportListImpl implements ReportListIntf{
   	 * Any failure counts as not exportable.
   	 */
   	public boolean canExportDhtmlResult(Hashtable ht) {
-		boolean b = false;
+		boolean canExport = false;
 		try {
-			b = JRClient.canExportDhtmlResult(frame,jrsvrUrl, ht);
+			canExport = JRClient.canExportDhtmlResult(frame,jrsvrUrl, ht);
 		} catch (Exception ex) {
 			JDebug.WARNING(ex);
 		}
 
-		return b;
+		return canExport;
 	}
 
   	public Vector getAvailableLanguages(
@@ -290,13 +290,13 @@ public class ReportListImpl implements ReportListIntf{
     }
 
     public String getCatalog(String dirpath) {
-    		CliOpenDirDlg dlg = new CliOpenDirDlg(frame,jrsvrUrl,dirpath,2);
+    		CliOpenDirDlg dlg = new CliOpenDirDlg(frame,jrsvrUrl,dirpath,CliOpenDirDlg.MODE_CATALOG);
     		dlg.show();
     		if(dlg.isCancel()) return null;
 				return dlg.getSelectedResource();
    	}
     public String getReport(String dirpath) {
-      	CliOpenDirDlg dlg = new CliOpenDirDlg(frame,jrsvrUrl,dirpath,0);
+      	CliOpenDirDlg dlg = new CliOpenDirDlg(frame,jrsvrUrl,dirpath,CliOpenDirDlg.MODE_REPORT);
     	dlg.show();
     	if(dlg.isCancel()) return null;
 			return dlg.getSelectedResource();

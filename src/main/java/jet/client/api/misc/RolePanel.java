@@ -84,31 +84,31 @@ class RolePanel
 	 * Prefixes with the raw tag. Only selected boxes are put, so stale "true" entries from an
 	 * earlier call stay in the table.
 	 */
-	public void updateHT(Hashtable hashtable) {
+	public void updateHT(Hashtable permissions) {
 		if (readBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "read", "true");
+			permissions.put(tag + "$" + key + "." + "read", "true");
 		}
 		
 		if (writeBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "write", "true");
+			permissions.put(tag + "$" + key + "." + "write", "true");
 		}
 		if (deleteBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "delete", "true");
+			permissions.put(tag + "$" + key + "." + "delete", "true");
 		}
 		
 		if (visibleBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "visible", "true");
+			permissions.put(tag + "$" + key + "." + "visible", "true");
 		}
 		
 		if (executeBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "execute", "true");
+			permissions.put(tag + "$" + key + "." + "execute", "true");
 		}
 		if (scheduleBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "schedule", "true");
+			permissions.put(tag + "$" + key + "." + "schedule", "true");
 		}
 		
 		if (grantBox.isSelected()) {
-			hashtable.put(tag + "$" + key + "." + "grant", "true");
+			permissions.put(tag + "$" + key + "." + "grant", "true");
 		}
 	}
 	
@@ -172,37 +172,37 @@ class RolePanel
 	}
 	
 	/**
-	 * Propagates the flag to every box, including ones never added to the panel.
+	 * Propagates enabled to every box, including ones never added to the panel.
 	 */
-	public void setEnabled(boolean flag) {
-		super.setEnabled(flag);
-		readBox.setEnabled(flag);
-		writeBox.setEnabled(flag);
-		deleteBox.setEnabled(flag);
-		visibleBox.setEnabled(flag);
-		executeBox.setEnabled(flag);
-		scheduleBox.setEnabled(flag);
-		grantBox.setEnabled(flag);
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		readBox.setEnabled(enabled);
+		writeBox.setEnabled(enabled);
+		deleteBox.setEnabled(enabled);
+		visibleBox.setEnabled(enabled);
+		executeBox.setEnabled(enabled);
+		scheduleBox.setEnabled(enabled);
+		grantBox.setEnabled(enabled);
 	}
 	
 	/**
 	 * Unknown permission names are ignored silently.
 	 */
-	public void setPermission(String permission, boolean flag) {
+	public void setPermission(String permission, boolean granted) {
 		if (permission.equals(CSUtil.TAG_READ)) {
-			readBox.setSelected(flag);
+			readBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_WRITE)) {
-			writeBox.setSelected(flag);
+			writeBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_DELETE)) {
-			deleteBox.setSelected(flag);
+			deleteBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_VISIBLE)) {
-			visibleBox.setSelected(flag);
+			visibleBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_EXECUTE)) {
-			executeBox.setSelected(flag);
+			executeBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_SCHEDULE)) {
-			scheduleBox.setSelected(flag);
+			scheduleBox.setSelected(granted);
 		} else if (permission.equals(CSUtil.TAG_GRANT)) {
-			grantBox.setSelected(flag);
+			grantBox.setSelected(granted);
 		}
 	}
 	

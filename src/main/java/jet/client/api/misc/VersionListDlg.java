@@ -291,8 +291,8 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			return vCatName;
 		}
 		String filepath = Env.homePath == null ? "" : Env.homePath.trim();
-		char s = File.separatorChar;
-		String filename = filepath + s + JRClient.getUser() + "FolderFiles.txt";
+		char separator = File.separatorChar;
+		String filename = filepath + separator + JRClient.getUser() + "FolderFiles.txt";
 		String strFile = null;
 		// Only the first read fills this buffer, so at most 65535 characters of the file are used.
 		// If the file is missing, unreadable or empty, strFile stays null and no names are
@@ -344,17 +344,17 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 	}//loadCatalogNames
 
 	private String[] getPathParts() {
-		String s[] = new String[4];
-		s[0] = this.reportUrl;
-		s[1] = this.reportName;
-		s[2] = this.reportUrl.substring(0, this.reportUrl.lastIndexOf("/"));
-		s[3] = this.catalogName;
-		return s;
+		String parts[] = new String[4];
+		parts[0] = this.reportUrl;
+		parts[1] = this.reportName;
+		parts[2] = this.reportUrl.substring(0, this.reportUrl.lastIndexOf("/"));
+		parts[3] = this.catalogName;
+		return parts;
 	}//getPathParts
 
 	public void itemStateChanged(ItemEvent e) {
-		Object o = e.getSource();
-		if (o == this.versionList) {
+		Object source = e.getSource();
+		if (source == this.versionList) {
 			this.selectedIndex = this.versionList.getSelectedIndex();
 			// Uses the list index directly as an index into versionRecords. It would throw if the
 			// event arrived with no selection (index -1).
@@ -365,7 +365,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			} else {
 				this.paramsButton.setEnabled(false);
 			}
-		} else if (o == this.languageCombo) {
+		} else if (source == this.languageCombo) {
 			int selectedLang = this.languageCombo.getSelectedIndex();
 			this.regionCombo.removeAllItems();
 			// Region names are looked up by the selected language index. This relies on the combo
@@ -373,9 +373,9 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			for (int i = 0; i < this.regionNames[selectedLang].length; i++) {
 				this.regionCombo.addItem(this.regionNames[selectedLang][i]);
 			}
-		} else if (o == this.taskListenerCheck) {
+		} else if (source == this.taskListenerCheck) {
 			this.taskListenerField.setEnabled(this.taskListenerCheck.isSelected());
-		} else if (o == this.styleGroupCheck) {
+		} else if (source == this.styleGroupCheck) {
 			this.styleGroupCombo.setEnabled(this.styleGroupCheck.isSelected());
 		}
 	}// itemStateChanged
@@ -408,10 +408,10 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 		Vector newReport = new Vector();
 		for (Iterator iter = oldReport.iterator(); iter.hasNext();) {
 			VersionRecord vr = (VersionRecord) iter.next();
-			String s0 = vr.getCreatedTimeDisplayString();
-			String s1 = vr.getVersionNumber();
-			newReport.addElement(s0);
-			this.reportVersionNumbers.addElement(s1);
+			String createdTime = vr.getCreatedTimeDisplayString();
+			String versionNumber = vr.getVersionNumber();
+			newReport.addElement(createdTime);
+			this.reportVersionNumbers.addElement(versionNumber);
 		}
 		return newReport;
 	}
@@ -425,10 +425,10 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 	}//getSelectCatVersion
 
 	private Vector loadResultVersions() {
-		Vector vv = null;
-		vv = new Vector();
+		Vector versions = null;
+		versions = new Vector();
 		try {
-			vv = JRClient.getResultVersions(this.parentFrame, this.reportUrl, this.reportName);
+			versions = JRClient.getResultVersions(this.parentFrame, this.reportUrl, this.reportName);
 		}//try
 		catch (Exception e) {
 			JDebug.WARNING(e);
@@ -438,7 +438,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 				"Error",
 				JOptionPane.ERROR_MESSAGE);
 		}//catch
-		return vv;
+		return versions;
 	}//loadResultVersions
 
 	public void updateVersionAmount() {
@@ -534,11 +534,11 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			}
 			try {
 				VersionRecord vr = (VersionRecord) this.versionRecords.elementAt(this.versionList.getSelectedIndex());
-				String[] s = getPathParts();
+				String[] pathParts = getPathParts();
 				// These path pieces are computed but not used by the call below. If the report
 				// name contains no "/", the substring throws and the error dialog is shown.
-				String s0 = s[1].substring(0, s[1].lastIndexOf("/"));
-				String s1 = s0 + this.reportUrl.substring(this.reportUrl.lastIndexOf("/"));
+				String reportFolder = pathParts[1].substring(0, pathParts[1].lastIndexOf("/"));
+				String reportPath = reportFolder + this.reportUrl.substring(this.reportUrl.lastIndexOf("/"));
 				showParams(vr.getParamFilename(), this.getVerId(), vr.getCreatedTimeDisplayString(), this.reportName);
 			}
 			catch (Exception ex) {
@@ -727,45 +727,45 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 	private Hashtable groupLanguages(Vector vOfLanguages) {
 		Hashtable groups = new Hashtable();
 
-		String s = null;
-		String ns = null;
-		Vector v = null;
+		String localeName = null;
+		String language = null;
+		Vector countries = null;
 
 		int nSize = vOfLanguages.size();
 		for (int i = 0; i < nSize; i++) {
-			v = new Vector();
+			countries = new Vector();
 
-			s = (String) vOfLanguages.elementAt(i);
-			ns = s.substring(0, 2);
+			localeName = (String) vOfLanguages.elementAt(i);
+			language = localeName.substring(0, 2);
 
 			// Only the first occurrence of a language starts a group. Later occurrences are
 			// gathered by the inner scan, and a group already stored is never replaced.
-			if (!groups.containsKey(ns)) {
+			if (!groups.containsKey(language)) {
 
-				if (s.length() == 2) {
-					v.addElement("");
+				if (localeName.length() == 2) {
+					countries.addElement("");
 				} else {
-					v.addElement(s.substring(3, 5));
+					countries.addElement(localeName.substring(3, 5));
 				}//if
 
 			}//if
 
 			for (int j = i + 1; j < nSize; j++) {
-				s = (String) vOfLanguages.elementAt(j);
-				if (groups.containsKey(s.substring(0, 2))) {
+				localeName = (String) vOfLanguages.elementAt(j);
+				if (groups.containsKey(localeName.substring(0, 2))) {
 					continue;
 				}
 
 				// Later entries of the same language are assumed to carry a country part. A bare
 				// "ll" appearing after "ll_CC" would throw here.
-				if (ns.equals(s.substring(0, 2))) {
-					v.addElement(s.substring(3, 5));
+				if (language.equals(localeName.substring(0, 2))) {
+					countries.addElement(localeName.substring(3, 5));
 				}//if
 
 			}//for
 
-			if (!groups.containsKey(ns)) {
-				groups.put(ns, v);
+			if (!groups.containsKey(language)) {
+				groups.put(language, countries);
 			}
 
 		}//main for
@@ -1016,7 +1016,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			// Sorts ascending by creation time, because isExchangeSortOrder swaps a pair when the
 			// first record is newer. The row order must match the order of versionRecords, since
 			// row index i is used to look up record i everywhere else.
-			this.versionRecords = (new MiniSort(this.versionRecords, (SortCompareInterface) this)).getResult();
+			this.versionRecords = (new MiniSort(this.versionRecords, this)).getResult();
 
 			String caption = null;
 
@@ -1404,7 +1404,7 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 	private DefaultListModel buildVersionListModel(Vector vResultVers0) {
 		DefaultListModel model = new DefaultListModel();
 		try {
-			Vector vResultVers = (new MiniSort(vResultVers0, (SortCompareInterface) this)).getResult();
+			Vector vResultVers = (new MiniSort(vResultVers0, this)).getResult();
 
 			String caption = null;
 			VersionRecord vr;
@@ -1465,8 +1465,8 @@ public class VersionListDlg extends JDialog implements ItemListener, ActionListe
 			newcat.addElement(vr.getCreatedTimeDisplayString());
 			// Version numbers are appended in step with the display strings so that combo index i
 			// matches catalogVersionNumbers[i]. Repeat loads would shift the indices.
-			String s1 = vr.getVersionNumber();
-			this.catalogVersionNumbers.addElement(s1);
+			String versionNumber = vr.getVersionNumber();
+			this.catalogVersionNumbers.addElement(versionNumber);
 		}
 		return newcat;
 	}//loadCatalogVersions

@@ -30,11 +30,11 @@ class VersionModel
 		return names.length;
 	}
 	
-	public String getColumnName(int i) {
-		return names[i];
+	public String getColumnName(int column) {
+		return names[column];
 	}
 	
-	public boolean isCellEditable(int i, int j) {
+	public boolean isCellEditable(int row, int col) {
 		return false;
 	}
 	

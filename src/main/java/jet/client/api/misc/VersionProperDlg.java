@@ -171,15 +171,15 @@ public class VersionProperDlg
   {
     if (e.getSource() == autoDeleteCheck)
     {
-      boolean b = autoDeleteCheck.isSelected();
-      expiresInRadio.setEnabled(b);
-      expiresAfterRadio.setEnabled(b);
-      boolean b2 = b & expiresInRadio.isSelected();
-      daysSpin.setEnabled(b2);
-      b2 = autoDeleteCheck.isSelected() & expiresAfterRadio.isSelected();
-      yearSpin.setEnabled(b2);
-      monthSpin.setEnabled(b2);
-      daySpin.setEnabled(b2);
+      boolean autoDelete = autoDeleteCheck.isSelected();
+      expiresInRadio.setEnabled(autoDelete);
+      expiresAfterRadio.setEnabled(autoDelete);
+      boolean spinsEnabled = autoDelete & expiresInRadio.isSelected();
+      daysSpin.setEnabled(spinsEnabled);
+      spinsEnabled = autoDeleteCheck.isSelected() & expiresAfterRadio.isSelected();
+      yearSpin.setEnabled(spinsEnabled);
+      monthSpin.setEnabled(spinsEnabled);
+      daySpin.setEnabled(spinsEnabled);
     }
   }
 
@@ -193,19 +193,19 @@ public class VersionProperDlg
 
     if (source == expiresAfterRadio)
     {
-      boolean b = expiresAfterRadio.isSelected();
-      yearSpin.setEnabled(b);
-      monthSpin.setEnabled(b);
-      daySpin.setEnabled(b);
-      daysSpin.setEnabled(!b);
+      boolean byDate = expiresAfterRadio.isSelected();
+      yearSpin.setEnabled(byDate);
+      monthSpin.setEnabled(byDate);
+      daySpin.setEnabled(byDate);
+      daysSpin.setEnabled(!byDate);
     }
     else if (source == expiresInRadio)
     {
-      boolean b = expiresAfterRadio.isSelected();
-      yearSpin.setEnabled(b);
-      monthSpin.setEnabled(b);
-      daySpin.setEnabled(b);
-      daysSpin.setEnabled(!b);
+      boolean byDate = expiresAfterRadio.isSelected();
+      yearSpin.setEnabled(byDate);
+      monthSpin.setEnabled(byDate);
+      daySpin.setEnabled(byDate);
+      daysSpin.setEnabled(!byDate);
     }
   }
 
@@ -309,19 +309,19 @@ public class VersionProperDlg
     // truncates, so any part of a day is dropped.
     if (expireTime != null && expireTime.length() != 0)
     {
-      long t1 = APIUtil.parseLong(expireTime);
-      int[] ymd2 = APIUtil.getYearMonthDate(new java.sql.Date(t1));
+      long expireMillis = APIUtil.parseLong(expireTime);
+      int[] expireYmd = APIUtil.getYearMonthDate(new java.sql.Date(expireMillis));
       // An expiry year 100 or more years ahead counts as no expiry, and the dialog falls through
       // to the 30-day default.
-      if(ymd2[0] - ymd[0] < 100 )
+      if(expireYmd[0] - ymd[0] < 100 )
       {
         hasExpire = true;
-        year = String.valueOf(ymd2[0]);
-        month = String.valueOf(ymd2[1]);
-        day = String.valueOf(ymd2[2]);
+        year = String.valueOf(expireYmd[0]);
+        month = String.valueOf(expireYmd[1]);
+        day = String.valueOf(expireYmd[2]);
         // Day count is measured from today's local midnight, not from now, so a partial day is not
         // counted.
-        days = (int) ( (t1 - (new Date(ymd[0] - 1900, ymd[1] - 1, ymd[2])).getTime()) / (3600 * 24 * 1000));
+        days = (int) ( (expireMillis - (new Date(ymd[0] - 1900, ymd[1] - 1, ymd[2])).getTime()) / (3600 * 24 * 1000));
        }
     }
 
@@ -572,13 +572,13 @@ public class VersionProperDlg
         else  //by date
         {
           ht.put(APIConst.TAG_EXPIRE_METHOD, "1");
-          Calendar et = new GregorianCalendar(yearSpin.getValue(),
+          Calendar expireDate = new GregorianCalendar(yearSpin.getValue(),
                                                      monthSpin.getValue() - 1, daySpin.getValue());
 
-          Date d = new Date();
+          Date now = new Date();
           // An expiry day of today or earlier is rejected, because the GregorianCalendar date is
           // midnight at the start of that day.
-          if (d.compareTo(et.getTime()) >= 0)
+          if (now.compareTo(expireDate.getTime()) >= 0)
           {
             JOptionPane.showMessageDialog(f, "Time expired!", "Error", JOptionPane.ERROR_MESSAGE);
             return;
@@ -612,13 +612,13 @@ public class VersionProperDlg
         else //by date
         {
           ht.put( APIConst.TAG_EXPIRE_METHOD, "1");
-          Calendar et = new GregorianCalendar(yearSpin.getValue(),
+          Calendar expireDate = new GregorianCalendar(yearSpin.getValue(),
                                                      monthSpin.getValue() - 1, daySpin.getValue());
 
-          Date d = new Date();
+          Date now = new Date();
           // Clearing the seconds does not change the result, since the target is still midnight.
-          d.setSeconds(0);
-          if (d.compareTo(et.getTime()) >= 0)
+          now.setSeconds(0);
+          if (now.compareTo(expireDate.getTime()) >= 0)
           {
             JOptionPane.showMessageDialog(this, "Time expired!", "Error", JOptionPane.ERROR_MESSAGE);
             return;

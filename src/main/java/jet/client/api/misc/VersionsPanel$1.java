@@ -12,10 +12,10 @@ class VersionsPanel$1
 	final VersionsPanel panel;
 
 
-	VersionsPanel$1(VersionsPanel jretrievepanel)
+	VersionsPanel$1(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

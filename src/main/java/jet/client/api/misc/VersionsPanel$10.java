@@ -12,23 +12,23 @@ class VersionsPanel$10
 	final VersionsPanel panel;
 
 
-	VersionsPanel$10(VersionsPanel jretrievepanel)
+	VersionsPanel$10(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		String getYear = null;
-		String getTime = null;
+		String expireMethod = null;
+		String expireTime = null;
 		
 		// For version type 0, the expiry method and time stay null when passed to the properties
 		// dialog.
 		if (panel.versionType != 0){	
 			
-			getYear = panel.versionInfo.getVersionExpMethod();
-			getTime = panel.versionInfo.getVersionExpTime();
+			expireMethod = panel.versionInfo.getVersionExpMethod();
+			expireTime = panel.versionInfo.getVersionExpTime();
 			
 		}
 		
@@ -40,7 +40,7 @@ class VersionsPanel$10
 		answers.put(APIConst.TAG_VERSION_NUMBER, panel.versionNumber);
 		answers.put("type", String.valueOf(panel.versionType));
 		
-		new VersionProperDlg(panel.frame, panel.server, panel.versionType, getYear, getTime, answers);
+		new VersionProperDlg(panel.frame, panel.server, panel.versionType, expireMethod, expireTime, answers);
 		// After the properties dialog, the table is reloaded and the previously selected row is
 		// selected again. lastRow is kept in step with it.
 		panel.refresh();

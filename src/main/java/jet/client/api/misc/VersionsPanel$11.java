@@ -12,10 +12,10 @@ class VersionsPanel$11
 	final VersionsPanel panel;
 
 
-	VersionsPanel$11(VersionsPanel jretrievepanel)
+	VersionsPanel$11(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)

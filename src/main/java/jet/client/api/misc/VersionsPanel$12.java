@@ -12,10 +12,10 @@ class VersionsPanel$12
 	final VersionsPanel panel;
 
 
-	VersionsPanel$12(VersionsPanel jretrievepanel)
+	VersionsPanel$12(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)

@@ -12,10 +12,10 @@ class VersionsPanel$13
 	final VersionsPanel panel;
 
 
-	VersionsPanel$13(VersionsPanel jretrievepanel)
+	VersionsPanel$13(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)

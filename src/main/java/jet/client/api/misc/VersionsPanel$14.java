@@ -12,10 +12,10 @@ class VersionsPanel$14
 	final VersionsPanel panel;
 
 
-	VersionsPanel$14(VersionsPanel jretrievepanel)
+	VersionsPanel$14(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent)

@@ -12,10 +12,10 @@ class VersionsPanel$15
 	final VersionsPanel panel;
 
 
-	VersionsPanel$15(VersionsPanel jretrievepanel)
+	VersionsPanel$15(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)

@@ -18,10 +18,10 @@ class VersionsPanel$2
 	final VersionsPanel panel;
 
 
-	VersionsPanel$2(VersionsPanel jretrievepanel)
+	VersionsPanel$2(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

@@ -18,10 +18,10 @@ class VersionsPanel$3
 	final VersionsPanel panel;
 
 
-	VersionsPanel$3(VersionsPanel jretrievepanel)
+	VersionsPanel$3(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

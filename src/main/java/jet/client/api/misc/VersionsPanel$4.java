@@ -18,10 +18,10 @@ class VersionsPanel$4
 	final VersionsPanel panel;
 
 
-	VersionsPanel$4(VersionsPanel jretrievepanel)
+	VersionsPanel$4(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

@@ -18,10 +18,10 @@ class VersionsPanel$5
 	final VersionsPanel panel;
 
 
-	VersionsPanel$5(VersionsPanel jretrievepanel)
+	VersionsPanel$5(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

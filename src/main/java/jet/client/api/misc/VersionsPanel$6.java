@@ -18,10 +18,10 @@ class VersionsPanel$6
 	final VersionsPanel panel;
 
 
-	VersionsPanel$6(VersionsPanel jretrievepanel)
+	VersionsPanel$6(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

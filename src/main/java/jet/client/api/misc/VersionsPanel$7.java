@@ -18,10 +18,10 @@ class VersionsPanel$7
 	final VersionsPanel panel;
 
 
-	VersionsPanel$7(VersionsPanel jretrievepanel)
+	VersionsPanel$7(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

@@ -18,10 +18,10 @@ class VersionsPanel$8
 	final VersionsPanel panel;
 
 
-	VersionsPanel$8(VersionsPanel jretrievepanel)
+	VersionsPanel$8(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	/**

@@ -12,10 +12,10 @@ class VersionsPanel$9
 	final VersionsPanel panel;
 
 
-	VersionsPanel$9(VersionsPanel jretrievepanel)
+	VersionsPanel$9(VersionsPanel versionsPanel)
 	{
 		super();
-		panel = jretrievepanel;
+		panel = versionsPanel;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)

@@ -51,23 +51,23 @@ public class XmlReader
        
     }
 	
-    public void startElement(String s, String s1, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
         throws SAXException
     {
-        state = state.startElement(s2, attributes);        
+        state = state.startElement(qName, attributes);        
 
     }
     
-    public void endElement(String s, String s1, String s2)
+    public void endElement(String uri, String localName, String qName)
         throws SAXException
     {
-        state = state.endElement(s2);
+        state = state.endElement(qName);
     }
     
-    public void characters(char ac[], int start, int length)
+    public void characters(char ch[], int start, int length)
         throws SAXException
     {
-       state = state.characters(ac, start, length);
+       state = state.characters(ch, start, length);
     }
     
     /**

@@ -17,21 +17,21 @@ class XmlReaderNodeTag extends XmlReaderStateImpl
     Vector tree;
 	
 	
-    public XmlReaderState startElement(String s, Attributes attributes)
+    public XmlReaderState startElement(String qName, Attributes attributes)
         throws SAXException
     {
         // Each row holds id, nodename, nodetype, permissions and level, in that order. Only the id
         // is unescaped.
-        if(s.equalsIgnoreCase(reader.nodeElement))
+        if(qName.equalsIgnoreCase(reader.nodeElement))
         {
-            Vector vector = new Vector();
-            vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
-            vector.add(attributes.getValue("nodename"));
-            vector.add(attributes.getValue("nodetype"));
-            vector.add(attributes.getValue("permissions"));
-            vector.add(attributes.getValue("level"));        
+            Vector row = new Vector();
+            row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+            row.add(attributes.getValue("nodename"));
+            row.add(attributes.getValue("nodetype"));
+            row.add(attributes.getValue("permissions"));
+            row.add(attributes.getValue("level"));        
             // Appends to the Vector shared with the reader, handed over by the root state.
-            tree.add(vector);            
+            tree.add(row);            
             
             setTree(tree);
             return this;
@@ -42,10 +42,10 @@ class XmlReaderNodeTag extends XmlReaderStateImpl
         }
     }
     
-    public XmlReaderState endElement(String s)
+    public XmlReaderState endElement(String qName)
         throws SAXException
     {
-        if(s.equalsIgnoreCase(reader.nodeElement))
+        if(qName.equalsIgnoreCase(reader.nodeElement))
         {
             return this;
         } else

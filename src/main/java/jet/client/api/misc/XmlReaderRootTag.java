@@ -18,37 +18,37 @@ class XmlReaderRootTag extends XmlReaderStateImpl
 	final XmlReader reader;
 	Vector tree;
 
-	public XmlReaderState startElement(String s, Attributes attributes)
+	public XmlReaderState startElement(String qName, Attributes attributes)
             throws SAXException
     {
 
     	// The root element is stored as a row in the same five-field layout as a node, so it
     	// becomes data[0] in sortTreeNodes.
-    	if (s.equalsIgnoreCase(reader.root))
+    	if (qName.equalsIgnoreCase(reader.root))
     	{
 
-			Vector vector = new Vector();
-            vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
-			vector.add(attributes.getValue("nodename"));
-			vector.add(attributes.getValue("nodetype"));
-			vector.add(attributes.getValue("permissions"));
-            vector.add(attributes.getValue("level"));
-			tree.add(vector);
+			Vector row = new Vector();
+            row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+			row.add(attributes.getValue("nodename"));
+			row.add(attributes.getValue("nodetype"));
+			row.add(attributes.getValue("permissions"));
+            row.add(attributes.getValue("level"));
+			tree.add(row);
 			setTree(tree);
 
       		return this;
     	}
 
-    	if (s.equalsIgnoreCase(reader.nodeElement))
+    	if (qName.equalsIgnoreCase(reader.nodeElement))
     	{
 
-			Vector vector = new Vector();
-			vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
-			vector.add(attributes.getValue("nodename"));
-			vector.add(attributes.getValue("nodetype"));
-            vector.add(attributes.getValue("permissions"));
-			vector.add(attributes.getValue("level"));
-			tree.add(vector);
+			Vector row = new Vector();
+			row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+			row.add(attributes.getValue("nodename"));
+			row.add(attributes.getValue("nodetype"));
+            row.add(attributes.getValue("permissions"));
+			row.add(attributes.getValue("level"));
+			tree.add(row);
 			// Hands the shared Vector to the node state before switching to it, so later rows keep
 			// appending to the same tree.
 			reader.nodeTag.setTree(tree);
@@ -62,10 +62,10 @@ class XmlReaderRootTag extends XmlReaderStateImpl
 
 
 
-    public XmlReaderState endElement(String s)
+    public XmlReaderState endElement(String qName)
             throws SAXException
     {
-        if(s.equalsIgnoreCase(reader.root))
+        if(qName.equalsIgnoreCase(reader.root))
         {
             return this;
         } else

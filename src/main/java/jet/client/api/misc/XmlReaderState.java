@@ -11,13 +11,13 @@ import org.xml.sax.SAXException;
 interface XmlReaderState
 {
 
-	public abstract XmlReaderState startElement(String s, Attributes attributes)
+	public abstract XmlReaderState startElement(String qName, Attributes attributes)
             throws SAXException;
 
-	public abstract XmlReaderState endElement(String s)
+	public abstract XmlReaderState endElement(String qName)
             throws SAXException;
 
-	public abstract XmlReaderState characters(char ac[], int i, int j)
+	public abstract XmlReaderState characters(char ch[], int start, int length)
             throws SAXException;	
 
 	/**

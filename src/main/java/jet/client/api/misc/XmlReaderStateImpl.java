@@ -13,13 +13,13 @@ class XmlReaderStateImpl implements XmlReaderState
 {
 	final XmlReader reader;
 
-    public XmlReaderState startElement(String s, Attributes attributes)
+    public XmlReaderState startElement(String qName, Attributes attributes)
         throws SAXException
     {
         return this;
     }
 
-    public XmlReaderState endElement(String s)
+    public XmlReaderState endElement(String qName)
         throws SAXException
     {
         return this;
@@ -42,7 +42,7 @@ class XmlReaderStateImpl implements XmlReaderState
     /**
      * Character data is ignored by every state shown, since none overrides this.
      */
-    public XmlReaderState characters(char ac[], int i, int j)
+    public XmlReaderState characters(char ch[], int start, int length)
         throws SAXException
     {
         return this;

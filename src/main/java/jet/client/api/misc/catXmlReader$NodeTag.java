@@ -22,25 +22,25 @@ class catXmlReader$NodeTag extends catXmlReader$StateImpl implements catXmlReade
         tree = null;
     }
     
-    public void setTree(Vector vector1)
+    public void setTree(Vector vTree)
     {
-        tree = vector1;
+        tree = vTree;
     }
 
-    public catXmlReader$State startElement(String s, Attributes attributes)
+    public catXmlReader$State startElement(String qName, Attributes attributes)
         throws SAXException
     {
-        if(s.equalsIgnoreCase(reader.nodeName))
+        if(qName.equalsIgnoreCase(reader.nodeName))
         {
-            Vector vector = new Vector();
+            Vector row = new Vector();
             // Row order is id (escapes converted), nodename, nodetype, permissions, level, the
             // same as in RootTag.
-            vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
-            vector.add(attributes.getValue("nodename"));
-            vector.add(attributes.getValue("nodetype"));
-            vector.add(attributes.getValue("permissions"));
-            vector.add(attributes.getValue("level"));
-            tree.add(vector);
+            row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+            row.add(attributes.getValue("nodename"));
+            row.add(attributes.getValue("nodetype"));
+            row.add(attributes.getValue("permissions"));
+            row.add(attributes.getValue("level"));
+            tree.add(row);
             setTree(tree);
             return this;
         } else
@@ -49,11 +49,11 @@ class catXmlReader$NodeTag extends catXmlReader$StateImpl implements catXmlReade
         }
     }
 
-    public catXmlReader$State endElement(String s)
+    public catXmlReader$State endElement(String qName)
         throws SAXException
     {
         // Nesting is not tracked here; hierarchy comes only from the level attribute.
-        if(s.equalsIgnoreCase(reader.nodeName))
+        if(qName.equalsIgnoreCase(reader.nodeName))
             return this;
         else
             throw new SAXException((new StringBuffer()).append("Exception at end tag ").append(reader.nodeName).toString());

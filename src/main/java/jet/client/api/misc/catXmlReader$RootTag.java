@@ -17,9 +17,9 @@ class catXmlReader$RootTag extends catXmlReader$StateImpl
 
     Vector tree;
 
-    public void setTree(Vector vector1)
+    public void setTree(Vector vTree)
     {
-        tree = vector1;
+        tree = vTree;
     }
 
     public catXmlReader$RootTag(catXmlReader reader)
@@ -31,39 +31,39 @@ class catXmlReader$RootTag extends catXmlReader$StateImpl
     /**
      * Used by the reader so the rows land in its own tree Vector.
      */
-    public catXmlReader$RootTag(catXmlReader reader, Vector vector1)
+    public catXmlReader$RootTag(catXmlReader reader, Vector vTree)
     {
         super(reader);
         tree = null;
-        tree = vector1;
+        tree = vTree;
     }
 
-    public catXmlReader$State startElement(String s, Attributes attributes)
+    public catXmlReader$State startElement(String qName, Attributes attributes)
         throws SAXException
     {
-        if(s.equalsIgnoreCase(reader.root))
+        if(qName.equalsIgnoreCase(reader.root))
         {
-            Vector vector = new Vector();
+            Vector row = new Vector();
             // The root row comes first in tree, which makes it index 0 in sortTreeNodes.
-            vector.add(CSUtil.convertEscapes(attributes.getValue("id")));
-            vector.add(attributes.getValue("nodename"));
-            vector.add(attributes.getValue("nodetype"));
-            vector.add(attributes.getValue("permissions"));
-            vector.add(attributes.getValue("level"));
-            tree.add(vector);
+            row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+            row.add(attributes.getValue("nodename"));
+            row.add(attributes.getValue("nodetype"));
+            row.add(attributes.getValue("permissions"));
+            row.add(attributes.getValue("level"));
+            tree.add(row);
             setTree(tree);
             return this;
         }
         // the first child node switches the reader to the node state
-        if(s.equalsIgnoreCase(reader.nodeName))
+        if(qName.equalsIgnoreCase(reader.nodeName))
         {
-            Vector vector1 = new Vector();
-            vector1.add(CSUtil.convertEscapes(attributes.getValue("id")));
-            vector1.add(attributes.getValue("nodename"));
-            vector1.add(attributes.getValue("nodetype"));
-            vector1.add(attributes.getValue("permissions"));
-            vector1.add(attributes.getValue("level"));
-            tree.add(vector1);
+            Vector row = new Vector();
+            row.add(CSUtil.convertEscapes(attributes.getValue("id")));
+            row.add(attributes.getValue("nodename"));
+            row.add(attributes.getValue("nodetype"));
+            row.add(attributes.getValue("permissions"));
+            row.add(attributes.getValue("level"));
+            tree.add(row);
             // nodeTag's tree is null until this call, so it must be set before that state is
             // returned.
             reader.nodeTag.setTree(tree);
@@ -75,11 +75,11 @@ class catXmlReader$RootTag extends catXmlReader$StateImpl
         }
     }
 
-    public catXmlReader$State endElement(String s)
+    public catXmlReader$State endElement(String qName)
         throws SAXException
     {
         // Tag names are matched case-insensitively.
-        if(s.equalsIgnoreCase(reader.root))
+        if(qName.equalsIgnoreCase(reader.root))
             return this;
         else
             throw new SAXException((new StringBuffer()).append("Exception at end tag ").append(reader.root).toString());

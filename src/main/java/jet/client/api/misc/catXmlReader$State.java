@@ -11,14 +11,14 @@ import org.xml.sax.SAXException;
 interface catXmlReader$State
 {
 
-    catXmlReader$State startElement(String s, Attributes attributes)
+    catXmlReader$State startElement(String qName, Attributes attributes)
         throws SAXException;
 
-    void setTree(Vector vector);
+    void setTree(Vector vTree);
 
-    catXmlReader$State endElement(String s)
+    catXmlReader$State endElement(String qName)
         throws SAXException;
 
-    catXmlReader$State characters(char ac[], int i, int j)
+    catXmlReader$State characters(char ch[], int start, int length)
         throws SAXException;
 }

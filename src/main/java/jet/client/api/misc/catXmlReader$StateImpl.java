@@ -20,23 +20,23 @@ class catXmlReader$StateImpl
         this.reader = reader;
     }
 
-    public catXmlReader$State startElement(String s, Attributes attributes)
+    public catXmlReader$State startElement(String qName, Attributes attributes)
         throws SAXException
     {
         return this;
     }
 
-    public void setTree(Vector vector)
+    public void setTree(Vector vTree)
     {
     }
 
-    public catXmlReader$State endElement(String s)
+    public catXmlReader$State endElement(String qName)
         throws SAXException
     {
         return this;
     }
 
-    public catXmlReader$State characters(char ac[], int i, int j)
+    public catXmlReader$State characters(char ch[], int start, int length)
         throws SAXException
     {
         return this;

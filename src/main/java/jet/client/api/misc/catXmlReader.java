@@ -83,7 +83,7 @@ class catXmlReader extends DefaultHandler
            for(int i=0; i< nSize; i++)
            {
                 vOptions[i] = (Vector)tree.elementAt(i);
-                vDynamicOptions[i] =  new  JReportTreeNode((Vector)vOptions[i]);
+                vDynamicOptions[i] =  new  JReportTreeNode(vOptions[i]);
                 // Maps the trimmed node ID to its row index; with a duplicate ID the later row
                 // wins.
                 ht.put(vDynamicOptions[i].getNodeID().trim(),new Integer(i));
