@@ -105,24 +105,24 @@ public class CSMail implements SortCompareInterface {
 	 */
 	public void initFromHt(Hashtable props) {
 		if (props != null) {
-			String tmp = null;
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_TO))) != null) {
-				to = tmp;
+			String value = null;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_TO))) != null) {
+				to = value;
 			}
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_FROM))) != null) {
-				from = tmp;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_FROM))) != null) {
+				from = value;
 			}
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_CC))) != null) {
-				cc = tmp;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_CC))) != null) {
+				cc = value;
 			}
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_BCC))) != null) {
-				bcc = tmp;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_BCC))) != null) {
+				bcc = value;
 			}
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_SUBJECT))) != null) {
-				subject = tmp;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_SUBJECT))) != null) {
+				subject = value;
 			}
-			if ((tmp = ((String) props.get(CSUtil.TAG_MAIL_COMMENT))) != null) {
-				comments = tmp;
+			if ((value = ((String) props.get(CSUtil.TAG_MAIL_COMMENT))) != null) {
+				comments = value;
 			}
 			compress = CSUtil.getBoolean(((String) props.get(CSUtil.TAG_MAIL_COMPRESS)), false);
 			attachedFiles = parseAttachedFiles(props);
@@ -402,21 +402,21 @@ public class CSMail implements SortCompareInterface {
 		if (mails != null) {
 			for (int i = 0, I = mails.size(); i < I; i++) {
 				Object tmpMail = mails.elementAt(i);
-				String tmp = null;
+				String query = null;
 				if (tmpMail != null) {
 					if (tmpMail instanceof JRMail) {
-						if ((tmp = CSUtil.makeNoHeadQuery(((JRMail) tmpMail).toProperties(null)))
+						if ((query = CSUtil.makeNoHeadQuery(((JRMail) tmpMail).toProperties(null)))
 							!= null) {
-							if (tmp.trim().length() > 0) {
-								p.put(CSUtil.TAG_JRMAIL + String.valueOf(i), tmp);
+							if (query.trim().length() > 0) {
+								p.put(CSUtil.TAG_JRMAIL + String.valueOf(i), query);
 							}
 						}
 					} else
 						if (tmpMail instanceof CSMail) {
-						if ((tmp = CSUtil.makeNoHeadQuery(((CSMail) tmpMail).toProperties(null)))
+						if ((query = CSUtil.makeNoHeadQuery(((CSMail) tmpMail).toProperties(null)))
 							!= null) {
-							if (tmp.trim().length() > 0) {
-								p.put(CSUtil.TAG_CSMAIL + String.valueOf(i), tmp);
+							if (query.trim().length() > 0) {
+								p.put(CSUtil.TAG_CSMAIL + String.valueOf(i), query);
 							}
 						}
 					}

@@ -391,10 +391,10 @@ public final class CSUtil {
 
     /** A duration in ms as h:mm:ss. */
     public static String getTimeElapseString(long time) {
-        long s = time / 1000;
-        long m = (s / 60) % 60;
-        long sec = s % 60;
-        return (s / 3600) + ":" + (m < 10 ? "0" : "") + m + ":" + (sec < 10 ? "0" : "") + sec;
+        long totalSeconds = time / 1000;
+        long minutes = (totalSeconds / 60) % 60;
+        long sec = totalSeconds % 60;
+        return (totalSeconds / 3600) + ":" + (minutes < 10 ? "0" : "") + minutes + ":" + (sec < 10 ? "0" : "") + sec;
     }
 
     public static String getWinDate(Date d) {
@@ -426,11 +426,11 @@ public final class CSUtil {
             return path2;
         if (path2 == null || path2.length() == 0)
             return path1;
-        boolean a = path1.endsWith("/");
-        boolean b = path2.startsWith("/");
-        if (a && b)
+        boolean endsWithSlash = path1.endsWith("/");
+        boolean startsWithSlash = path2.startsWith("/");
+        if (endsWithSlash && startsWithSlash)
             return path1 + path2.substring(1);
-        return a || b ? path1 + path2 : path1 + "/" + path2;
+        return endsWithSlash || startsWithSlash ? path1 + path2 : path1 + "/" + path2;
     }
 
     public static String addUrlPaths(String parent, String child) {
@@ -488,11 +488,11 @@ public final class CSUtil {
 
     /** The path of file relative to path, or its absolute path when it is outside. */
     public static String convertToAbsPath(File file, File path) {
-        String f = file.getAbsolutePath();
-        String p = path.getAbsolutePath();
-        if (!p.endsWith(File.separator))
-            p += File.separator;
-        return f.startsWith(p) ? f.substring(p.length()) : f;
+        String filePath = file.getAbsolutePath();
+        String basePath = path.getAbsolutePath();
+        if (!basePath.endsWith(File.separator))
+            basePath += File.separator;
+        return filePath.startsWith(basePath) ? filePath.substring(basePath.length()) : filePath;
     }
 
     /** Deletes a folder with all it holds. */

@@ -40,10 +40,10 @@ public class CustomTaskManager {
 
     /** All display names. */
     public static Vector getDisplayNames() {
-        Vector v = new Vector();
+        Vector names = new Vector();
         for (int i = 0; i < TASKS.length; i++)
-            v.addElement(TASKS[i][1]);
-        return v;
+            names.addElement(TASKS[i][1]);
+        return names;
     }
 
     /** The editor of a task class; null when none is registered. */

@@ -203,15 +203,15 @@ public class Schedule implements Schedulable {
     // When daysId is 1 and no weekday is selected, today's weekday is selected. Without this, the
     // weeks rule could never match and getNextTime would give up after its pass limit.
     if( daysId==1 ) { /* weekdays */
-      int int0;
-      for(int0=0; int0<7; int0++ ) {
-          if( weekdays[int0] ) {
+      int dayIndex;
+      for(dayIndex=0; dayIndex<7; dayIndex++ ) {
+          if( weekdays[dayIndex] ) {
               break;
           }
         }
 
       // Calendar.DAY_OF_WEEK is 1..7 (Sunday=1), while weekdays is indexed 0..6, hence the -1.
-      if( int0 >= 7 ) weekdays[current.get(Calendar.DAY_OF_WEEK)-1] = true;
+      if( dayIndex >= 7 ) weekdays[current.get(Calendar.DAY_OF_WEEK)-1] = true;
     }
   }
 
@@ -223,7 +223,7 @@ public class Schedule implements Schedulable {
     return dow>=2 && dow<=6;
   }
 
-  public void setIsWeekday( boolean b ) { this.isWeekday=b; }
+  public void setIsWeekday( boolean onlyWeekdays ) { this.isWeekday=onlyWeekdays; }
 
   ////////////////////////////////////////////////////////////
   public void setTimeZone(String timezone){
@@ -328,14 +328,14 @@ public class Schedule implements Schedulable {
         String dws = (String)dbProp.get(CSUtil.SCH_WEEKDAYS);
         // The stored digit string replaces the whole selection. A null string leaves no weekday
         // selected, and getNextTime then falls back to the current weekday.
-        for(int int0=0; int0<7; int0++ ){ weekdays[int0]=false; }
+        for(int dayIndex=0; dayIndex<7; dayIndex++ ){ weekdays[dayIndex]=false; }
         if( dws == null ) break;
         int dw = -1;
         int len = dws.length();
-        for(int int1=0; int1<len ; int1++ ) {
-          char charAtInt1 = dws.charAt(int1);
-              if( Character.isDigit(charAtInt1) ) {
-            int dw0_6 = Character.digit(charAtInt1,10);
+        for(int charIndex=0; charIndex<len ; charIndex++ ) {
+          char weekdayChar = dws.charAt(charIndex);
+              if( Character.isDigit(weekdayChar) ) {
+            int dw0_6 = Character.digit(weekdayChar,10);
             // Only digits 0..6 are used, as indexes with Sunday=0. Other characters and digits are
             // ignored, and repeats are harmless.
             if( dw0_6>=0 && dw0_6<7 ) {
@@ -446,7 +446,7 @@ public class Schedule implements Schedulable {
    */
   public Properties toProperties(Properties dbProp){
     if( dbProp==null ) { dbProp = new Properties(); }
-    boolean ek = false;
+    boolean invalidDaysId = false;
     dbProp.put(CSUtil.SCH_DAYS_ID,   String.valueOf(daysId));
     switch( daysId ) {
     case 0:
@@ -461,9 +461,9 @@ public class Schedule implements Schedulable {
       String dws = "";
       // Stores selected weekdays as index digits, Sunday=0. For example, Monday and Wednesday give
       // "13".
-      for(int int0=0; int0<7; int0++ ){
-        if( weekdays[int0] ) {
-          dws = dws + String.valueOf(int0);
+      for(int dayIndex=0; dayIndex<7; dayIndex++ ){
+        if( weekdays[dayIndex] ) {
+          dws = dws + String.valueOf(dayIndex);
         }
       }
       dbProp.put(CSUtil.SCH_WEEKDAYS, String.valueOf(dws));
@@ -479,7 +479,7 @@ public class Schedule implements Schedulable {
       dbProp.put(CSUtil.SCH_MONTH,         String.valueOf(month));
       break;
     default:
-      ek = true;
+      invalidDaysId = true;
       break;
     }
 
@@ -535,7 +535,7 @@ public class Schedule implements Schedulable {
       dbProp.put(CSUtil.TAG_TIMEZONE, gc.getTimeZone().getID());
     }
 
-    if( ek ){
+    if( invalidDaysId ){
       Exception ex = new Exception("Invailid value of "+CSUtil.SCH_DAYS_ID+ ": "+daysId+"! \n"+dbProp);
       int level = JDebug.getDebugLevel( );
       if( level != 0 ) {
@@ -576,10 +576,10 @@ public class Schedule implements Schedulable {
 
   private boolean matchesDayOfMonth(GregorianCalendar current){
     int dom = current.get(Calendar.DAY_OF_MONTH);
-    int ld = lastDayOfMonth(current);
+    int lastDay = lastDayOfMonth(current);
     // A day past the end of a short month matches that month's last day. For example, day=31
     // matches the 30th of April.
-    if( dom != day && ( day<=ld || dom != ld ) ) return false;
+    if( dom != day && ( day<=lastDay || dom != lastDay ) ) return false;
     return true;
   }
 
@@ -598,8 +598,8 @@ public class Schedule implements Schedulable {
     return hour;
   }
   private boolean matchesMinute( GregorianCalendar current ){
-    int c  = current.get(Calendar.MINUTE);
-    if( c != atMin ){
+    int minute  = current.get(Calendar.MINUTE);
+    if( minute != atMin ){
       return false;
     }
     return true;
@@ -861,24 +861,24 @@ public class Schedule implements Schedulable {
     GregorianCalendar ret = current;
 
     // Advance to the next day of a month
-    int cd = ret.get(Calendar.DAY_OF_MONTH);
-    int ld = lastDayOfMonth(current);
-    if( day>ld ){
-      if( cd != ld) {
-        ret.set(ret.get(Calendar.YEAR), ret.get(Calendar.MONTH), ld,
+    int currentDay = ret.get(Calendar.DAY_OF_MONTH);
+    int lastDay = lastDayOfMonth(current);
+    if( day>lastDay ){
+      if( currentDay != lastDay) {
+        ret.set(ret.get(Calendar.YEAR), ret.get(Calendar.MONTH), lastDay,
           ret.getMinimum(Calendar.HOUR_OF_DAY),
           ret.getMinimum(Calendar.MINUTE),
           ret.getMinimum(Calendar.SECOND));
       }
-    } else if( cd < day ) {
+    } else if( currentDay < day ) {
       ret.set(ret.get(Calendar.YEAR), ret.get(Calendar.MONTH), day,
         ret.getMinimum(Calendar.HOUR_OF_DAY),
         ret.getMinimum(Calendar.MINUTE),
          ret.getMinimum(Calendar.SECOND));
-    } else if( cd > day ) {
+    } else if( currentDay > day ) {
       ret.add(Calendar.MONTH, month);
-      ld = lastDayOfMonth(ret);
-      int targetDay = day>ld ? ld : day;
+      lastDay = lastDayOfMonth(ret);
+      int targetDay = day>lastDay ? lastDay : day;
 
       ret.set(ret.get(Calendar.YEAR), ret.get(Calendar.MONTH), targetDay,
         ret.getMinimum(Calendar.HOUR_OF_DAY),
@@ -1020,7 +1020,7 @@ public class Schedule implements Schedulable {
       return null;
     }
 
-    // if isBefore,next.after(stopCalendar)==true, we will return null;
+    // if isBefore,next.after(stop)==true, we will return null;
     if( isBefore ){
 
 

@@ -22,15 +22,15 @@ public class ValueTrigger {
     if (ht == null) {
       return;
     }
-    String tmp = (String)ht.get(CSUtil.TAG_TRIGGER_NAME);
-    if (tmp != null) {
-      name = tmp;
+    String value = (String)ht.get(CSUtil.TAG_TRIGGER_NAME);
+    if (value != null) {
+      name = value;
     }
     val = CSUtil.getBoolean((String)ht.get(CSUtil.TAG_TRIGGER_VAL), true);
 
-    tmp = (String)ht.get(CSUtil.TAG_TRIGGER_TASK);
-    if (tmp != null) {
-      task = CSUtil.parseQuery(tmp);
+    value = (String)ht.get(CSUtil.TAG_TRIGGER_TASK);
+    if (value != null) {
+      task = CSUtil.parseQuery(value);
     }
   }
 
@@ -42,12 +42,12 @@ public class ValueTrigger {
     return val;
   }
 
-  public void setValue(boolean v) {
-    val = v;
+  public void setValue(boolean value) {
+    val = value;
   }
 
-  public void setTask(Properties t) {
-    task = t;
+  public void setTask(Properties newTask) {
+    task = newTask;
   }
 
   static public Vector getTriggers(Properties ht) {
@@ -62,12 +62,12 @@ public class ValueTrigger {
       String k = (String)e.nextElement();
       Object v = ht.get(k);
       if (v instanceof String) {
-        String s = (String)v;
-        if (k == null || s == null || s.trim().length() <= 0 ||
+        String query = (String)v;
+        if (k == null || query == null || query.trim().length() <= 0 ||
             !k.startsWith(CSUtil.TAG_TRIGGER)) {
           continue;
         }
-        out.addElement(new ValueTrigger(s));
+        out.addElement(new ValueTrigger(query));
       } // if
     } // while (e.hasMoreElements())
     return out;
@@ -107,9 +107,9 @@ public class ValueTrigger {
     }
 
     if (task != null) {
-      String tmp = CSUtil.makeNoHeadQuery(task);
-      if (tmp != null && tmp.trim().length() > 0) {
-        out.put(CSUtil.TAG_TRIGGER_TASK, tmp);
+      String query = CSUtil.makeNoHeadQuery(task);
+      if (query != null && query.trim().length() > 0) {
+        out.put(CSUtil.TAG_TRIGGER_TASK, query);
       }
     }
 
@@ -127,23 +127,23 @@ public class ValueTrigger {
       return ht;
     }
 
-    ValueTrigger t;
-    String s;
+    ValueTrigger trigger;
+    String query;
     int cnt = out.size();
 
     for (int i = 0; i < cnt; i++) {
-      Object obj = out.elementAt(i);
-      if (obj == null || !(obj instanceof ValueTrigger)) {
+      Object item = out.elementAt(i);
+      if (item == null || !(item instanceof ValueTrigger)) {
         continue;
       }
-      t = (ValueTrigger)obj;
-      s = CSUtil.makeNoHeadQuery(t.toProperties(null));
-      if (s == null || s.trim().length() <= 0) {
+      trigger = (ValueTrigger)item;
+      query = CSUtil.makeNoHeadQuery(trigger.toProperties(null));
+      if (query == null || query.trim().length() <= 0) {
         continue;
       }
       // The suffix is the vector index, so skipped entries leave gaps: a null at index 1 gives
       // keys ending in 0 and 2. Entries already in ht under the same keys are overwritten.
-      ht.put(CSUtil.TAG_TRIGGER + String.valueOf(i), s);
+      ht.put(CSUtil.TAG_TRIGGER + String.valueOf(i), query);
     }
     return ht;
   }

@@ -124,23 +124,23 @@ public abstract class ActiveListPanel extends JPanel
     scrollpane = new JScrollPane(table);
     add(scrollpane, BorderLayout.CENTER);
 
-    Container bpan = new JPanel();
-    add(bpan, BorderLayout.SOUTH);
+    Container buttonPanel = new JPanel();
+    add(buttonPanel, BorderLayout.SOUTH);
 
-    FlowLayout buttonLy = new FlowLayout();
-    buttonLy.setHgap(20);
-    bpan.setLayout(buttonLy);
+    FlowLayout buttonLayout = new FlowLayout();
+    buttonLayout.setHgap(20);
+    buttonPanel.setLayout(buttonLayout);
     btnRefresh = new JButton(JCliResource.getMessage("CS_MSG_17"));
     btnRefresh.addActionListener(this);
-    bpan.add(btnRefresh);
+    buttonPanel.add(btnRefresh);
 
     btnStop = new JButton(JCliResource.getMessage("CS_MSG_22"));
     btnStop.addActionListener(this);
-    bpan.add(btnStop);
+    buttonPanel.add(btnStop);
 
     btnParams = new JButton(JCliResource.getMessage("CS_MSG_96"));
     btnParams.addActionListener(this);
-    bpan.add(btnParams);
+    buttonPanel.add(btnParams);
   } //setItLayout
 
 
@@ -182,23 +182,23 @@ public abstract class ActiveListPanel extends JPanel
    */
   public void refreshButtons() {
 
-    Container bpan = new JPanel();
-    add(bpan, BorderLayout.SOUTH);
+    Container buttonPanel = new JPanel();
+    add(buttonPanel, BorderLayout.SOUTH);
 
-    FlowLayout buttonLy = new FlowLayout();
-    buttonLy.setHgap(20);
-    bpan.setLayout(buttonLy);
+    FlowLayout buttonLayout = new FlowLayout();
+    buttonLayout.setHgap(20);
+    buttonPanel.setLayout(buttonLayout);
     btnRefresh = new JButton(JCliResource.getMessage("CS_MSG_17"));
     btnRefresh.addActionListener(this);
-    bpan.add(btnRefresh);
+    buttonPanel.add(btnRefresh);
 
     btnStop = new JButton(JCliResource.getMessage("CS_MSG_22"));
     btnStop.addActionListener(this);
-    bpan.add(btnStop);
+    buttonPanel.add(btnStop);
 
     btnParams = new JButton(JCliResource.getMessage("CS_MSG_96"));
     btnParams.addActionListener(this);
-    bpan.add(btnParams);
+    buttonPanel.add(btnParams);
 
     return;
   } //refreshButtons

@@ -64,9 +64,9 @@ public class CSNewMailDlg
   /**
    * An exception during layout is printed and the dialog is still constructed.
    */
-  public CSNewMailDlg(Frame frame, CSMail m, String title) {
+  public CSNewMailDlg(Frame frame, CSMail mailToEdit, String title) {
     super(frame);
-    mail = m;
+    mail = mailToEdit;
     try {
       initComponents(frame, title);
     }
@@ -80,25 +80,25 @@ public class CSNewMailDlg
     // Blank fields leave the mail's existing values untouched, so a field cannot be cleared here;
     // compress is always copied and sendingFormat is handed over as the same Hashtable.
     if (mail != null) {
-      String str = toField.getText();
-      if (str != null && str.trim().length() > 0) {
-        mail.to = str;
+      String text = toField.getText();
+      if (text != null && text.trim().length() > 0) {
+        mail.to = text;
       }
-      str = cc.getText();
-      if (str != null && str.trim().length() > 0) {
-        mail.cc = str;
+      text = cc.getText();
+      if (text != null && text.trim().length() > 0) {
+        mail.cc = text;
       }
-      str = bcc.getText();
-      if (str != null && str.trim().length() > 0) {
-        mail.bcc = str;
+      text = bcc.getText();
+      if (text != null && text.trim().length() > 0) {
+        mail.bcc = text;
       }
-      str = subjectField.getText();
-      if (str != null && str.trim().length() > 0) {
-        mail.subject = str;
+      text = subjectField.getText();
+      if (text != null && text.trim().length() > 0) {
+        mail.subject = text;
       }
-      str = comments.getText();
-      if (str != null && str.trim().length() > 0) {
-        mail.comments = str;
+      text = comments.getText();
+      if (text != null && text.trim().length() > 0) {
+        mail.comments = text;
       }
       mail.compress = compress.isSelected();
       if (mail instanceof JRMail) {
@@ -176,24 +176,24 @@ public class CSNewMailDlg
     comments.setBounds(new Rectangle(0, 0, 350, 100));
     comments.setLineWrap(true);
 
-    Component sp = new JScrollPane(comments);
-    sp.setLocation(22, 24);
-    sp.setSize(370, 155);
+    Component scrollPane = new JScrollPane(comments);
+    scrollPane.setLocation(22, 24);
+    scrollPane.setSize(370, 155);
     // This call wins over the two above: the scroll pane sits at 10,17 with size 376x116, ending
     // at 386,133 inside the 398x143 comments panel.
-    sp.setBounds(new Rectangle(10, 17, 376, 116));
+    scrollPane.setBounds(new Rectangle(10, 17, 376, 116));
 
     btnFormat.setBounds(new Rectangle(153, 285, 80, 20));
-    ((AbstractButton)btnFormat).setText("Format");
-    ((AbstractButton)btnFormat).addActionListener(this);
+    btnFormat.setText("Format");
+    btnFormat.addActionListener(this);
 
-    ((AbstractButton)btnOk).setText("OK");
+    btnOk.setText("OK");
     btnOk.setBounds(new Rectangle(243, 285, 80, 20));
-    ((AbstractButton)btnOk).addActionListener(this);
+    btnOk.addActionListener(this);
 
-    ((AbstractButton)btnCancel).setText("Cancel");
+    btnCancel.setText("Cancel");
     btnCancel.setBounds(new Rectangle(333, 285, 80, 20));
-    ((AbstractButton)btnCancel).addActionListener(this);
+    btnCancel.addActionListener(this);
 
     compress.setText("Java Archive Compress");
     compress.setBounds(new Rectangle(14, 258, 200, 23));
@@ -212,7 +212,7 @@ public class CSNewMailDlg
 
     panel1.add(commentsPanel, null);
 
-    commentsPanel.add(sp);
+    commentsPanel.add(scrollPane);
 
     panel1.add(compress, null);
     panel1.add(btnFormat, null);
@@ -231,13 +231,13 @@ public class CSNewMailDlg
   }
 
   public void actionPerformed(ActionEvent e) {
-    Object obj = e.getSource();
-    if (obj == btnOk) {
-      String s = toField.getText();
+    Object source = e.getSource();
+    if (source == btnOk) {
+      String toText = toField.getText();
 
       // Only an exactly empty To is rejected; spaces pass here, though setTo and toHashtable then
       // drop them as blank.
-      if (s == null || s.equals("")) {
+      if (toText == null || toText.equals("")) {
         JOptionPane.showMessageDialog( (Frame)getParent(),
                                       JCliResource.getMessage("MAIL_0"),
                                       JResource.getMessage("MAIL_1"),
@@ -256,11 +256,11 @@ public class CSNewMailDlg
         dispose();
       }
     }
-    else if (obj == btnCancel) {
+    else if (source == btnCancel) {
       dispose();
     }
-    else if (obj == btnFormat) {
-      ((AbstractButton)btnOk).setEnabled(false);
+    else if (source == btnFormat) {
+      btnOk.setEnabled(false);
       // OK stays disabled while the format dialog is handled; cancelling it keeps the previous
       // format and attachOk.
       MailAttachDlg dlg = new MailAttachDlg(parent,
@@ -270,7 +270,7 @@ public class CSNewMailDlg
         sendingFormat = dlg.toHashtable(sendingFormat);
         attachOk = true;
       }
-      ((AbstractButton)btnOk).setEnabled(true);
+      btnOk.setEnabled(true);
     }
 
   }
@@ -282,25 +282,25 @@ public class CSNewMailDlg
   public void initFromMail() {
     // Null fields in the mail leave the text fields as they are.
     if (mail != null) {
-      String s = mail.to;
-      if (s != null) {
-        toField.setText(s);
+      String value = mail.to;
+      if (value != null) {
+        toField.setText(value);
       }
-      s = mail.cc;
-      if (s != null) {
-        cc.setText(s);
+      value = mail.cc;
+      if (value != null) {
+        cc.setText(value);
       }
-      s = mail.bcc;
-      if (s != null) {
-        bcc.setText(s);
+      value = mail.bcc;
+      if (value != null) {
+        bcc.setText(value);
       }
-      s = mail.subject;
-      if (s != null) {
-        subjectField.setText(s);
+      value = mail.subject;
+      if (value != null) {
+        subjectField.setText(value);
       }
-      s = mail.comments;
-      if (s != null) {
-        comments.setText(s);
+      value = mail.comments;
+      if (value != null) {
+        comments.setText(value);
       }
       // Only JRMail carries a compression flag and format, so other mail hides the checkbox; the
       // format Hashtable is shared, not copied.
@@ -324,29 +324,29 @@ public class CSNewMailDlg
       ht = new Hashtable();
     }
 
-    String s = toField.getText();
-    if (s != null && s.trim().length() > 0) {
-      ht.put(CSUtil.TAG_MAIL_TO, s);
+    String text = toField.getText();
+    if (text != null && text.trim().length() > 0) {
+      ht.put(CSUtil.TAG_MAIL_TO, text);
     }
 
-    s = cc.getText();
-    if (s != null && s.trim().length() > 0) {
-      ht.put(CSUtil.TAG_MAIL_CC, s);
+    text = cc.getText();
+    if (text != null && text.trim().length() > 0) {
+      ht.put(CSUtil.TAG_MAIL_CC, text);
     }
 
-    s = bcc.getText();
-    if (s != null && s.trim().length() > 0) {
-      ht.put(CSUtil.TAG_MAIL_BCC, s);
+    text = bcc.getText();
+    if (text != null && text.trim().length() > 0) {
+      ht.put(CSUtil.TAG_MAIL_BCC, text);
     }
 
-    s = subjectField.getText();
-    if (s != null && s.trim().length() > 0) {
-      ht.put(CSUtil.TAG_MAIL_SUBJECT, s);
+    text = subjectField.getText();
+    if (text != null && text.trim().length() > 0) {
+      ht.put(CSUtil.TAG_MAIL_SUBJECT, text);
     }
 
-    s = comments.getText();
-    if (s != null && s.trim().length() > 0) {
-      ht.put(CSUtil.TAG_MAIL_COMMENT, s);
+    text = comments.getText();
+    if (text != null && text.trim().length() > 0) {
+      ht.put(CSUtil.TAG_MAIL_COMMENT, text);
     }
 
     ht.put(CSUtil.TAG_MAIL_COMPRESS,

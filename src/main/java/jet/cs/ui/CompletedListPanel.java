@@ -171,31 +171,31 @@ public abstract class CompletedListPanel extends JPanel
     	this.table = table;
         scrollpane = new JScrollPane(this.table);
         add(scrollpane, BorderLayout.CENTER);
-        JPanel p = new JPanel();
-        add(p, BorderLayout.SOUTH);
-        FlowLayout flw = new FlowLayout();
+        JPanel buttonPanel = new JPanel();
+        add(buttonPanel, BorderLayout.SOUTH);
+        FlowLayout flowLayout = new FlowLayout();
         int hgap = 20;
-        flw.setHgap(hgap);
-        p.setLayout(flw);
+        flowLayout.setHgap(hgap);
+        buttonPanel.setLayout(flowLayout);
         btnRefresh = new JButton(JCliResource.getMessage("CS_MSG_17"));
         btnRefresh.addActionListener(this);
-        p.add(btnRefresh);
+        buttonPanel.add(btnRefresh);
 
         btnDelete = new JButton(JCliResource.getMessage("CS_MSG_20"));
         btnDelete.addActionListener(this);
-        p.add(btnDelete);
+        buttonPanel.add(btnDelete);
 
         btnDeleteAll = new JButton(JCliResource.getMessage("CS_MSG_156"));
         btnDeleteAll.addActionListener(this);
-        p.add(btnDeleteAll);
+        buttonPanel.add(btnDeleteAll);
 
         btnDetail = new JButton(JCliResource.getMessage("CS_MSG_209"));
         btnDetail.addActionListener(this);
-        p.add(btnDetail);
+        buttonPanel.add(btnDetail);
 
         btnParameters = new JButton("Parameters");
         btnParameters.addActionListener(this);
-        p.add(btnParameters);
+        buttonPanel.add(btnParameters);
     }
     
     /**
@@ -203,29 +203,29 @@ public abstract class CompletedListPanel extends JPanel
      * depends on the selection.
      */
     public void actionPerformed(ActionEvent e) {
-        Object obj = e.getSource();
+        Object source = e.getSource();
         try {
-            if(obj == btnDelete) {
+            if(source == btnDelete) {
                 setButtonsEnabled(false);
                 doDelete();
                 setButtonsEnabled(true);
             }
-            else if(obj == btnRefresh)  {
+            else if(source == btnRefresh)  {
                 setButtonsEnabled(false);
                 doRefresh();
                 setButtonsEnabled(true);
             }
-            else if(obj == btnDeleteAll)   {
+            else if(source == btnDeleteAll)   {
                 setButtonsEnabled(false);
                 doDeleteAll();
                 setButtonsEnabled(true);
             }
-            else if(obj == btnDetail)   {
+            else if(source == btnDetail)   {
                 setButtonsEnabled(false);
                 doDetail();
                 setButtonsEnabled(true);
             }
-            else if(obj == btnParameters) {
+            else if(source == btnParameters) {
             	setButtonsEnabled(false);
                 doParameters();
                 setButtonsEnabled(true);
@@ -252,31 +252,31 @@ public abstract class CompletedListPanel extends JPanel
      * earlier buttons stay attached.
      */
     public void refreshButtons() {
-        JPanel p = new JPanel();
-        add(p, BorderLayout.SOUTH);
-        FlowLayout flw = new FlowLayout();
+        JPanel buttonPanel = new JPanel();
+        add(buttonPanel, BorderLayout.SOUTH);
+        FlowLayout flowLayout = new FlowLayout();
         int hgap = 20;
-        flw.setHgap(hgap);
-        p.setLayout(flw);
+        flowLayout.setHgap(hgap);
+        buttonPanel.setLayout(flowLayout);
         btnRefresh = new JButton(JCliResource.getMessage("CS_MSG_17"));
         btnRefresh.addActionListener(this);
-        p.add(btnRefresh);
+        buttonPanel.add(btnRefresh);
 
         btnDelete = new JButton(JCliResource.getMessage("CS_MSG_20"));
         btnDelete.addActionListener(this);
-        p.add(btnDelete);
+        buttonPanel.add(btnDelete);
 
         btnDeleteAll = new JButton(JCliResource.getMessage("CS_MSG_156"));
         btnDeleteAll.addActionListener(this);
-        p.add(btnDeleteAll);
+        buttonPanel.add(btnDeleteAll);
 
         btnDetail = new JButton(JCliResource.getMessage("CS_MSG_209"));
         btnDetail.addActionListener(this);
-        p.add(btnDetail);
+        buttonPanel.add(btnDetail);
 
         btnParameters = new JButton("Parameters");
         btnParameters.addActionListener(this);
-        p.add(btnParameters);
+        buttonPanel.add(btnParameters);
     }
 
     public abstract void doParameters();

@@ -56,14 +56,14 @@ public class DiskPanel extends JPanel implements ItemListener,
 	 * while the entry is checked.
 	 */
 	public void itemStateChanged(ItemEvent e) {
-	  Object obj = e.getItem();
-	  if(obj instanceof CheckListItem) {
+	  Object item = e.getItem();
+	  if(item instanceof CheckListItem) {
 	    optionsPanel.removeAll();
-	    Object subPanel = ((CheckListItem)obj).getValue();
+	    Object subPanel = ((CheckListItem)item).getValue();
 	    if(subPanel != null) {
 	      ((JComponent)subPanel).setBounds(optionsBounds);
 	      optionsPanel.add((Component)subPanel);
-	      ((ISubItem)subPanel).setEnabled(((CheckListItem)obj).isChecked());
+	      ((ISubItem)subPanel).setEnabled(((CheckListItem)item).isChecked());
 	    }
 	    // Needed after removeAll or add, so the swapped sub-panel repaints.
 	    optionsPanel.updateUI();
@@ -74,10 +74,10 @@ public class DiskPanel extends JPanel implements ItemListener,
 	 * Fired on selection change. This only swaps the shown sub-panel and leaves its enabled state
 	 * alone.
 	 */
-	public void checkListValueChanged(Object obj) {
+	public void checkListValueChanged(Object item) {
 	  optionsPanel.removeAll();
-	  if(obj != null) {
-	    Object subPanel = ((CheckListItem)obj).getValue();
+	  if(item != null) {
+	    Object subPanel = ((CheckListItem)item).getValue();
 	    if(subPanel != null) {
     	  ((JComponent)subPanel).setBounds(optionsBounds);
 	      optionsPanel.add((Component)subPanel);
@@ -118,23 +118,22 @@ public class DiskPanel extends JPanel implements ItemListener,
 	 * gives true.
 	 */
 	public boolean checkEdit() {
-	  boolean flag = true;
+	  boolean allEdited = true;
 	  int count = checkList.getRowCount();
 	  for(int i = 0; i < count; i ++) {
 	    CheckListItem item = (CheckListItem)checkList.getValue(i);	
 		if(item.isChecked()) {
- 		  flag &= ((ISubItem)item.getValue()).hasEdited();	
+ 		  allEdited &= ((ISubItem)item.getValue()).hasEdited();	
 		}
 	  }	
-	  return flag;
+	  return allEdited;
 	}
 	
 	public boolean checkPdfPWD(){
 		// Index 2 is the PDF entry as built in init(). Reordering the items would break this cast.
 		CheckListItem itemPdf = (CheckListItem)checkList.getValue(2);
 		DiskPdf diskpdf = (DiskPdf)itemPdf.getValue();
-		boolean flag = (diskpdf.checkPassword());
-		return flag;
+		return diskpdf.checkPassword();
 	}
 	
 	/**
@@ -192,9 +191,9 @@ public class DiskPanel extends JPanel implements ItemListener,
 	  checkList.setBounds(10,15,110,280);
 	  
 	  // Shows the first entry's sub-panel before anything is selected.
-	  Component xxx = (Component)checkListItems[0].getValue();
-	  xxx.setBounds(optionsBounds);
-	  optionsPanel.add(xxx);
+	  Component firstSubPanel = (Component)checkListItems[0].getValue();
+	  firstSubPanel.setBounds(optionsBounds);
+	  optionsPanel.add(firstSubPanel);
 	  optionsPanel.setBounds(130,10,350,285);
 	  optionsPanel.setLayout(null);
 	  optionsPanel.setBorder(BorderFactory.createTitledBorder(

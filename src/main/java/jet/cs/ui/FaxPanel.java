@@ -102,10 +102,10 @@ public class FaxPanel extends JPanel implements ActionListener {
      * quality buttons change no enabled state.
      */
     public void actionPerformed(ActionEvent event) {
-        Object o = event.getSource();
-        if (cbToFax == o) {
+        Object source = event.getSource();
+        if (cbToFax == source) {
             setFaxEnabled(cbToFax.isSelected());
-        } else if (rbCoverYes == o || rbCoverNo == o) {
+        } else if (rbCoverYes == source || rbCoverNo == source) {
             setCoverEnabled(rbCoverYes.isSelected());
         }
     }
@@ -141,41 +141,41 @@ public class FaxPanel extends JPanel implements ActionListener {
             // default of true.
             ht.put(APIConst.TAG_TO_FAX_IS_INCLUDE_COVER, String.valueOf(isIncludeCover));
 
-            String sTmp = tfFaxNumber.getText();
-            if (sTmp != null) {
-                ht.put(APIConst.TAG_TO_FAX_TO_FAX_NUMBER, sTmp);
+            String text = tfFaxNumber.getText();
+            if (text != null) {
+                ht.put(APIConst.TAG_TO_FAX_TO_FAX_NUMBER, text);
             }
 
             // Cover fields are written only when a cover is included. Empty text fields are still
             // stored as empty strings.
             if (isIncludeCover) {
-                sTmp = tfFrom.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_FROM, sTmp);
+                text = tfFrom.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_FROM, text);
                 }
-                sTmp = tfTo.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_TO, sTmp);
+                text = tfTo.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_TO, text);
                 }
-                sTmp = tfDate.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_DATE, sTmp);
+                text = tfDate.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_DATE, text);
                 }
-                sTmp = tfCompany.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_FROM_COMPANY_NAME, sTmp);
+                text = tfCompany.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_FROM_COMPANY_NAME, text);
                 }
-                sTmp = tfPhone.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_FROM_PHONE, sTmp);
+                text = tfPhone.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_FROM_PHONE, text);
                 }
-                sTmp = tfSubject.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_SUBJECT, sTmp);
+                text = tfSubject.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_SUBJECT, text);
                 }
-                sTmp = taComments.getText();
-                if (sTmp != null) {
-                    ht.put(APIConst.TAG_TO_FAX_COMMENTS, sTmp);
+                text = taComments.getText();
+                if (text != null) {
+                    ht.put(APIConst.TAG_TO_FAX_COMMENTS, text);
                 }
                 ht.put(APIConst.TAG_TO_FAX_URGENT, String.valueOf(cbUrgent.isSelected()));
                 ht.put(APIConst.TAG_TO_FAX_FOR_REVIEW, String.valueOf(cbForReview.isSelected()));
@@ -209,45 +209,45 @@ public class FaxPanel extends JPanel implements ActionListener {
                 // does not run here.
                 setCoverEnabled(isIncludeCover);
                 // set FaxNumber
-                String sTmp = (String) ht.get(APIConst.TAG_TO_FAX_TO_FAX_NUMBER);
+                String value = (String) ht.get(APIConst.TAG_TO_FAX_TO_FAX_NUMBER);
                 // A missing key yields null, which leaves the text field empty.
-                tfFaxNumber.setText(sTmp);
+                tfFaxNumber.setText(value);
                 if (isIncludeCover) {
                     // set from
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_FROM);
-                    tfFrom.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_FROM);
+                    tfFrom.setText(value);
                     // set to
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_TO);
-                    tfTo.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_TO);
+                    tfTo.setText(value);
                     // set date
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_DATE);
-                    tfDate.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_DATE);
+                    tfDate.setText(value);
                     // set company name
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_FROM_COMPANY_NAME);
-                    tfCompany.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_FROM_COMPANY_NAME);
+                    tfCompany.setText(value);
                     // set phone
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_FROM_PHONE);
-                    tfPhone.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_FROM_PHONE);
+                    tfPhone.setText(value);
                     // set subject
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_SUBJECT);
-                    tfSubject.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_SUBJECT);
+                    tfSubject.setText(value);
                     // set comments
-                    sTmp = (String) ht.get(APIConst.TAG_TO_FAX_COMMENTS);
-                    taComments.setText(sTmp);
+                    value = (String) ht.get(APIConst.TAG_TO_FAX_COMMENTS);
+                    taComments.setText(value);
 
-                    boolean temp;
+                    boolean checked;
                     // set urgent
-                    temp = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_URGENT), false);
-                    cbUrgent.setSelected(temp);
+                    checked = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_URGENT), false);
+                    cbUrgent.setSelected(checked);
                     // set forReview
-                    temp = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_FOR_REVIEW), false);
-                    cbForReview.setSelected(temp);
+                    checked = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_FOR_REVIEW), false);
+                    cbForReview.setSelected(checked);
                     // set pleaseComment
-                    temp = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_PLEASE_COMMENT), false);
-                    cbPleaseComment.setSelected(temp);
+                    checked = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_PLEASE_COMMENT), false);
+                    cbPleaseComment.setSelected(checked);
                     // set pleaseReply
-                    temp = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_PLEASE_REPLY), false);
-                    cbPleaseReply.setSelected(temp);
+                    checked = CSUtil.getBoolean((String) ht.get(APIConst.TAG_TO_FAX_PLEASE_REPLY), false);
+                    cbPleaseReply.setSelected(checked);
                 }
             }  //end of if(isToFax)
         }  //end of if(ht != null)
@@ -272,26 +272,26 @@ public class FaxPanel extends JPanel implements ActionListener {
 
     private void setCoverEnabled(boolean isEnabled) {
         // Cover fields are usable only when faxing is on and a cover is chosen.
-        boolean isOK = isEnabled & cbToFax.isSelected();
-        labFrom.setEnabled(isOK);
-        tfFrom.setEnabled(isOK);
-        labTo.setEnabled(isOK);
-        tfTo.setEnabled(isOK);
-        labDate.setEnabled(isOK);
-        tfDate.setEnabled(isOK);
-        labCompany.setEnabled(isOK);
-        tfCompany.setEnabled(isOK);
-        labPhone.setEnabled(isOK);
-        tfPhone.setEnabled(isOK);
-        labSubject.setEnabled(isOK);
+        boolean coverEnabled = isEnabled & cbToFax.isSelected();
+        labFrom.setEnabled(coverEnabled);
+        tfFrom.setEnabled(coverEnabled);
+        labTo.setEnabled(coverEnabled);
+        tfTo.setEnabled(coverEnabled);
+        labDate.setEnabled(coverEnabled);
+        tfDate.setEnabled(coverEnabled);
+        labCompany.setEnabled(coverEnabled);
+        tfCompany.setEnabled(coverEnabled);
+        labPhone.setEnabled(coverEnabled);
+        tfPhone.setEnabled(coverEnabled);
+        labSubject.setEnabled(coverEnabled);
         // This field is toggled with setEditable, not setEnabled like the others.
-        tfSubject.setEditable(isOK);
-        labComments.setEnabled(isOK);
-        taComments.setEnabled(isOK);
-        cbUrgent.setEnabled(isOK);
-        cbForReview.setEnabled(isOK);
-        cbPleaseComment.setEnabled(isOK);
-        cbPleaseReply.setEnabled(isOK);
+        tfSubject.setEditable(coverEnabled);
+        labComments.setEnabled(coverEnabled);
+        taComments.setEnabled(coverEnabled);
+        cbUrgent.setEnabled(coverEnabled);
+        cbForReview.setEnabled(coverEnabled);
+        cbPleaseComment.setEnabled(coverEnabled);
+        cbPleaseReply.setEnabled(coverEnabled);
     }
 
     /**
@@ -312,19 +312,19 @@ public class FaxPanel extends JPanel implements ActionListener {
         rbQualityBest.setBounds(80, 50, 70, 20);
         rbQualityNormal.setBounds(150, 50, 70, 20);
         rbQualityFast.setBounds(220, 50, 70, 20);
-        ButtonGroup bg1 = new ButtonGroup();
-        bg1.add(rbQualityBest);
-        bg1.add(rbQualityNormal);
-        bg1.add(rbQualityFast);
+        ButtonGroup qualityGroup = new ButtonGroup();
+        qualityGroup.add(rbQualityBest);
+        qualityGroup.add(rbQualityNormal);
+        qualityGroup.add(rbQualityFast);
         // Best quality is the default when the table names none.
         rbQualityBest.setSelected(true);
 
         labIncludeCover.setBounds(10, 70, 150, 20);
         rbCoverYes.setBounds(160, 70, 70, 20);
         rbCoverNo.setBounds(230, 70, 70, 20);
-        ButtonGroup bg2 = new ButtonGroup();
-        bg2.add(rbCoverYes);
-        bg2.add(rbCoverNo);
+        ButtonGroup coverGroup = new ButtonGroup();
+        coverGroup.add(rbCoverYes);
+        coverGroup.add(rbCoverNo);
         // Cover is selected by default, matching the default of true used in loadValues.
         rbCoverYes.setSelected(true);
 

@@ -55,9 +55,9 @@ public class JRTaskDlg extends JDialog
             try {
                 // Failing to look up a display name is logged and does not stop the dialog. The
                 // raw task type is kept instead.
-                String tt = CustomTaskManager.getDisplayName(taskType);
-                if (tt != null) {
-                    taskType = tt;
+                String displayName = CustomTaskManager.getDisplayName(taskType);
+                if (displayName != null) {
+                    taskType = displayName;
                 }
             } catch (Exception ex) {
                 JDebug.WARNING(ex);

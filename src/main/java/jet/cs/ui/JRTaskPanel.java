@@ -459,11 +459,11 @@ public class JRTaskPanel extends JPanel {
 					if (value != null) {
 						// An expiry value that cannot be parsed falls back to -1, which leaves
 						// expiry unchecked.
-						int i = CSUtil.parseInt(value, -1);
-						if (i != -1) {
+						int expireDays = CSUtil.parseInt(value, -1);
+						if (expireDays != -1) {
 							expire = true;
 							this.expireSpin.setEnabled(true);
-							this.expireSpin.setValue(i);
+							this.expireSpin.setValue(expireDays);
 						}
 					}
 					this.expireCheck.setSelected(expire);

@@ -66,16 +66,16 @@ public class MailAttachDlg extends JDialog implements ItemListener,
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		Object obj = e.getItem();
-		if (obj instanceof CheckListItem) {
+		Object item = e.getItem();
+		if (item instanceof CheckListItem) {
 			this.detailPanel.removeAll();
-			Object value = ((CheckListItem) obj).getValue();
+			Object value = ((CheckListItem) item).getValue();
 			if (value != null) {
 				((JComponent) value)
 						.setBounds((this.detailBounds = new Rectangle(10, 20,
 								300, 220)));
 				this.detailPanel.add((Component) value);
-				((ISubItem) value).setEnabled(((CheckListItem) obj).isChecked());
+				((ISubItem) value).setEnabled(((CheckListItem) item).isChecked());
 			}
 			this.detailPanel.updateUI();
 		}
@@ -97,8 +97,8 @@ public class MailAttachDlg extends JDialog implements ItemListener,
 	 * True when at least one attachment format is checked.
 	 */
 	public boolean isSelected() {
-		int c = this.checkList.getRowCount();
-		for (int i = 0; i < c; i++) {
+		int rowCount = this.checkList.getRowCount();
+		for (int i = 0; i < rowCount; i++) {
 			if (((CheckListItem) this.checkList.getValue(i)).isChecked())
 				return true;
 		}
@@ -108,8 +108,8 @@ public class MailAttachDlg extends JDialog implements ItemListener,
 	private void setValues(Hashtable values) {
 		if (values == null || this.checkList == null)
 			return;
-		int c = this.checkList.getRowCount();
-		for (int i = 0; i < c; i++) {
+		int rowCount = this.checkList.getRowCount();
+		for (int i = 0; i < rowCount; i++) {
 			CheckListItem item = (CheckListItem) this.checkList.getValue(i);
 			// A format is checked only when its id maps to a value that reads as true; a missing
 			// key leaves it unchecked.
@@ -122,15 +122,15 @@ public class MailAttachDlg extends JDialog implements ItemListener,
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Object obj = e.getSource();
+		Object source = e.getSource();
 		// Item 3 is the PDF entry built in init; the OK button closes the dialog only if its
 		// password check passes, and otherwise the dialog stays open.
 		MailPdf pdf = (MailPdf) ((CheckListItem) this.checkList.getValue(3))
 				.getValue();
-		if (obj == this.okButton && pdf.checkPassword()) {
+		if (source == this.okButton && pdf.checkPassword()) {
 			this.isOK = true;
 			dispose();
-		} else if (obj == this.cancelButton) {
+		} else if (source == this.cancelButton) {
 			this.isOK = false;
 			dispose();
 		}
@@ -202,8 +202,8 @@ public class MailAttachDlg extends JDialog implements ItemListener,
 	public Hashtable toHashtable(Hashtable ht) {
 		if (ht == null)
 			ht = new Hashtable();
-		int c = this.checkList.getRowCount();
-		for (int i = 0; i < c; i++) {
+		int rowCount = this.checkList.getRowCount();
+		for (int i = 0; i < rowCount; i++) {
 			CheckListItem item = (CheckListItem) this.checkList.getValue(i);
 			ht.put(item.getId(), String.valueOf(item.isChecked()));
 			if (item.getValue() != null)

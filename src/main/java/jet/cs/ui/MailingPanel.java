@@ -275,14 +275,14 @@ public class MailingPanel extends JPanel implements
 	 *            the event that characterizes the change
 	 */
 	public void itemStateChanged(ItemEvent event) {
-		Object checkbox = event.getSource();
+		Object source = event.getSource();
 
 		// Selection changes in the mail list are ignored here; editing is triggered through
 		// actionPerformed.
-		if (checkbox == mailList)
+		if (source == mailList)
 			return;
 
-		if (checkbox == multiMailBox) {
+		if (source == multiMailBox) {
 			boolean isChecked = multiMailBox.isSelected();
 
 			multiMailPanel.setVisible(isChecked);
@@ -296,7 +296,7 @@ public class MailingPanel extends JPanel implements
 				mails.removeAllElements();
 			listModel.removeAllElements();
 			updateButtons();
-		} else if (checkbox == formats) {
+		} else if (source == formats) {
 			// Index 9 of the format list switches to formatNineBox in place of plainSendBox.
 			updateRadioBoxes((formats.getSelectedIndex() == 9));
 			// Index 1 shows the name/value fields and formatGroup. extraSendBox is shown for both
@@ -408,14 +408,14 @@ public class MailingPanel extends JPanel implements
 			for (int i = 0; i < count; i++) {
 				JRMail mail = (JRMail) mails.elementAt(i);
 
-				String s = mail.to;
+				String address = mail.to;
 
 				// A null address is shown as an empty row so that rows stay aligned with the
 				// Vector.
-				if (s == null)
-					s = "";
+				if (address == null)
+					address = "";
 
-				listModel.addElement(s);
+				listModel.addElement(address);
 			}
 
 			mailList.setModel(listModel);
@@ -451,19 +451,19 @@ public class MailingPanel extends JPanel implements
 		// subject, comments, compression and sending format. The reference-user tag is then set.
 		if (multiMailBox.isSelected()) {
 			JRMail mail = new JRMail();
-			String s = null;
+			String text = null;
 
-			s = subjectEditor.getText();
+			text = subjectEditor.getText();
 
 			// Blank or whitespace-only text leaves the field unset on the mail, rather than
 			// storing an empty string.
-			if (s != null && s.trim().length() > 0)
-				mail.subject = s;
+			if (text != null && text.trim().length() > 0)
+				mail.subject = text;
 
-			s = comments.getText();
+			text = comments.getText();
 
-			if (s != null && s.trim().length() > 0) {
-				mail.comments = s;
+			if (text != null && text.trim().length() > 0) {
+				mail.comments = text;
 			}
 
 			mail.compress = compressBox.isSelected();
@@ -518,15 +518,15 @@ public class MailingPanel extends JPanel implements
 	public boolean checkTask() {
 		// Returns true if multi-mail mode is selected or at least one recipient exists. A null
 		// mails counts as no recipients.
-		boolean b = false;
+		boolean valid = false;
 
 		if (multiMailBox.isSelected())
-			b = true;
+			valid = true;
 
 		if (mails != null && mails.size() > 0)
-			b = true;
+			valid = true;
 
-		return b;
+		return valid;
 	} // checkTask
 
 	public void removeLayoutComponent(Component component) {
@@ -658,37 +658,37 @@ public class MailingPanel extends JPanel implements
 		h = height - y - LEFT;
 		formatButton.setBounds(LEFT + TAB, y + TAB - 2, BUTTON, 25);
 
-		int d = LEFT + 180 + TAB;
-		compressBox.setBounds(d, y + TAB, width - d - LEFT, 20);
+		int compressX = LEFT + 180 + TAB;
+		compressBox.setBounds(compressX, y + TAB, width - compressX - LEFT, 20);
 	}
 
 	/**
 	 * Compare two emails objects using the TO email address.
 	 * 
-	 * @param obj1
+	 * @param mail1
 	 *            The object used to compare
-	 * @param obj2
+	 * @param mail2
 	 *            The object used to compare.
 	 */
-	public boolean isExchangeSortOrder(Object obj1, Object obj2) {
-		String s1, s2;
+	public boolean isExchangeSortOrder(Object mail1, Object mail2) {
+		String address1, address2;
 
 		// A null entry never causes a swap.
-		if (obj1 == null || obj2 == null)
+		if (mail1 == null || mail2 == null)
 			return false;
 
-		s1 = ((JRMail) obj1).to;
+		address1 = ((JRMail) mail1).to;
 
-		if (s1 == null)
-			s1 = "";
+		if (address1 == null)
+			address1 = "";
 
-		s2 = ((JRMail) obj2).to;
+		address2 = ((JRMail) mail2).to;
 
-		if (s2 == null)
-			s2 = "";
+		if (address2 == null)
+			address2 = "";
 
-		// Returns true when obj1 sorts before obj2, with null addresses compared as empty strings.
-		if (s1.compareTo(s2) < 0)
+		// Returns true when mail1 sorts before mail2, with null addresses compared as empty strings.
+		if (address1.compareTo(address2) < 0)
 			return true;
 
 		return false;
@@ -705,12 +705,12 @@ public class MailingPanel extends JPanel implements
 		return null;
 	} // preferredLayoutSize
 
-	private void updateRadioBoxes(boolean b) {
+	private void updateRadioBoxes(boolean isFormatNine) {
 		// Cleared on every format change, so its checked state never carries over from a previous
 		// selection.
 		formatNineBox.setSelected(false);
-		formatNineBox.setVisible(b);
-		plainSendBox.setVisible(!b);
+		formatNineBox.setVisible(isFormatNine);
+		plainSendBox.setVisible(!isFormatNine);
 	} // updateRadioBoxes
 
 	/**
@@ -757,8 +757,7 @@ public class MailingPanel extends JPanel implements
 			multiMailPanel.setBounds(x, y, width, height);
 			layoutMultiMailPanel(width, height);
 			// The panel's visibility follows the checkbox on every layout pass.
-			boolean b = multiMailBox.isSelected();
-			multiMailPanel.setVisible(b);
+			multiMailPanel.setVisible(multiMailBox.isSelected());
 			height -= buttonHeight;
 		}
 
@@ -856,20 +855,20 @@ public class MailingPanel extends JPanel implements
 	 */
 	public void initFromMail(JRMail mail) {
 		if (mail != null) {
-			String s = null;
-			s = mail.subject;
+			String text = null;
+			text = mail.subject;
 
-			if (s != null)
-				subjectEditor.setText(s);
+			if (text != null)
+				subjectEditor.setText(text);
 
-			s = mail.comments;
+			text = mail.comments;
 
-			if (s != null)
-				comments.setText(s);
+			if (text != null)
+				comments.setText(text);
 
 			// mail is always a JRMail, so the else branch never runs.
 			if (mail instanceof JRMail) {
-				formatTable = ((JRMail) mail).sendingFormat;
+				formatTable = mail.sendingFormat;
 				compressBox.setSelected(mail.compress);
 			} else {
 				formats.setVisible(false);

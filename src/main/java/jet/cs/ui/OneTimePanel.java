@@ -50,27 +50,27 @@ public class OneTimePanel extends JPanel
 	if (timezone != null) {
 	    this.timezone = timezone;
 	}
-	GregorianCalendar gcl = gc;
+	GregorianCalendar calendar = gc;
 
 	if (gc == null) {
-	    gcl = (this.timezone == null) 
+	    calendar = (this.timezone == null) 
 		    ? new GregorianCalendar() 
 		    : new GregorianCalendar(TimeZone.getTimeZone(this.timezone));
 	    
 	    // With no calendar given, the default is one minute ahead of now, so the preset date is
 	    // never already in the past when the panel opens.
-	    gcl.add(GregorianCalendar.MINUTE, 1);
+	    calendar.add(GregorianCalendar.MINUTE, 1);
 	} else {
 	    // A supplied calendar means a scheduled time exists, so the date choice starts selected
 	    // instead of the instant launch.
 	    dateRadio.setSelected(true);
 	}
-	datePanel  =  new SCalendarPanel(gcl);
+	datePanel  =  new SCalendarPanel(calendar);
 	// The spinner takes a 12-hour clock plus a PM flag; HOUR gives 0 to 11, so 14:05 becomes 2, 5,
 	// true.
-	timeSpin   =  new STimeSpin(gcl.get(GregorianCalendar.HOUR),
-               gcl.get(GregorianCalendar.MINUTE),
-				gcl.get(GregorianCalendar.AM_PM) == GregorianCalendar.PM);
+	timeSpin   =  new STimeSpin(calendar.get(GregorianCalendar.HOUR),
+               calendar.get(GregorianCalendar.MINUTE),
+				calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.PM);
 	init();
     }
     public void itemStateChanged(ItemEvent e){
@@ -164,9 +164,9 @@ public class OneTimePanel extends JPanel
 	// around the title text, whose width is measured in the current font.
 	int xl = rdp.x - xPad / 2 - 2;
 	int yl = rdp.y - yPad / 2 - 2;
-	int lw = g.getFontMetrics().stringWidth(dateTitle);
+	int titleWidth = g.getFontMetrics().stringWidth(dateTitle);
         GuiUtil.draw3DLine(xl, yl, rdp.x - xl, true, true, g);
-	GuiUtil.draw3DLine(rdp.x + lw, yl, rdp.width + xPad - rdp.x + xl - lw,
+	GuiUtil.draw3DLine(rdp.x + titleWidth, yl, rdp.width + xPad - rdp.x + xl - titleWidth,
 			true, true, g);
 	GuiUtil.draw3DLine(xl, yl + 1, rdp.height + yPad, false, true, g);
 	GuiUtil.draw3DLine(xl + rdp.width + xPad + 1, yl, rdp.height + yPad, false, true, g);
@@ -177,12 +177,12 @@ public class OneTimePanel extends JPanel
 	// Short bright segment closing the bottom-right corner of the 3D frame.
 	g.drawLine(xl + rdp.width + xPad, yl + rdp.height + yPad + 1, xl + rdp.width + xPad + 2, yl + rdp.height + yPad + 1);
 	g.setColor(Color.black);
-        GuiUtil.drawString(dateTitle, rdp.x, 10, lw, yPad, true, g);
+        GuiUtil.drawString(dateTitle, rdp.x, 10, titleWidth, yPad, true, g);
 
 	int xlt = rts.x - xPad / 2 - 2;
-	lw = g.getFontMetrics().stringWidth(timeTitle);
+	titleWidth = g.getFontMetrics().stringWidth(timeTitle);
         GuiUtil.draw3DLine(xlt, yl, rts.x - xlt, true, true, g);
-	GuiUtil.draw3DLine(rts.x + lw, yl, rts.width + xPad - rts.x + xlt - lw,
+	GuiUtil.draw3DLine(rts.x + titleWidth, yl, rts.width + xPad - rts.x + xlt - titleWidth,
 			true, true, g);
 	GuiUtil.draw3DLine(xlt, yl + 1, rts.height + yPad, false, true, g);
 	GuiUtil.draw3DLine(xlt + rts.width + xPad + 1, yl, rts.height + yPad, false, true, g);
@@ -192,7 +192,7 @@ public class OneTimePanel extends JPanel
 	g.setColor(GuiUtil.BRIGHT_BACKGROUND);  
 	g.drawLine(xlt + rts.width + xPad, yl + rts.height + yPad + 1, xlt + rts.width + xPad + 2, yl + rts.height + yPad + 1);
 	g.setColor(Color.black);
-        GuiUtil.drawString(timeTitle, rts.x, 10, lw, yPad, true, g);
+        GuiUtil.drawString(timeTitle, rts.x, 10, titleWidth, yPad, true, g);
     }
     public GregorianCalendar getGC(){
 	// A null zone falls back to the JVM default; the fields are then read as wall-clock values in

@@ -54,13 +54,13 @@ public class ParamsDialog extends JDialog implements ActionListener
 		JPanel grid = new JPanel(new GridLayout(fields.length, 2, 6, 4));
 		for (int i = 0; i < fields.length; i++)
 		{
-			String[] d = (String[])descs.elementAt(i);
-			Object v = paramValues == null || i >= paramValues.size()
+			String[] desc = (String[])descs.elementAt(i);
+			Object value = paramValues == null || i >= paramValues.size()
 				? null : paramValues.elementAt(i);
-			fields[i] = new JTextField(v == null ? d[3] : v.toString(), 16);
-			fields[i].setName(d[0]);
-			fields[i].setToolTipText(d[1]);
-			grid.add(new JLabel(d[2] + ":"));
+			fields[i] = new JTextField(value == null ? desc[3] : value.toString(), 16);
+			fields[i].setName(desc[0]);
+			fields[i].setToolTipText(desc[1]);
+			grid.add(new JLabel(desc[2] + ":"));
 			grid.add(fields[i]);
 		}
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -101,33 +101,33 @@ public class ParamsDialog extends JDialog implements ActionListener
 	{
 		for (int i = 0; i < fields.length; i++)
 		{
-			String[] d = (String[])descs.elementAt(i);
-			String type = d[1].toLowerCase();
-			String s = fields[i].getText().trim();
+			String[] desc = (String[])descs.elementAt(i);
+			String type = desc[1].toLowerCase();
+			String text = fields[i].getText().trim();
 			try
 			{
 				if (type.startsWith("int") || type.equals("long"))
-					Long.parseLong(s);
+					Long.parseLong(text);
 				else if (type.equals("number") || type.equals("double")
 					|| type.equals("float") || type.equals("currency"))
-					Double.parseDouble(s);
+					Double.parseDouble(text);
 				else if (type.equals("date"))
 				{
-					SimpleDateFormat f = new SimpleDateFormat(DATE_FORMAT);
-					f.setLenient(false);
-					f.parse(s);
+					SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+					dateFormat.setLenient(false);
+					dateFormat.parse(text);
 				}
-				else if (type.equals("boolean") && !s.equalsIgnoreCase("true")
-					&& !s.equalsIgnoreCase("false"))
+				else if (type.equals("boolean") && !text.equalsIgnoreCase("true")
+					&& !text.equalsIgnoreCase("false"))
 					throw new NumberFormatException();
 			}
 			catch (NumberFormatException ex)
 			{
-				return d[2] + ": \"" + s + "\" is not a " + d[1] + " value.";
+				return desc[2] + ": \"" + text + "\" is not a " + desc[1] + " value.";
 			}
 			catch (ParseException ex)
 			{
-				return d[2] + ": \"" + s + "\" is not a date (" + DATE_FORMAT + ").";
+				return desc[2] + ": \"" + text + "\" is not a date (" + DATE_FORMAT + ").";
 			}
 		}
 		return null;

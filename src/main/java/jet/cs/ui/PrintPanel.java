@@ -364,16 +364,16 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 		// Index 2 is handled by the jdk14Selected branch below; no other index writes a USEJDK
 		// value.
 		if (jdkCombo.getSelectedIndex() == 0) {
-			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(0));
+			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(PrintConst.PRINT_JDK1_1_METHOD));
 		}
 		else if (jdkCombo.getSelectedIndex() == 1) {
-			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(1));
+			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(PrintConst.PRINT_JDK1_2_METHOD));
 		}
 
 		// Attribute keys are written only for JDK1.4. For the other choices, attribute keys
 		// already present in ht are left as they were.
 		if (jdk14Selected) {
-			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(2));
+			ht.put(PrintConst.TAG_PRINT_USEJDK, String.valueOf(PrintConst.PRINT_JDK1_4_METHOD));
 
 			//Assiging media type
 			if (mediaTrayEnabled) {
@@ -511,17 +511,17 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 	public void setPCompsDefAndEditStatus(Hashtable ht) {
 		//Retrives the JDK value; attributes are reloaded only when JDK1.4 is set
 
-		useJDK = CSUtil.parseInt((String) ht.get(PrintConst.TAG_PRINT_USEJDK), 1);
+		useJDK = CSUtil.parseInt((String) ht.get(PrintConst.TAG_PRINT_USEJDK), PrintConst.PRINT_JDK1_2_METHOD);
 
-		if (useJDK == 0) {
+		if (useJDK == PrintConst.PRINT_JDK1_1_METHOD) {
 			jdkCombo.setSelectedIndex(0);
 		}
-		else if (useJDK == 1) {
+		else if (useJDK == PrintConst.PRINT_JDK1_2_METHOD) {
 			jdkCombo.setSelectedIndex(1);
 		}
 
 		// JDK1.4 state is loaded only when the combo holds the third entry.
-		if (useJDK == 2 && jdkCombo.getItemCount() > 2) {
+		if (useJDK == PrintConst.PRINT_JDK1_4_METHOD && jdkCombo.getItemCount() > 2) {
 			jdkCombo.setSelectedIndex(2);
 			jdk14Selected = true;
 

@@ -46,12 +46,12 @@ public class PrinterPanel extends JPanel {
         printerCombo.setSelectedItem(printer);
     }
 
-    public void setEnabled(boolean e) {
-        super.setEnabled(e);
-        label.setEnabled(e);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        label.setEnabled(enabled);
         // Null check is needed because JComboBox can call setEnabled while the superclass
         // constructor runs, before printerCombo is assigned.
         if(printerCombo != null)
-            printerCombo.setEnabled(e);
+            printerCombo.setEnabled(enabled);
     }
 }

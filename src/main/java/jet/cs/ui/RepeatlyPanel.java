@@ -155,8 +155,8 @@ public class RepeatlyPanel extends JPanel implements
      * daily and monthly choices only.
      */
     public void setDefaultState() {
-        boolean flag = rbEveryNDays.isSelected();
-        spinDayCount.setEnabled(flag);
+        boolean everyNDays = rbEveryNDays.isSelected();
+        spinDayCount.setEnabled(everyNDays);
         boolean isDay = rbMonthDay.isSelected();
         spinDayOfMonth.setEnabled(isDay);
         spinMonthDay.setEnabled(isDay);
@@ -248,20 +248,20 @@ public class RepeatlyPanel extends JPanel implements
         }
 
         if (rbWeekly.isSelected()) {
-            boolean flag = false;
+            boolean justUnchecked = false;
             int i;
             // The loop stops at the first checked weekday, so it reaches 7 only when no day is
-            // checked. flag records whether the event came from one of those unchecked boxes,
-            // meaning the user just unticked the last one.
+            // checked. justUnchecked records whether the event came from one of those unchecked
+            // boxes, meaning the user just unticked the last one.
             for (i = 0; i < 7 && !weekdayChecks[i].isSelected(); i++) {
                 if (source == weekdayChecks[i])
-                    flag = true;
+                    justUnchecked = true;
             }
 
             // Weekly mode must have at least one day. When none is checked and the user did not
             // just clear it, today's weekday in the panel's zone is ticked. DAY_OF_WEEK runs from
             // 1 (Sunday) to 7, so Sunday maps to index 0.
-            if (i >= 7 && !flag) {
+            if (i >= 7 && !justUnchecked) {
                 Calendar cal = (timezone==null) ? new GregorianCalendar() : 
                 	new GregorianCalendar(TimeZone.getTimeZone(timezone));
                 weekdayChecks[cal.get(Calendar.DAY_OF_WEEK)-1].setSelected(true);
@@ -294,9 +294,9 @@ public class RepeatlyPanel extends JPanel implements
             schedule.setWeek(spinWeekCount.getValue());
             // The weekday flags are written straight into the array returned by getWeekdays; no
             // setter is called for them.
-            boolean list[] = schedule.getWeekdays();
+            boolean weekdayFlags[] = schedule.getWeekdays();
             for (int i = 0; i < 7; i++) {
-                list[i] = weekdayChecks[i].isSelected();
+                weekdayFlags[i] = weekdayChecks[i].isSelected();
             }
 
         } else {
@@ -363,16 +363,16 @@ public class RepeatlyPanel extends JPanel implements
             
             TimeZone timeZone = TimeZone.getTimeZone(timezone);
             DateFormat format = DateFormat.getDateInstance();
-            Date d = null;
+            Date parsedDate = null;
             format.setTimeZone(timeZone);
             try {
-                d = format.parse(tfAfter.getText());
+                parsedDate = format.parse(tfAfter.getText());
             } catch( ParseException ex ) {
             	JDebug.WARNING(ex);
                 JOptionPane.showMessageDialog(GuiUtil.getFrame(this), ex, "Error", JOptionPane.ERROR_MESSAGE);
             }
             Calendar calendar = new GregorianCalendar(timeZone);
-            calendar.setTime(d);
+            calendar.setTime(parsedDate);
             // The date comes from the text field, and the hour and minute are replaced with the
             // 24-hour value from the time spinner. For example, a parsed date of midnight plus a
             // spinner value of 2:15 PM gives 14:15 on that day.
@@ -395,17 +395,17 @@ public class RepeatlyPanel extends JPanel implements
 
             TimeZone timeZone = TimeZone.getTimeZone(timezone);
             DateFormat format = DateFormat.getDateInstance();
-            Date d = null;
+            Date parsedDate = null;
             format.setTimeZone(timeZone);
             try {
-                d = format.parse(tfBefore.getText());
+                parsedDate = format.parse(tfBefore.getText());
             } catch (ParseException ex) {
             	JDebug.WARNING(ex);
                 JOptionPane.showMessageDialog(GuiUtil.getFrame(this), ex, "Error", JOptionPane.ERROR_MESSAGE);
             }
             Calendar calendar = new GregorianCalendar(timeZone);
 
-            calendar.setTime(d);
+            calendar.setTime(parsedDate);
             // Same as the start bound: the parsed date is kept and the clock time is taken from
             // the cease spinner as hour-of-day.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),
@@ -629,16 +629,16 @@ public class RepeatlyPanel extends JPanel implements
         if( source == btnAfterSelect ) {
 	        TimeZone timeZone = TimeZone.getTimeZone(this.timezone);
 	        DateFormat format = DateFormat.getDateInstance();
-	        Date d = null;
+	        Date parsedDate = null;
 	        format.setTimeZone(timeZone);
 	        try {
-	            d = format.parse(tfAfter.getText());
+	            parsedDate = format.parse(tfAfter.getText());
 	        } catch( ParseException ex ) {
 	        	JDebug.WARNING(ex);
 	        	JOptionPane.showMessageDialog(GuiUtil.getFrame(this), ex, "Error", JOptionPane.ERROR_MESSAGE);
 	        }
 	        GregorianCalendar calendar = new GregorianCalendar(timeZone);
-	        calendar.setTime(d);
+	        calendar.setTime(parsedDate);
 	
 	        Dialog dialog = new Dialog(GuiUtil.getFrame(this), "Select Date");
 	        // The date panel gets this calendar object, and the field is refilled from the same
@@ -664,16 +664,16 @@ public class RepeatlyPanel extends JPanel implements
         if( source == btnBeforeSelect ) {
 	        TimeZone timeZone = TimeZone.getTimeZone(this.timezone);
 	        DateFormat format = DateFormat.getDateInstance();
-	        Date d = null;
+	        Date parsedDate = null;
 	        format.setTimeZone(timeZone);
 	        try {
-	            d = format.parse(tfBefore.getText());
+	            parsedDate = format.parse(tfBefore.getText());
 	        } catch (ParseException ex) {
 	        	JDebug.WARNING(ex);
 	            JOptionPane.showMessageDialog(GuiUtil.getFrame(this), ex, "Error", JOptionPane.ERROR_MESSAGE);
 	        }
 	        GregorianCalendar calendar = new GregorianCalendar(timeZone);
-	        calendar.setTime(d);
+	        calendar.setTime(parsedDate);
 	
 	        Dialog dialog = new Dialog(GuiUtil.getFrame(this), "Select Date");
 	        SelectDatePanel datePanel = new SelectDatePanel(dialog, calendar);

@@ -197,10 +197,10 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 					Vector languageList = new Vector();
 					// Hashtable key order is unspecified, so the language order in the combo, and
 					// the default country list, can differ from the order the server returned.
-					Hashtable rtn = groupByPrefix(languages);
-					for(Enumeration e = rtn.keys() ; e.hasMoreElements();){
-							String tmp = (String)e.nextElement();
-							languageList.addElement(tmp);
+					Hashtable groups = groupByPrefix(languages);
+					for(Enumeration e = groups.keys() ; e.hasMoreElements();){
+							String languageCode = (String)e.nextElement();
+							languageList.addElement(languageCode);
 					}
 					languageObjects = new Object[languageList.size()];
 					for(int i = 0; i < languageList.size(); i++){
@@ -211,10 +211,10 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 					countryNames = new String[languageObjects.length][];
 					Vector countryList = new Vector();
 					for(int i=0;i<languageObjects.length;i++){
-						 Vector tmp = (Vector)rtn.get((String)languageObjects[i]);
-						 allCountries[i] = new Object[tmp.size()];
-						 for(int j=0; j < tmp.size(); j++){
-								allCountries[i][j] = tmp.elementAt(j);
+						 Vector countries = (Vector)groups.get((String)languageObjects[i]);
+						 allCountries[i] = new Object[countries.size()];
+						 for(int j=0; j < countries.size(); j++){
+								allCountries[i][j] = countries.elementAt(j);
 						 }
 						 languageNames[i] = (String)languageObjects[i];
 						 countryNames[i] = new String[allCountries[i].length];
@@ -339,13 +339,13 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 				// prefix is in result, later occurrences are skipped entirely. For example,
 				// ["en_US","fr","en_GB"] yields en->[US,GB] and fr->[""].
 				for(int j = i+1; j < size; j++){
-						String temp = (String)input.elementAt(j);
+						String otherLocale = (String)input.elementAt(j);
 						// Substring(3,5) below is applied to any later entry with the same prefix,
 						// except a bare two-letter duplicate such as a second "en", which adds an
 						// empty country.
-						if(!result.containsKey(temp.substring(0,2))){
-								if(key.equals(temp.substring(0,2)))
-										value.addElement(temp.length() == 2 ? "" : temp.substring(3,5));
+						if(!result.containsKey(otherLocale.substring(0,2))){
+								if(key.equals(otherLocale.substring(0,2)))
+										value.addElement(otherLocale.length() == 2 ? "" : otherLocale.substring(3,5));
 						}
 				 }
 				 if(!result.containsKey(key))
@@ -414,16 +414,16 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 					// This skips the user-folder marker segment and the one after it, keeping the
 					// rest of the path below the user's home as the personal destination.
 					int home = folderName.indexOf("/", "/USERFOLDERPATH".length()+1);
-					String temp1 = home < 0 ? "" : folderName.substring(home);
-					if( temp1.endsWith("/") )
-									temp1 = temp1.substring(0,temp1.length()-1);
-					userHome = temp1+"/"+rptName;
-					params.put( String.valueOf(CSUtil.TAG_ARCHIVE_MY_DESTINATION),userHome);
+					String homeFolder = home < 0 ? "" : folderName.substring(home);
+					if( homeFolder.endsWith("/") )
+									homeFolder = homeFolder.substring(0,homeFolder.length()-1);
+					userHome = homeFolder+"/"+rptName;
+					params.put( CSUtil.TAG_ARCHIVE_MY_DESTINATION,userHome);
 			}else{
 				userHome = "/" + rptName;
-				params.put( String.valueOf(CSUtil.TAG_ARCHIVE_MY_DESTINATION),userHome);
+				params.put( CSUtil.TAG_ARCHIVE_MY_DESTINATION,userHome);
 			}
-			params.put(String.valueOf(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION),folderName+"/"+rptName);
+			params.put(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION,folderName+"/"+rptName);
 	 }
 	 public String getFullRpt(){
 			return (String) reportCombo.getSelectedItem();
@@ -730,8 +730,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			if( cats != null){
 				int size = cats.size();
 				for( int i = 0; i < size; i++) {
-					String tmp = cats.elementAt(i).toString();
-					catalogCombo.addItem(tmp);
+					catalogCombo.addItem(cats.elementAt(i).toString());
 				}
 			}
 		}
@@ -933,25 +932,25 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		}
 	}
 
-	private void setDbLoginEnabled(boolean flag) {
-		dbUserField.setEnabled(!flag);
-		dbUserLabel.setEnabled(!flag);
-		dbPasswordField.setEnabled(!flag);
+	private void setDbLoginEnabled(boolean useDefaultLogin) {
+		dbUserField.setEnabled(!useDefaultLogin);
+		dbUserLabel.setEnabled(!useDefaultLogin);
+		dbPasswordField.setEnabled(!useDefaultLogin);
 	}
 
 	public void init() throws Exception
 	{
 		setLayout(null);
-		boolean useBL = CSGuiUtil.isWindows();
+		boolean isWindows = CSGuiUtil.isWindows();
 
 		int leftEdge = 10;
 		int upEdge = 5;
-		int labWidth = (useBL)?90:100;
+		int labWidth = (isWindows)?90:100;
 		int leftMargin = 5;
 
 		int comWidth = 375;
 		int baseHeight = CSGuiUtil.getRealHeight(24);
-		int upMargin = (useBL)?5:3;
+		int upMargin = (isWindows)?5:3;
 
 		//...Report name
 		reportLabel.setBounds(leftEdge, upEdge, labWidth-leftMargin, baseHeight);

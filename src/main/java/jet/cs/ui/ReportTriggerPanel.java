@@ -160,23 +160,23 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
         String catalogPath = (String) catalogCombo.getSelectedItem();
         String reportPath = (String) reportCombo.getSelectedItem();
 
-        TriggerLanguage ts = (TriggerLanguage) ((CheckListItem) itemList
+        TriggerLanguage languagePage = (TriggerLanguage) ((CheckListItem) itemList
                 .getModel().getElementAt(2)).getValue();
-        ts.cbbLanguage.removeAllItems();
+        languagePage.cbbLanguage.removeAllItems();
         if (catalogPath != null && reportPath != null) {
-            String lang = (String) ts.cbbLanguage.getSelectedItem();
+            String lang = (String) languagePage.cbbLanguage.getSelectedItem();
             try {
                 CSGuiUtil.loadToComboBox(rptList.getAvailableLanguages(
                         rptList.getLogonUser(), catalogPath, reportPath, lang),
-                        ts.cbbLanguage);
+                        languagePage.cbbLanguage);
             }
             catch (Exception e) {
                 JDebug.WARNING(e);
                 JOptionPane
                         .showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
-            ts.cbbLanguage.setEnabled(ts.cbbLanguage.getItemCount() > 0);
-            ts.labLanguage.setEnabled(ts.cbbLanguage.isEnabled());
+            languagePage.cbbLanguage.setEnabled(languagePage.cbbLanguage.getItemCount() > 0);
+            languagePage.labLanguage.setEnabled(languagePage.cbbLanguage.isEnabled());
         }
 
     }
@@ -319,26 +319,26 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
         String reportPath = (String) reportCombo.getSelectedItem();
         String catalogPath = (String) catalogCombo.getSelectedItem();
 
-        TriggerStyleGroup ts = (TriggerStyleGroup) ((CheckListItem) itemList
+        TriggerStyleGroup stylePage = (TriggerStyleGroup) ((CheckListItem) itemList
                 .getModel().getElementAt(3)).getValue();
-        boolean hasStyle = ts.cbStyleGroup.isSelected();
-        String grp = (String) ts.cbbStyleGroup.getSelectedItem();
-        ts.cbStyleGroup.setSelected(hasStyle);
-        ts.cbbStyleGroup.setEnabled(hasStyle);
-        ts.cbbStyleGroup.removeAllItems();
+        boolean hasStyle = stylePage.cbStyleGroup.isSelected();
+        String styleGroup = (String) stylePage.cbbStyleGroup.getSelectedItem();
+        stylePage.cbStyleGroup.setSelected(hasStyle);
+        stylePage.cbbStyleGroup.setEnabled(hasStyle);
+        stylePage.cbbStyleGroup.removeAllItems();
         if (reportPath != null && catalogPath != null) {
             try {
                 CSGuiUtil.loadToComboBox(rptList.getStyleGroupDisplayNames(
                         rptList.getLogonUser(), catalogPath, reportPath),
-                        ts.cbbStyleGroup);
+                        stylePage.cbbStyleGroup);
             }
             catch (Exception e) {
                 JDebug.WARNING(e);
                 JOptionPane
                         .showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
-            if (grp != null)
-                ts.cbbStyleGroup.setSelectedItem(grp);
+            if (styleGroup != null)
+                stylePage.cbbStyleGroup.setSelectedItem(styleGroup);
         }
     }
 
@@ -397,9 +397,9 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             String enc = (String) lang.cbbEncoding.getSelectedItem();
             p.put(APIConst.TAG_REPORT_ENCODING, enc);
 
-            String lst = (String) lang.cbbLanguage.getSelectedItem();
-            if (lst != null && lst.trim().length() > 0)
-                p.put(APIConst.TAG_REPORT_LANGUAGE, lst);
+            String language = (String) lang.cbbLanguage.getSelectedItem();
+            if (language != null && language.trim().length() > 0)
+                p.put(APIConst.TAG_REPORT_LANGUAGE, language);
 
             boolean convert = lang.cbConvert.isSelected();
             p.put(APIConst.TAG_HAS_CONVERT_ENC, String.valueOf(convert));
@@ -410,40 +410,40 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
                 // Only the two names offered in setValues() are mapped: GB2312 to "0" and Big5 to
                 // "2". Any other name is stored as it stands. setValues() applies the reverse
                 // mapping.
-                String code1 = lang.cbbFrom.getSelectedItem().toString();
-                if (code1 == null) {
+                String fromCode = lang.cbbFrom.getSelectedItem().toString();
+                if (fromCode == null) {
                     // ok
                 }
-                else if (code1.equals("GB2312")) {
-                    code1 = "0";
+                else if (fromCode.equals("GB2312")) {
+                    fromCode = "0";
                 }
-                else if (code1.equals("Big5")) {
-                    code1 = "2";
+                else if (fromCode.equals("Big5")) {
+                    fromCode = "2";
                 }
 
-                String code2 = lang.cbbTo.getSelectedItem().toString();
-                if (code2 == null) {
+                String toCode = lang.cbbTo.getSelectedItem().toString();
+                if (toCode == null) {
                     // ok
                 }
-                else if (code2.equals("GB2312")) {
-                    code2 = "0";
+                else if (toCode.equals("GB2312")) {
+                    toCode = "0";
                 }
-                else if (code2.equals("Big5")) {
-                    code2 = "2";
+                else if (toCode.equals("Big5")) {
+                    toCode = "2";
                 }
 
-                if (code1 != null && code2 != null) {
-                    p.put(CSUtil.TAG_FROM_ENCODING, code1);
-                    p.put(CSUtil.TAG_TO_ENCODING, code2);
+                if (fromCode != null && toCode != null) {
+                    p.put(CSUtil.TAG_FROM_ENCODING, fromCode);
+                    p.put(CSUtil.TAG_TO_ENCODING, toCode);
                 }
             }
 
             // style group
             TriggerStyleGroup style = (TriggerStyleGroup) ((CheckListItem) itemList
                     .getModel().getElementAt(3)).getValue();
-            boolean has = style.cbStyleGroup.isSelected();
-            p.put(APIConst.TAG_HAS_STYLE, String.valueOf(has));
-            if (has) {
+            boolean hasStyle = style.cbStyleGroup.isSelected();
+            p.put(APIConst.TAG_HAS_STYLE, String.valueOf(hasStyle));
+            if (hasStyle) {
                 String sylName = (String) style.cbbStyleGroup.getSelectedItem();
                 if (sylName != null) {
                     p.put(APIConst.TAG_STYLE_GROUP, sylName);
@@ -451,15 +451,15 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             }
 
             // print
-            TriggerPrint pr = (TriggerPrint) ((CheckListItem) itemList
+            TriggerPrint printPage = (TriggerPrint) ((CheckListItem) itemList
                     .getModel().getElementAt(4)).getValue();
 
-            boolean b = pr.cbPrint.isSelected();
-            String pname = pr.printer.getPrinter();
+            boolean print = printPage.cbPrint.isSelected();
+            String printerName = printPage.printer.getPrinter();
             // An unchecked Print page writes an empty printer name, so a printer saved earlier is
             // cleared rather than kept.
-            if (b) {
-                p.put(APIConst.TAG_PRINTER, pname);
+            if (print) {
+                p.put(APIConst.TAG_PRINTER, printerName);
             }
             else
                 p.put(APIConst.TAG_PRINTER, "");
@@ -474,14 +474,14 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
      * style lookups read their selections. Selecting items here also fires actionPerformed(),
      * since the combo listeners are registered in init() before this runs.
      */
-    private void setValues(Hashtable alrt) {
+    private void setValues(Hashtable props) {
 
-        if (alrt != null) {
+        if (props != null) {
 
-            String report = (String) alrt.get(APIConst.TAG_REPORT);
-            String catalog = (String) alrt.get(APIConst.TAG_CATALOG);
-            String rv = (String) alrt.get(APIConst.TAG_RPT_VERSION);
-            String cv = (String) alrt.get(APIConst.TAG_CAT_VERSION);
+            String report = (String) props.get(APIConst.TAG_REPORT);
+            String catalog = (String) props.get(APIConst.TAG_CATALOG);
+            String rptVersion = (String) props.get(APIConst.TAG_RPT_VERSION);
+            String catVersion = (String) props.get(APIConst.TAG_CAT_VERSION);
 
             if (report != null) {
                 // Loads the report's folder so the saved path can be selected. The path must
@@ -510,21 +510,21 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
 
             // Looks for the saved version number among the records. If none matches, the "latest
             // version" entry at index 0 stays selected.
-            if (rv != null) {
+            if (rptVersion != null) {
                 for (int i = 0; i < reportVersionCombo.getItemCount(); i++) {
-                    VersionRecordForDisplay vr = (VersionRecordForDisplay) reportVersionCombo
+                    VersionRecordForDisplay record = (VersionRecordForDisplay) reportVersionCombo
                             .getItemAt(i);
-                    if (vr != null && rv.equals(vr.getVersionNumber())) {
+                    if (record != null && rptVersion.equals(record.getVersionNumber())) {
                         reportVersionCombo.setSelectedIndex(i);
                         break;
                     }
                 }
             }
-            if (cv != null) {
+            if (catVersion != null) {
                 for (int i = 0; i < catalogVersionCombo.getItemCount(); i++) {
-                    VersionRecordForDisplay vr = (VersionRecordForDisplay) catalogVersionCombo
+                    VersionRecordForDisplay record = (VersionRecordForDisplay) catalogVersionCombo
                             .getItemAt(i);
-                    if (vr != null && cv.equals(vr.getVersionNumber())) {
+                    if (record != null && catVersion.equals(record.getVersionNumber())) {
                         catalogVersionCombo.setSelectedIndex(i);
                         break;
                     }
@@ -532,24 +532,24 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             }
 
             // task name
-            String taskname = (String) alrt.get(APIConst.TAG_TASK_NAME);
+            String taskname = (String) props.get(APIConst.TAG_TASK_NAME);
             taskNameField.setText(taskname);
 
             // task
             TriggerEditorPanel trigger = (TriggerEditorPanel) ((CheckListItem) itemList
                     .getModel().getElementAt(0)).getValue();
-            trigger.setValues(alrt);
+            trigger.setValues(props);
 
             // db user
-            boolean useDef = CSUtil.getBoolean((String) alrt
+            boolean useDef = CSUtil.getBoolean((String) props
                     .get(APIConst.TAG_USE_DEF_DB_USER), true);
             TriggerDBUser dbuser = (TriggerDBUser) ((CheckListItem) itemList
                     .getModel().getElementAt(1)).getValue();
             dbuser.rbDefaultDBUser.setSelected(useDef);
             dbuser.rbCostumDBUser.setSelected(!useDef);
             if (!useDef) {
-                String name = (String) alrt.get(APIConst.TAG_DB_USER);
-                String pswd = (String) alrt.get(APIConst.TAG_DB_PSWD);
+                String name = (String) props.get(APIConst.TAG_DB_USER);
+                String pswd = (String) props.get(APIConst.TAG_DB_PSWD);
                 dbuser.tfUser.setText(name);
                 dbuser.pfPasswd.setText(pswd);
             }
@@ -558,12 +558,12 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             TriggerLanguage lang = (TriggerLanguage) ((CheckListItem) itemList
                     .getModel().getElementAt(2)).getValue();
             lang.cbbLanguage.removeAllItems();
-            String enc = (String) alrt.get(APIConst.TAG_REPORT_ENCODING);
-            String lst = (String) lang.cbbLanguage.getSelectedItem();
+            String enc = (String) props.get(APIConst.TAG_REPORT_ENCODING);
+            String language = (String) lang.cbbLanguage.getSelectedItem();
             if (catalog != null && report != null) {
                 try {
                     CSGuiUtil.loadToComboBox(rptList.getAvailableLanguages(
-                            rptList.getLogonUser(), catalog, report, lst),
+                            rptList.getLogonUser(), catalog, report, language),
                             lang.cbbLanguage);
                 }
                 catch (Exception e) {
@@ -588,7 +588,7 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             CSGuiUtil.loadToComboBox(items, lang.cbbTo);
 
             // A missing flag means no encoding conversion.
-            boolean convert = CSUtil.getBoolean((String) alrt
+            boolean convert = CSUtil.getBoolean((String) props
                     .get(APIConst.TAG_HAS_CONVERT_ENC), false);
 
             lang.cbConvert.setSelected(convert);
@@ -599,34 +599,34 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
             if (convert) {
                 // Missing codes fall back to "2" (Big5) for the source and "0" (GB2312) for the
                 // target, the reverse of the mapping in toProperties().
-                String code1 = alrt == null ? "2"
-                        : (String) alrt.get(CSUtil.TAG_FROM_ENCODING);
-                if (code1 == null)
-                    code1 = "2";
+                String fromCode = props == null ? "2"
+                        : (String) props.get(CSUtil.TAG_FROM_ENCODING);
+                if (fromCode == null)
+                    fromCode = "2";
 
-                String code2 = properties == null ? "0"
-                        : (String) alrt.get(CSUtil.TAG_TO_ENCODING);
-                if (code2 == null)
-                    code2 = "0";
+                String toCode = properties == null ? "0"
+                        : (String) props.get(CSUtil.TAG_TO_ENCODING);
+                if (toCode == null)
+                    toCode = "0";
 
-                if (code1 != null && code1.trim().length() > 0) {
-                    if (code1.equals("0"))
+                if (fromCode != null && fromCode.trim().length() > 0) {
+                    if (fromCode.equals("0"))
                         lang.cbbFrom.setSelectedItem(items[0]);
-                    else if (code1.equals("2"))
+                    else if (fromCode.equals("2"))
                         lang.cbbFrom.setSelectedItem(items[1]);
                 }
 
-                if (code2 != null && code2.trim().length() > 0) {
-                    if (code2.equals("0"))
+                if (toCode != null && toCode.trim().length() > 0) {
+                    if (toCode.equals("0"))
                         lang.cbbTo.setSelectedItem(items[0]);
-                    else if (code2.equals("2"))
+                    else if (toCode.equals("2"))
                         lang.cbbTo.setSelectedItem(items[1]);
                 }
             }
             // style group
             TriggerStyleGroup style = (TriggerStyleGroup) ((CheckListItem) itemList
                     .getModel().getElementAt(3)).getValue();
-            boolean hasStyle = CSUtil.getBoolean((String) alrt
+            boolean hasStyle = CSUtil.getBoolean((String) props
                     .get(APIConst.TAG_HAS_STYLE), false);
             style.cbStyleGroup.setSelected(hasStyle);
             style.cbbStyleGroup.setEnabled(hasStyle);
@@ -642,19 +642,19 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
                     JOptionPane.showMessageDialog(frame, e.getMessage(),
                             "Error", JOptionPane.ERROR_MESSAGE);
                 }
-                String sylName = (String) alrt.get(APIConst.TAG_STYLE_GROUP);
+                String sylName = (String) props.get(APIConst.TAG_STYLE_GROUP);
                 if (sylName != null && sylName.trim().length() > 0) {
                     style.cbbStyleGroup.setSelectedItem(sylName);
                 }
             }
 
             // printer
-            TriggerPrint ptp = (TriggerPrint) ((CheckListItem) itemList
+            TriggerPrint printPage = (TriggerPrint) ((CheckListItem) itemList
                     .getModel().getElementAt(4)).getValue();
-            ptp.setPrinters(rptList.getPrintersOfServer(rptList.getLogonUser()));
-            String printer = (String) alrt.get(APIConst.TAG_PRINTER);
+            printPage.setPrinters(rptList.getPrintersOfServer(rptList.getLogonUser()));
+            String printer = (String) props.get(APIConst.TAG_PRINTER);
             if (printer != null && printer.trim().length() > 0)
-                ptp.printer.setPrinter(printer);
+                printPage.printer.setPrinter(printer);
 
         }
     }
@@ -670,17 +670,17 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
 
     // implement ActionListener
     public void actionPerformed(ActionEvent evt) {
-        Object obj = evt.getSource();
-        if (obj == catalogCombo) {
+        Object source = evt.getSource();
+        if (source == catalogCombo) {
             catalogChanged();
         }
-        else if (obj == reportCombo) {
+        else if (source == reportCombo) {
             reportChanged();
         }
-        else if (obj == catalogBrowseButton) {
+        else if (source == catalogBrowseButton) {
             browseCatalog();
         }
-        else if (obj == reportBrowseButton) {
+        else if (source == reportBrowseButton) {
             browseReport();
         }
     }
@@ -694,11 +694,11 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
         String repPath = (String) reportCombo.getSelectedItem();
         if (catPath != null && repPath != null) {
             try {
-                Vector v = rptList.getBooleanNames(rptList.getLogonUser(),
+                Vector booleanNames = rptList.getBooleanNames(rptList.getLogonUser(),
                         catPath, repPath);
                 TriggerEditorPanel editor = (TriggerEditorPanel) ((CheckListItem) itemList
                         .getModel().getElementAt(0)).getValue();
-                editor.setParameterNames(v);
+                editor.setParameterNames(booleanNames);
             }
             catch (Exception e) {
                 JDebug.WARNING(e);
@@ -804,14 +804,14 @@ public class ReportTriggerPanel extends JPanel implements ListSelectionListener,
      * Joins two path parts, adding "/" only when neither side has one: ("/a", "b") gives "/a/b",
      * and ("/a/", "b") gives "/a/b". Returns null if either part is null.
      */
-    private String makePath(String s1, String s2) {
-        if (s1 == null || s2 == null)
+    private String makePath(String parent, String child) {
+        if (parent == null || child == null)
             return null;
-        if (!s1.endsWith("/") && !s2.startsWith("/"))
-            return new StringBuffer().append(s1).append("/").append(s2)
+        if (!parent.endsWith("/") && !child.startsWith("/"))
+            return new StringBuffer().append(parent).append("/").append(child)
                     .toString();
         else
-            return new StringBuffer().append(s1).append(s2).toString();
+            return new StringBuffer().append(parent).append(child).toString();
     }
 
 }

@@ -78,10 +78,10 @@ public class SCalendarPanel extends JPanel implements
 		return year;
 	}
 
-	public void addSpinChangedListener(SpinChangedListener sp)
+	public void addSpinChangedListener(SpinChangedListener listener)
 	{
-		if ( !spinListeners.contains(sp) ) {
-			spinListeners.addElement(sp);
+		if ( !spinListeners.contains(listener) ) {
+			spinListeners.addElement(listener);
 		}
 	}
 
@@ -104,8 +104,8 @@ public class SCalendarPanel extends JPanel implements
 	protected void notifyChanged()
 	{
 		for (int i = 0, n = spinListeners.size(); i < n; i++) {
-			SpinChangedListener sp = (SpinChangedListener)spinListeners.elementAt(i);
-			sp.changed(this);
+			SpinChangedListener listener = (SpinChangedListener)spinListeners.elementAt(i);
+			listener.changed(this);
 		}		
 	}
 
@@ -120,12 +120,12 @@ public class SCalendarPanel extends JPanel implements
 	public void itemStateChanged(ItemEvent e)
 	{
 		if ( e.getSource() == chMonth ) {
-			int m = chMonth.getSelectedIndex();
+			int selectedMonth = chMonth.getSelectedIndex();
 			// Skips the date panel when setGC or initControls reselect the month already held,
 			// which would otherwise repeat a change and notify.
-			if ( m != month ) {
-				month = m;
-				datePanel.setMonth(m);
+			if ( selectedMonth != month ) {
+				month = selectedMonth;
+				datePanel.setMonth(selectedMonth);
 			}
 		}		
 	}
@@ -193,9 +193,9 @@ public class SCalendarPanel extends JPanel implements
 		return month;
 	}
 
-	public void removeSpinChangedListener(SpinChangedListener sp)
+	public void removeSpinChangedListener(SpinChangedListener listener)
 	{
-		spinListeners.removeElement(sp);
+		spinListeners.removeElement(listener);
 	}
 
 	/** 
@@ -252,11 +252,11 @@ public class SCalendarPanel extends JPanel implements
 		spinYear.addSpinChangedListener(this);
 		datePanel.addSpinChangedListener(this);
 	}
-	public void setEnabled( boolean b )
+	public void setEnabled( boolean enabled )
 	{
-		super.setEnabled(b);
-		chMonth.setEnabled(b);
-		spinYear.setEnabled(b);
-		datePanel.setEnabled(b);
+		super.setEnabled(enabled);
+		chMonth.setEnabled(enabled);
+		spinYear.setEnabled(enabled);
+		datePanel.setEnabled(enabled);
 	}
 }

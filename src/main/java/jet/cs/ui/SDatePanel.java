@@ -67,10 +67,10 @@ public int getYear()
 	return year;
 }
 
-public void addSpinChangedListener(SpinChangedListener sp)
+public void addSpinChangedListener(SpinChangedListener listener)
 {
-	if ( !listeners.contains(sp) ) {
-		listeners.addElement(sp);
+	if ( !listeners.contains(listener) ) {
+		listeners.addElement(listener);
 	}
 }
 
@@ -125,7 +125,7 @@ public void mousePressed(MouseEvent e)
 	int fDayOfWeek = workGC.get(Calendar.DAY_OF_WEEK);
 	int dayOfWeek = gc.get(Calendar.DAY_OF_WEEK);
 	// getMaximum is 31 for every month; the grid walk stops instead when workGC leaves the month.
-	int ldm = gc.getMaximum(Calendar.DAY_OF_MONTH);
+	int maxDay = gc.getMaximum(Calendar.DAY_OF_MONTH);
 	int oldDayOfWeek = 0, x,y;
 	int yoffset = 16 + height;
 	int xoffset = dayWidth + width;
@@ -141,7 +141,7 @@ public void mousePressed(MouseEvent e)
 	// Walks the grid once. The pressed day and the old selection may come in either order;
 	// whichever is found second does the redraw and returns.
 	for ( y = 0; y < 6; y++ ) {
-		for ( x = j; (x < 7) && (i <= ldm); x++, i++ ) {
+		for ( x = j; (x < 7) && (i <= maxDay); x++, i++ ) {
 			if ( (p.x >= xx + x*xoffset) && (p.x < xx + x*xoffset + dayWidth)
 					&& (p.y >= yy + y*yoffset) && (p.y < yy + y*yoffset + 16) )
 			{
@@ -209,8 +209,8 @@ public void mousePressed(MouseEvent e)
 protected void notifyChanged()
 {
 	for (int i = 0, n = listeners.size(); i < n; i++) {
-		SpinChangedListener sp = (SpinChangedListener)listeners.elementAt(i);
-		sp.changed(this);
+		SpinChangedListener listener = (SpinChangedListener)listeners.elementAt(i);
+		listener.changed(this);
 	}		
 }
 
@@ -276,9 +276,9 @@ public void setMonth(int month)
 
 public int getMonth() { return month; }
 
-public void removeSpinChangedListener(SpinChangedListener sp)
+public void removeSpinChangedListener(SpinChangedListener listener)
 {
-	listeners.removeElement(sp);
+	listeners.removeElement(listener);
 }
 
 /**
@@ -344,7 +344,7 @@ protected void paintComponent(Graphics g)
 
 	int fDayOfWeek = workGC.get(Calendar.DAY_OF_WEEK);
 	int dayOfWeek = gc.get(Calendar.DAY_OF_WEEK);
-	int ldm = gc.getMaximum(Calendar.DAY_OF_MONTH);
+	int maxDay = gc.getMaximum(Calendar.DAY_OF_MONTH);
 	int x,y;
 	int yoffset = 16 + height;
 	int xoffset = dayWidth + width;
@@ -379,7 +379,7 @@ protected void paintComponent(Graphics g)
 	g.setColor(fore);
 
 	for ( y = 0; y < 6; y++ ) {
-		for ( x = j; (x < 7) && (i <= ldm); x++, i++ ) {
+		for ( x = j; (x < 7) && (i <= maxDay); x++, i++ ) {
 			if ( i == selectedDay )
 			{
 				g.setColor(highlightBackground);

@@ -24,13 +24,13 @@ private int lastScrollValue;
 /**
  * Outside values are clamped, never wrapped, and listeners are not notified.
  */
-public void setValue(int n)
+public void setValue(int newValue)
 {
-	value = n;
-	if( n < min ) {
+	value = newValue;
+	if( newValue < min ) {
 		value = min;
 	}
-	if( n > max ) {
+	if( newValue > max ) {
 		value = max;
 	}
 	lab.setText(String.valueOf(value));
@@ -43,11 +43,11 @@ public void adjustmentValueChanged(AdjustmentEvent e)
 {
 	int type = e.getAdjustmentType();
 	if( type == AdjustmentEvent.TRACK ) {
-		int n = e.getValue();
-		if( n > lastScrollValue ) {
+		int scrollValue = e.getValue();
+		if( scrollValue > lastScrollValue ) {
 			type = AdjustmentEvent.UNIT_INCREMENT;
 		} else
-		if( n < lastScrollValue ) {
+		if( scrollValue < lastScrollValue ) {
 			type = AdjustmentEvent.UNIT_DECREMENT;
 		}
 	}
@@ -125,9 +125,9 @@ public SIntSpin(int min, int max, boolean isWraped)
 	/**
 	 * Enables or disables this component. 
 	 */
-	public void setEnabled(boolean flag)
+	public void setEnabled(boolean enabled)
 	{
-		super.setEnabled(flag);
-		lab.setEnabled(flag);
+		super.setEnabled(enabled);
+		lab.setEnabled(enabled);
 	}
 }

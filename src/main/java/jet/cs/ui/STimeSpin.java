@@ -70,14 +70,14 @@ public int getMin() {return min;}
  */
 public void adjustmentValueChanged(AdjustmentEvent e)
 {
-	String tag = null;
+	String labelText = null;
 	int type = e.getAdjustmentType();
 	if( type == AdjustmentEvent.TRACK ) {
-		int n = e.getValue();
-		if( n > lastScrollValue ) {
+		int scrollValue = e.getValue();
+		if( scrollValue > lastScrollValue ) {
 			type = AdjustmentEvent.UNIT_INCREMENT;
 		} else
-		if( n < lastScrollValue ) {
+		if( scrollValue < lastScrollValue ) {
 			type = AdjustmentEvent.UNIT_DECREMENT;
 		}
 	}
@@ -91,19 +91,19 @@ public void adjustmentValueChanged(AdjustmentEvent e)
 					if( hour < minHour ) {
 						hour = maxHour;
 					}
-					tag = String.valueOf(hour);
+					labelText = String.valueOf(hour);
 				} else
 				if( labCurr == labM ) {
 					min--;
 					if( min < minMin ) {
 						min = maxMin;
 					}
-					tag = getFormatInt(min);
+					labelText = getFormatInt(min);
 				} else { //labCurr == labAP
 					isPM = !isPM;
-					tag = getAPM();
+					labelText = getAPM();
 				}
-				labCurr.setText(tag);
+				labCurr.setText(labelText);
 				notifyChanged();
 			break;
 		case AdjustmentEvent.UNIT_DECREMENT:
@@ -112,19 +112,19 @@ public void adjustmentValueChanged(AdjustmentEvent e)
 					if( hour > maxHour ) {
 						hour = minHour;
 					}
-					tag = String.valueOf(hour);
+					labelText = String.valueOf(hour);
 				} else
 				if( labCurr == labM ) {
 					min++;
 					if( min > maxMin ) {
 						min = minMin;
 					}
-					tag = getFormatInt(min);
+					labelText = getFormatInt(min);
 				} else { //labCurr == labAP
 					isPM = !isPM;
-					tag = getAPM();
+					labelText = getAPM();
 				}
-				labCurr.setText(tag);
+				labCurr.setText(labelText);
 				notifyChanged();
 			break;
 		default:
@@ -141,12 +141,12 @@ public void adjustmentValueChanged(AdjustmentEvent e)
 public void mouseClicked(MouseEvent e)
 {
 	// Only the hour, minute and AM/PM labels get this listener, so the cast holds.
-	JLabel l = (JLabel)e.getSource();
-	if( l != labCurr ) {
+	JLabel label = (JLabel)e.getSource();
+	if( label != labCurr ) {
 		labCurr.setForeground(Color.black);
 		labCurr.setBackground(Color.white);
 		labCurr.invalidate();
-		labCurr = l;
+		labCurr = label;
 	}
 	labCurr.setForeground(highlightTextColor);
 	labCurr.setBackground(highlightBackground);
@@ -287,27 +287,27 @@ public void mouseExited(MouseEvent e) {}
 	public int getHourOfDay()
 	{
 		// 12 AM gives 0, 12 PM gives 12 and 3 PM gives 15.
-		int n = hour;
+		int hourOfDay = hour;
 
 		if( hour == 12 ) {
-			n = 0;
+			hourOfDay = 0;
 		}
 		if( isPM ) {
-			n += 12;
+			hourOfDay += 12;
 		}
-		return n;
+		return hourOfDay;
 	}
 
 	/**
 	 * Enables or disables this component. 
 	 */
-	public void setEnabled(boolean flag)
+	public void setEnabled(boolean enabled)
 	{
-		super.setEnabled(flag);
-		labH.setEnabled(flag);
-		labColon.setEnabled(flag);
-		labM.setEnabled(flag);
-		labBlank.setEnabled(flag);
-		labAP.setEnabled(flag);
+		super.setEnabled(enabled);
+		labH.setEnabled(enabled);
+		labColon.setEnabled(enabled);
+		labM.setEnabled(enabled);
+		labBlank.setEnabled(enabled);
+		labAP.setEnabled(enabled);
 	}
 }

@@ -37,15 +37,15 @@ public abstract class SVSpin extends JPanel implements LayoutManager
 		add(vScrollbar);
 	}
 
-	public void addAdjustmentListener(AdjustmentListener l)
+	public void addAdjustmentListener(AdjustmentListener listener)
 	{
-		vScrollbar.addAdjustmentListener(l);
+		vScrollbar.addAdjustmentListener(listener);
 	}
 
-	public void addSpinChangedListener(SpinChangedListener sp)
+	public void addSpinChangedListener(SpinChangedListener listener)
 	{
-		if ( !listeners.contains(sp) ) {
-			listeners.addElement(sp);
+		if ( !listeners.contains(listener) ) {
+			listeners.addElement(listener);
 		}
 	}
 
@@ -56,11 +56,11 @@ public abstract class SVSpin extends JPanel implements LayoutManager
 		}
 	}
 
-	public void setEnabled(boolean flag)
+	public void setEnabled(boolean enabled)
 	{
-		super.setEnabled(flag);
-		holder.setEnabled(flag);
-		vScrollbar.setEnabled(flag);
+		super.setEnabled(enabled);
+		holder.setEnabled(enabled);
+		vScrollbar.setEnabled(enabled);
 	}
 
 	public void addLayoutComponent(String name, Component comp) {}
@@ -84,9 +84,9 @@ public abstract class SVSpin extends JPanel implements LayoutManager
 	public void layoutContainer(Container target)
 	{
 		Dimension size = getSize();
-		int w = Math.max(0, size.width - barWidth);
-		holder.setBounds(0, 0, w, size.height);
-		vScrollbar.setBounds(w, 0, size.width - w, size.height);
+		int holderWidth = Math.max(0, size.width - barWidth);
+		holder.setBounds(0, 0, holderWidth, size.height);
+		vScrollbar.setBounds(holderWidth, 0, size.width - holderWidth, size.height);
 		Component[] values = holder.getComponents();
 		for ( int i = 0; i < values.length; i++ ) {
 			if ( !getFont().equals(values[i].getFont()) ) {

@@ -109,39 +109,39 @@ public abstract class ScheduleListPanel extends JPanel
    * Builds a new button bar in SOUTH and assigns the button fields.
    */
   public void refreshButtons() {
-    JPanel bpan = new JPanel(new GridLayout(0, 5, 8, 4));
-    add(bpan, BorderLayout.SOUTH);
-    btnNew = addButton(bpan, JCliResource.getMessage("CS_MSG_18"));
-    btnEdit = addButton(bpan, JCliResource.getMessage("CS_MSG_19"));
-    btnDelete = addButton(bpan, JCliResource.getMessage("CS_MSG_20"));
-    btnCopy = addButton(bpan, "Copy");
-    btnRefresh = addButton(bpan, JCliResource.getMessage("CS_MSG_17"));
-    btnRunNow = addButton(bpan, "Run Now");
-    btnEnable = addButton(bpan, "Enable");
-    btnDisable = addButton(bpan, "Disable");
-    btnBatScriptImport = addButton(bpan, "Import...");
-    btnBatScriptExport = addButton(bpan, "Export...");
+    JPanel buttonPanel = new JPanel(new GridLayout(0, 5, 8, 4));
+    add(buttonPanel, BorderLayout.SOUTH);
+    btnNew = addButton(buttonPanel, JCliResource.getMessage("CS_MSG_18"));
+    btnEdit = addButton(buttonPanel, JCliResource.getMessage("CS_MSG_19"));
+    btnDelete = addButton(buttonPanel, JCliResource.getMessage("CS_MSG_20"));
+    btnCopy = addButton(buttonPanel, "Copy");
+    btnRefresh = addButton(buttonPanel, JCliResource.getMessage("CS_MSG_17"));
+    btnRunNow = addButton(buttonPanel, "Run Now");
+    btnEnable = addButton(buttonPanel, "Enable");
+    btnDisable = addButton(buttonPanel, "Disable");
+    btnBatScriptImport = addButton(buttonPanel, "Import...");
+    btnBatScriptExport = addButton(buttonPanel, "Export...");
   }
 
-  private JButton addButton(JPanel bpan, String text) {
-    JButton b = new JButton(text);
-    b.addActionListener(this);
-    bpan.add(b);
-    return b;
+  private JButton addButton(JPanel buttonPanel, String text) {
+    JButton button = new JButton(text);
+    button.addActionListener(this);
+    buttonPanel.add(button);
+    return button;
   }
 
   /**
    * Edit needs one selected row, the other row actions at least one.
    */
   public void updateButtons() {
-    int sel = (table.getRowCount() > 0) ? table.getSelectedRowCount() : 0;
-    btnEdit.setEnabled(sel == 1);
-    btnDelete.setEnabled(sel > 0);
-    btnCopy.setEnabled(sel > 0);
-    btnRunNow.setEnabled(sel > 0);
-    btnEnable.setEnabled(sel > 0);
-    btnDisable.setEnabled(sel > 0);
-    btnBatScriptExport.setEnabled(sel > 0);
+    int selectedCount = (table.getRowCount() > 0) ? table.getSelectedRowCount() : 0;
+    btnEdit.setEnabled(selectedCount == 1);
+    btnDelete.setEnabled(selectedCount > 0);
+    btnCopy.setEnabled(selectedCount > 0);
+    btnRunNow.setEnabled(selectedCount > 0);
+    btnEnable.setEnabled(selectedCount > 0);
+    btnDisable.setEnabled(selectedCount > 0);
+    btnBatScriptExport.setEnabled(selectedCount > 0);
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -195,10 +195,10 @@ public class SchedulePanel extends JPanel implements ItemListener, ActionListene
                         properties.put("ALLROLES", (Vector)ht.get("ALLROLES"));        
 
                         //archive destinations
-                        String myDestine = (String)ht.get(String.valueOf(CSUtil.TAG_ARCHIVE_MY_DESTINATION));
+                        String myDestine = (String)ht.get(CSUtil.TAG_ARCHIVE_MY_DESTINATION);
                         if (myDestine != null)
                             properties.put(CSUtil.TAG_ARCHIVE_MY_DESTINATION, myDestine);
-                        String pubDestine = (String)ht.get(String.valueOf(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION));
+                        String pubDestine = (String)ht.get(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION);
                         if (pubDestine != null)
                             properties.put(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION, pubDestine);
                     }

@@ -249,8 +249,8 @@ public void init() {
 				// remaining line ends with "\n".
 				StringTokenizer st = new StringTokenizer(content, CSUtil.LINE);
 				while(st.hasMoreTokens()) {
-					 String lin = st.nextToken();
-					textArea.append(lin + "\n");
+					 String line = st.nextToken();
+					textArea.append(line + "\n");
 				 }
 			}			
 		}
@@ -261,8 +261,8 @@ public void init() {
 			if(content != null || content.trim().length()> 1) {
 				StringTokenizer st = new StringTokenizer(content, CSUtil.LINE);
 				while(st.hasMoreTokens()) {
-					 String lin = st.nextToken();
-					textArea.append(lin + "\n");
+					 String line = st.nextToken();
+					textArea.append(line + "\n");
 				 }
 			}
 		}

@@ -90,25 +90,25 @@ public class SelectDatePanel extends   JPanel implements ActionListener,WindowLi
 	private void init() {
 
     setLayout(null);
-    // x (26) is used as the panel's top offset, and y (75) is used as the width of each button.
-    int x=26,y=75;
+    // topOffset (26) is the panel's top offset and buttonWidth (75) the width of each button.
+    int topOffset=26,buttonWidth=75;
     int butgap=6;
     int butHeight=20;
     Dimension dim=datePanel.getSize();
     // With 20-pixel margins, the width is dim.width + 60 and the height is dim.height + 100.
-    setBounds(0,x,2*horizontalMargin+dim.width+butHeight,20+3*verticalMargin+dim.height+butHeight);
+    setBounds(0,topOffset,2*horizontalMargin+dim.width+butHeight,20+3*verticalMargin+dim.height+butHeight);
     int butX=10+horizontalMargin;
     // The buttons sit one margin below the calendar's bottom edge, at 40 + dim.height.
     int butY=2*verticalMargin+dim.height;
     
     datePanel.setLocation(horizontalMargin+10,verticalMargin);
-    okButton.setBounds(butX,butY,y,butHeight);
+    okButton.setBounds(butX,butY,buttonWidth,butHeight);
     
     // Cancel is placed one button width plus a 6-pixel gap right of OK, which is butX + 81.
-    cancelButton.setBounds(butX+y+butgap,butY,y,butHeight);
+    cancelButton.setBounds(butX+buttonWidth+butgap,butY,buttonWidth,butHeight);
 	
-    ((AbstractButton)okButton).addActionListener(this);							
-    ((AbstractButton)cancelButton).addActionListener(this);
+    okButton.addActionListener(this);							
+    cancelButton.addActionListener(this);
     add(datePanel);
     add(okButton);
     add(cancelButton);
@@ -131,11 +131,11 @@ public class SelectDatePanel extends   JPanel implements ActionListener,WindowLi
     
     FontMetrics fm=g.getFontMetrics();
     
-    int w=fm.stringWidth(titleText);
+    int titleWidth=fm.stringWidth(titleText);
     GuiUtil.draw3DLine(x0,y0, rect.x-x0,true, true,g);
-    // The top edge is drawn in two pieces, leaving a gap of width w starting at rect.x where the
-    // title is drawn.
-    GuiUtil.draw3DLine(rect.x+w, y0,rect.width+horizontalMargin-rect.x+x0-w, true, true, g);
+    // The top edge is drawn in two pieces, leaving a gap of width titleWidth starting at rect.x
+    // where the title is drawn.
+    GuiUtil.draw3DLine(rect.x+titleWidth, y0,rect.width+horizontalMargin-rect.x+x0-titleWidth, true, true, g);
     GuiUtil.draw3DLine(x0, y0+1,rect.height+verticalMargin,false, true, g);
     GuiUtil.draw3DLine(x0+rect.width+horizontalMargin+1, y0,rect.height+verticalMargin,false, true, g);
     GuiUtil.draw3DLine(x0,y0+rect.height+verticalMargin,rect.width+horizontalMargin, true, true, g);
@@ -143,7 +143,7 @@ public class SelectDatePanel extends   JPanel implements ActionListener,WindowLi
     g.drawLine(x0+rect.width+horizontalMargin,y0+rect.height+verticalMargin+1,x0+rect.width+horizontalMargin+2,y0+rect.height+verticalMargin+1); 
 
     g.setColor(Color.black);
-    GuiUtil.drawString(titleText,rect.x,0,w,verticalMargin,true,g);
+    GuiUtil.drawString(titleText,rect.x,0,titleWidth,verticalMargin,true,g);
   }
 
 	public void doCancel(){

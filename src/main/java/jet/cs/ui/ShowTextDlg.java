@@ -72,7 +72,7 @@ public class ShowTextDlg extends JDialog implements ActionListener, WindowListen
         okButton.setBounds(160, 205, 60, 20);
         getContentPane().add(textArea);
         getContentPane().add(okButton);
-        ((AbstractButton) okButton).addActionListener(this);
+        okButton.addActionListener(this);
         textArea.setEditable(false);
         addWindowListener(this);
         show();

@@ -98,9 +98,9 @@ public class   TableSorter extends TableMap {
 		compareCount = 0;
 		// The source is a copy of the current order, and the result lands in rowIndexes. Rows that
 		// compare equal keep their previous relative order.
-		int[] indexes1 = (int[]) rowIndexes.clone();
+		int[] previousOrder = rowIndexes.clone();
 
-		shuttlesort(indexes1, rowIndexes, 0, rowIndexes.length);
+		shuttlesort(previousOrder, rowIndexes, 0, rowIndexes.length);
 	}
 
 	private static Class classNumber;

@@ -157,8 +157,8 @@ public class TaskSuccDlg extends JDialog{
 
 		// The button's right edge is at 310, inside the 330-pixel width.
 		btnClose.setBounds(new Rectangle(250, 370, 60, 25));
-		((AbstractButton)btnClose).setText("OK");
-		((AbstractButton)btnClose).addActionListener(new Details_btnClose_actionAdapter(this));
+		btnClose.setText("OK");
+		btnClose.addActionListener(new Details_btnClose_actionAdapter(this));
 
 
          lbDhtmlResultVersion.setBounds(100,40,70,22);

@@ -126,8 +126,8 @@ import jet.cs.CSUtil;
             boolean isPolicy = Boolean.valueOf((String)getTable.get(CSUtil.TAG_ENABLE_ARCHIVE_POLICY));
             boolean isReplace = CSUtil.getBoolean((String)getTable.get(CSUtil.TAG_REPLACE_OLD_VERSION));              
                                                 
-            String archiveDestination = (String)getTable.get( CSUtil.TAG_ARCHIVE_MY_DESTINATION + "");
-            String archivePublicDestination = (String)getTable.get( CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION + "");
+            String archiveDestination = (String)getTable.get( CSUtil.TAG_ARCHIVE_MY_DESTINATION);
+            String archivePublicDestination = (String)getTable.get( CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION);
              
             if(location == 0)
             {
@@ -160,8 +160,8 @@ import jet.cs.CSUtil;
 
             if(archiveDestination != null && getTable.get( CSUtil.TAG_USER) != null && archiveDestination.startsWith("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()))
             {
-                String temp = archiveDestination.substring((new String("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()).length()));
-                temp.substring(temp.lastIndexOf("/"));
+                String userSubPath = archiveDestination.substring(("/USERFOLDERPATH" + "/" + getTable.get( CSUtil.TAG_USER).toString()).length());
+                userSubPath.substring(userSubPath.lastIndexOf("/"));
             }
 
             // Policy settings are restored only for custom locations. With the built-in folder the
@@ -208,19 +208,19 @@ import jet.cs.CSUtil;
             {           
                 String path = pathLabel.getText();
                 String resultName = resultNameField.getText();
-                String tempStr = owner.makePath(path, resultName);
+                String destination = owner.makePath(path, resultName);
                 
                 // The path prefix alone picks between location 1 with my destination and location
                 // 2 with public destination.
                 if(path.startsWith("/USERFOLDERPATH"))
                 {
                     getTable.put(CSUtil.TAG_ARCHIVE_LOCATION, "1");
-                    getTable.put(CSUtil.TAG_ARCHIVE_MY_DESTINATION, tempStr);                    
+                    getTable.put(CSUtil.TAG_ARCHIVE_MY_DESTINATION, destination);                    
                 }
                 else
                 {
                     getTable.put(CSUtil.TAG_ARCHIVE_LOCATION, "2");
-                    getTable.put(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION, tempStr); 
+                    getTable.put(CSUtil.TAG_ARCHIVE_PUBLIC_DESTINATION, destination); 
                 }
             }
 
@@ -248,22 +248,22 @@ import jet.cs.CSUtil;
         
         public void actionPerformed(ActionEvent ev)
         {
-            Object obj = ev.getSource();
-            if(obj == buildInRadio)
+            Object source = ev.getSource();
+            if(source == buildInRadio)
             {                              
                 disableCustomLocation();
             }
-            else if(obj == customRadio)
+            else if(source == customRadio)
             {                
                 enableCustomLocation();
             }
-            else if(obj == archivePolicyCheck)
+            else if(source == archivePolicyCheck)
             {               
                 // The policy controls follow the checkbox but stay off while the built-in folder
                 // is selected.
                 setPolicyEnabled(archivePolicyCheck.isSelected() & !buildInRadio.isSelected());                
             }               
-            else if(obj == browseButton)
+            else if(source == browseButton)
             {
                 browseFolder();                            
             }

@@ -100,7 +100,7 @@ import jet.cs.CSUtil;
                 getTable.put(CSUtil.TAG_NEED_EXPIRE, String.valueOf(true));
                 if(expireInRadio.isSelected())
                 {
-                    getTable.put(CSUtil.TAG_EXPIRE_METHOD, String.valueOf("0"));
+                    getTable.put(CSUtil.TAG_EXPIRE_METHOD, "0");
                     getTable.put(CSUtil.TAG_EXPIRE_DAYS, String.valueOf(daysSpin.getValue()));
                 } else
                 {
@@ -108,7 +108,7 @@ import jet.cs.CSUtil;
                 }
                 if(expireAfterRadio.isSelected())
                 {
-                    getTable.put(CSUtil.TAG_EXPIRE_METHOD, String.valueOf("1"));
+                    getTable.put(CSUtil.TAG_EXPIRE_METHOD, "1");
                     String year  = String.valueOf(yearSpin.getValue());
                     String month = String.valueOf(monthSpin.getValue());
                     String day   = String.valueOf(daySpin.getValue());
@@ -171,12 +171,12 @@ import jet.cs.CSUtil;
          */
         public void actionPerformed(ActionEvent ev)
         {
-            Object obj = ev.getSource();
-            if(obj == autoDeleteCheck)
+            Object source = ev.getSource();
+            if(source == autoDeleteCheck)
             {                               
                 updateExpireControls();
             }            
-            else if(obj == expireAfterRadio)
+            else if(source == expireAfterRadio)
             {
                 daysSpin.setEnabled(false);
                 daysLabel.setEnabled(false);
@@ -187,7 +187,7 @@ import jet.cs.CSUtil;
                 dayLabel.setEnabled(true);
                 daySpin.setEnabled(true);                            
             }                        
-            else if(obj == expireInRadio)
+            else if(source == expireInRadio)
             {
                 daysSpin.setEnabled(true);
                 daysLabel.setEnabled(true);

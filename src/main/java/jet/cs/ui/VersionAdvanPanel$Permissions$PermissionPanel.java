@@ -87,31 +87,31 @@ import jet.cs.CSUtil;
                     VersionAdvanPanel$Permissions$RolePanel panel = (VersionAdvanPanel$Permissions$RolePanel)comps[i];
                     String key = panel.getKey();
                     String ownerTag = panel.getTag();
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "read")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "read")))
                     {
                         panel.setPermission(CSUtil.TAG_READ, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "write")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "write")))
                     {
                        panel.setPermission(CSUtil.TAG_WRITE, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "delete")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "delete")))
                     {
                         panel.setPermission(CSUtil.TAG_DELETE, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "visible")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "visible")))
                     {
                         panel.setPermission(CSUtil.TAG_VISIBLE, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "execute")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "execute")))
                     {
                        panel.setPermission(CSUtil.TAG_EXECUTE, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "schedule")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "schedule")))
                     {
                        panel.setPermission(CSUtil.TAG_SCHEDULE, true);
                     }
-                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "grant")) == true)
+                    if(CSUtil.getBoolean((String)values.get(ownerTag + "$" + key + "." + "grant")))
                     {
                         panel.setPermission(CSUtil.TAG_GRANT, true);
                     }

@@ -42,25 +42,25 @@ import jet.cs.CSUtil;
              * and Write ticked, the key is "T$bob.write". Unticked boxes write nothing.
              */
             public void updateHT(Hashtable values){
-                if(readCheck.isSelected()==true){
+                if(readCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"read", "true");
                 }
-                if(writeCheck.isSelected()==true){
+                if(writeCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"write", "true");                   
                 }
-                if(deleteCheck.isSelected()==true){
+                if(deleteCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"delete", "true");                  
                 }
-                if(visibleCheck.isSelected()==true){
+                if(visibleCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"visible", "true");                  
                 }
-                if(executeCheck.isSelected()==true){
+                if(executeCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"execute", "true");                   
                 }
-                if(scheduleCheck.isSelected()==true){
+                if(scheduleCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"schedule", "true");                   
                 }
-                if(grantCheck.isSelected()==true){
+                if(grantCheck.isSelected()){
                     values.put(tag+"$"+key+"."+"grant", "true");
                 }
             }
@@ -114,19 +114,19 @@ import jet.cs.CSUtil;
              * Names that match none of the CSUtil tags are ignored.
              */
             public void setPermission(String permissionName, boolean isEnable){
-                if(permissionName.equals(CSUtil.TAG_READ)==true){
+                if(permissionName.equals(CSUtil.TAG_READ)){
                     readCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_WRITE)==true){
+                }else if(permissionName.equals(CSUtil.TAG_WRITE)){
                     writeCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_DELETE)==true){
+                }else if(permissionName.equals(CSUtil.TAG_DELETE)){
                     deleteCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_VISIBLE)==true){
+                }else if(permissionName.equals(CSUtil.TAG_VISIBLE)){
                     visibleCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_EXECUTE)==true){
+                }else if(permissionName.equals(CSUtil.TAG_EXECUTE)){
                     executeCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_SCHEDULE)==true){
+                }else if(permissionName.equals(CSUtil.TAG_SCHEDULE)){
                     scheduleCheck.setSelected(isEnable);
-                }else if(permissionName.equals(CSUtil.TAG_GRANT)==true){
+                }else if(permissionName.equals(CSUtil.TAG_GRANT)){
                     grantCheck.setSelected(isEnable);
                 }
             }

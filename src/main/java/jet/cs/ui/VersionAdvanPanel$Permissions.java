@@ -41,7 +41,7 @@ import jet.cs.util.APIConst;
                    }
                    userPanel.setEnabled(isEnablePermission);
                    rolePanel.setEnabled(isEnablePermission);
-                   if(isEnablePermission == true)
+                   if(isEnablePermission)
                    {
                        userPanel.setValues(values);
                        rolePanel.setValues(values);

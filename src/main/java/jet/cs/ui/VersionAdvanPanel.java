@@ -72,12 +72,12 @@ public class VersionAdvanPanel extends JDialog implements ActionListener
     }
     
     public void actionPerformed(ActionEvent ev){       
-        Object obj = ev.getSource();             
-        if(obj == okButton) {
+        Object source = ev.getSource();             
+        if(source == okButton) {
            isOK = true;
            this.dispose();
         }
-        else if(obj == cancelButton){
+        else if(source == cancelButton){
             isOK = false;    
             this.dispose();                   
         }

@@ -283,7 +283,7 @@ public class VersionPanel extends JPanel implements ItemListener, CheckListSelec
 		optionPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Options"));
 		
 		advanButton.setBounds(380, 300, 100, 25);
-		((AbstractButton)advanButton).addActionListener(this);
+		advanButton.addActionListener(this);
 		
 		advanPanel = new  VersionAdvanPanel(frame, properties, rptList);
 		

@@ -42,7 +42,7 @@ public class APIUtil {
 		dotIdx = email.lastIndexOf(".");
 
 		// A missing '@' gives -1 and fails atIdx > 0.
-		return (atIdx > 0 && atIdx <= dotIdx && dotIdx != email.length()-1 && dotIdx != atIdx+1)? true : false;
+		return atIdx > 0 && atIdx <= dotIdx && dotIdx != email.length()-1 && dotIdx != atIdx+1;
     }
 
     public static void transferJRMailProperties(Properties props){
@@ -253,8 +253,8 @@ public class APIUtil {
 		return CSUtil.getWinDateWithSec(time);
 	}
 
-	public static String getLaunchTypeString(int i){
-		return CSUtil.getLaunchTypeString(i);
+	public static String getLaunchTypeString(int launchType){
+		return CSUtil.getLaunchTypeString(launchType);
 	}
 
 	public static String convertToAbsPath(File file, File path){

@@ -22,9 +22,9 @@ public class CheckListItem
       return this.id;
     }
 
-    public void setId(String s)
+    public void setId(String itemId)
     {
-      this.id = s;
+      this.id = itemId;
     }
 
     public Object getValue()
@@ -37,9 +37,9 @@ public class CheckListItem
       this.checked = checked;
     }
 
-    public void setValue(Object v)
+    public void setValue(Object itemValue)
     {
-      this.value = v;
+      this.value = itemValue;
     }
 
     public String toString()

@@ -36,12 +36,12 @@ public class ExcelPanel extends JPanel
       add(chkHasShapes);
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
-      labWordWrap.setEnabled(e);
-      cbbWordWrap.setEnabled(e);
-      chkExcel2000.setEnabled(e);
-      chkHasShapes.setEnabled(e);
+      super.setEnabled(enabled);
+      labWordWrap.setEnabled(enabled);
+      cbbWordWrap.setEnabled(enabled);
+      chkExcel2000.setEnabled(enabled);
+      chkHasShapes.setEnabled(enabled);
     }
 }

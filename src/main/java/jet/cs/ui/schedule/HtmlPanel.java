@@ -91,23 +91,23 @@ public class HtmlPanel extends JPanel implements ActionListener
       chkNoPageNumber.setEnabled(isEnabled() && rbSingleFiles.isSelected());
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
-      rbSingleFiles.setEnabled(e);
-      rbMultiFiles.setEnabled(e);
-      chkNoHyperlink.setEnabled(e && rbSingleFiles.isSelected());
-      chkNoPageNumber.setEnabled(e && rbSingleFiles.isSelected());
-      chkAppletChart.setEnabled(e);
-      chkDrilldown.setEnabled(e);
-      chkUseTable.setEnabled(e);
-      chkRelativeFontSize.setEnabled(e);
-      chkNoMarginHtml.setEnabled(e);
-      labBrowser.setEnabled(e);
-      cbbBrowser.setEnabled(e);
-      labTextOverflow.setEnabled(e);
-      cbbTextOverflow.setEnabled(e);
-      labResolution.setEnabled(e);
-      tfResolution.setEnabled(e);
+      super.setEnabled(enabled);
+      rbSingleFiles.setEnabled(enabled);
+      rbMultiFiles.setEnabled(enabled);
+      chkNoHyperlink.setEnabled(enabled && rbSingleFiles.isSelected());
+      chkNoPageNumber.setEnabled(enabled && rbSingleFiles.isSelected());
+      chkAppletChart.setEnabled(enabled);
+      chkDrilldown.setEnabled(enabled);
+      chkUseTable.setEnabled(enabled);
+      chkRelativeFontSize.setEnabled(enabled);
+      chkNoMarginHtml.setEnabled(enabled);
+      labBrowser.setEnabled(enabled);
+      cbbBrowser.setEnabled(enabled);
+      labTextOverflow.setEnabled(enabled);
+      cbbTextOverflow.setEnabled(enabled);
+      labResolution.setEnabled(enabled);
+      tfResolution.setEnabled(enabled);
     }
 }

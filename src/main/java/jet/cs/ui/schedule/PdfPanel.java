@@ -33,7 +33,7 @@ public class PdfPanel extends JPanel implements ActionListener
      * Horizontal bar with value 20, extent 1, minimum 0 and maximum 101. With extent 1 the highest
      * reachable value is 101 - 1 = 100, so the range is 0 to 100 percent.
      */
-    public JScrollBar barRate = new JScrollBar(0, 20, 1, 0, 101);
+    public JScrollBar barRate = new JScrollBar(JScrollBar.HORIZONTAL, 20, 1, 0, 101);
     public JValidationEditor veCompressImage = new JValidationEditor();
     public JLabel labPercent = new JLabel("%");
     public JCheckBox chkPassword = new JCheckBox("Encrypt", false);
@@ -49,10 +49,10 @@ public class PdfPanel extends JPanel implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-      Object s = e.getSource();
+      Object source = e.getSource();
 
       // The rate bar, its text field and the percent label follow the compress checkbox.
-      if (s == this.chkCompressImage)
+      if (source == this.chkCompressImage)
       {
         this.barRate.setEnabled(this.chkCompressImage.isSelected());
 
@@ -61,7 +61,7 @@ public class PdfPanel extends JPanel implements ActionListener
         this.labPercent.setEnabled(this.chkCompressImage.isSelected());
       }
       // The password labels and fields follow the encrypt checkbox.
-      if(s == this.chkPassword)
+      if(source == this.chkPassword)
       {
           this.vePassword.setEnabled(this.chkPassword.isSelected());
           
@@ -136,8 +136,8 @@ public class PdfPanel extends JPanel implements ActionListener
       {
         public void adjustmentValueChanged(AdjustmentEvent e)
         {
-          int i = e.getValue();
-          PdfPanel.this.veCompressImage.setText(String.valueOf(i));
+          int rate = e.getValue();
+          PdfPanel.this.veCompressImage.setText(String.valueOf(rate));
         }
       });
     }
@@ -146,36 +146,36 @@ public class PdfPanel extends JPanel implements ActionListener
      * Dependent fields are enabled only when the panel is enabled and their own checkbox is
      * selected, so re-enabling the panel keeps unchecked options' fields disabled.
      */
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
+      super.setEnabled(enabled);
 
-      this.rbSimPntModPdf.setEnabled(e);
+      this.rbSimPntModPdf.setEnabled(enabled);
       
-      this.rbStdModPdf.setEnabled(e);
+      this.rbStdModPdf.setEnabled(enabled);
       
-      this.chkNoMargin.setEnabled(e);
+      this.chkNoMargin.setEnabled(enabled);
       
-      this.chkToc.setEnabled(e);
+      this.chkToc.setEnabled(enabled);
       
-      this.chkDrilldown.setEnabled(e);
+      this.chkDrilldown.setEnabled(enabled);
       
-      this.chkCompressImage.setEnabled(e);
+      this.chkCompressImage.setEnabled(enabled);
 
-      this.barRate.setEnabled((e) && (this.chkCompressImage.isSelected()));
+      this.barRate.setEnabled((enabled) && (this.chkCompressImage.isSelected()));
       
-      this.veCompressImage.setEnabled((e) && (this.chkCompressImage.isSelected()));
+      this.veCompressImage.setEnabled((enabled) && (this.chkCompressImage.isSelected()));
       
-      this.labPercent.setEnabled((e) && (this.chkCompressImage.isSelected()));
+      this.labPercent.setEnabled((enabled) && (this.chkCompressImage.isSelected()));
       
-      this.chkPassword.setEnabled(e);
+      this.chkPassword.setEnabled(enabled);
       
-      this.labPassword.setEnabled((e) && (this.chkPassword.isSelected()));
+      this.labPassword.setEnabled((enabled) && (this.chkPassword.isSelected()));
       
-      this.labConPassword.setEnabled((e) && (this.chkPassword.isSelected()));
+      this.labConPassword.setEnabled((enabled) && (this.chkPassword.isSelected()));
       
-      this.vePassword.setEnabled((e) && (this.chkPassword.isSelected()));
+      this.vePassword.setEnabled((enabled) && (this.chkPassword.isSelected()));
       
-      this.veConPassword.setEnabled((e) && (this.chkPassword.isSelected()));
+      this.veConPassword.setEnabled((enabled) && (this.chkPassword.isSelected()));
     }
 }

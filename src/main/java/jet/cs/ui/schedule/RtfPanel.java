@@ -19,9 +19,9 @@ public class RtfPanel extends JPanel
       add(chkNoMargin);
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
-      chkNoMargin.setEnabled(e);
+      super.setEnabled(enabled);
+      chkNoMargin.setEnabled(enabled);
     }
 }

@@ -79,27 +79,27 @@ public class TextPanel extends JPanel implements ActionListener
       setDataEnabled(isEnabled() && !rbNormalText.isSelected());
     }
 
-    private void setDataEnabled(boolean e)
+    private void setDataEnabled(boolean enabled)
     {
-      chkHeadFoot.setEnabled(e);
-      chkIsQuoteMark.setEnabled(e);
-      labDelimiter.setEnabled(e);
-      tfDelimiter.setEnabled(e);
-      chkTabDelimited.setEnabled(e);
-      chkIsCsv.setEnabled(e);
+      chkHeadFoot.setEnabled(enabled);
+      chkIsQuoteMark.setEnabled(enabled);
+      labDelimiter.setEnabled(enabled);
+      tfDelimiter.setEnabled(enabled);
+      chkTabDelimited.setEnabled(enabled);
+      chkIsCsv.setEnabled(enabled);
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
-      rbNormalText.setEnabled(e);
-      rbStandarDataFormat.setEnabled(e);
-      setDataEnabled(e && !rbNormalText.isSelected());
-      chkCompress.setEnabled(e);
-      chkWndEofStyle.setEnabled(e);
-      labHDensity.setEnabled(e);
-      tfHDensity.setEnabled(e);
-      labVDensity.setEnabled(e);
-      tfVDensity.setEnabled(e);
+      super.setEnabled(enabled);
+      rbNormalText.setEnabled(enabled);
+      rbStandarDataFormat.setEnabled(enabled);
+      setDataEnabled(enabled && !rbNormalText.isSelected());
+      chkCompress.setEnabled(enabled);
+      chkWndEofStyle.setEnabled(enabled);
+      labHDensity.setEnabled(enabled);
+      tfHDensity.setEnabled(enabled);
+      labVDensity.setEnabled(enabled);
+      tfVDensity.setEnabled(enabled);
     }
 }

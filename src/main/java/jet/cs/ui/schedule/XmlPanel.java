@@ -27,11 +27,11 @@ public class XmlPanel extends JPanel
       add(tfSchemaFile);
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-      super.setEnabled(e);
-      chkOnlyData.setEnabled(e);
-      labSchemaFile.setEnabled(e);
-      tfSchemaFile.setEnabled(e);
+      super.setEnabled(enabled);
+      chkOnlyData.setEnabled(enabled);
+      labSchemaFile.setEnabled(enabled);
+      tfSchemaFile.setEnabled(enabled);
     }
 }

@@ -60,14 +60,14 @@ public class DiskExcel extends JPanel implements ISubItem{
             //Default path type: server resource tree
             String pathType = (String)values.get(APIConst.TAG_TO_DISK_EXCEL_PATH_TYPE);
             // A missing or unparsable path type falls back to 0, the server resource tree.
-            int tmpType = CSUtil.parseInt(pathType, 0);
-            this.pathPanel.setPublishType(tmpType);
+            int publishType = CSUtil.parseInt(pathType, 0);
+            this.pathPanel.setPublishType(publishType);
 
             this.pathPanel.tfPath.setText((String)values.get(APIConst.TAG_EXCEL_DIR));
             this.pathPanel.tfName.setText((String)values.get(APIConst.TAG_EXCEL));
 
-            String isWordWrap = (String)values.get(APIConst.TAG_EXCEL_WORDWRAP);
-            int wordWrap = CSUtil.parseInt(isWordWrap, 0);
+            String sWordWrap = (String)values.get(APIConst.TAG_EXCEL_WORDWRAP);
+            int wordWrap = CSUtil.parseInt(sWordWrap, 0);
             // The stored index goes straight into setSelectedIndex, so it must be within the
             // combo's item range.
             this.excelPanel.cbbWordWrap.setSelectedIndex(wordWrap);
@@ -76,9 +76,9 @@ public class DiskExcel extends JPanel implements ISubItem{
             boolean excel2000 = CSUtil.getBoolean(is2000, false);
             this.excelPanel.chkExcel2000.setSelected(excel2000);
 
-            String fSpread = (String)values.get(APIConst.TAG_HAS_SHAPES);
-            boolean spread = CSUtil.getBoolean(fSpread, false);
-            this.excelPanel.chkHasShapes.setSelected(spread);
+            String sHasShapes = (String)values.get(APIConst.TAG_HAS_SHAPES);
+            boolean hasShapes = CSUtil.getBoolean(sHasShapes, false);
+            this.excelPanel.chkHasShapes.setSelected(hasShapes);
         }
     }
 

@@ -71,8 +71,8 @@ public class DiskHtml extends JPanel implements ISubItem{
             //Default path type: server resource tree
             String pathType = (String)values.get(APIConst.TAG_TO_DISK_HTML_PATH_TYPE);
             // A missing or unparsable path type falls back to 0, the server resource tree.
-            int tmpType = CSUtil.parseInt(pathType, 0);
-            this.pathPanel.setPublishType(tmpType);
+            int publishType = CSUtil.parseInt(pathType, 0);
+            this.pathPanel.setPublishType(publishType);
 
             this.pathPanel.tfPath.setText((String)values.get(APIConst.TAG_HTML_DIR));
             this.pathPanel.tfName.setText((String)values.get(APIConst.TAG_HTML));

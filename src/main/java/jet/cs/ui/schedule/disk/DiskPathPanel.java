@@ -151,8 +151,8 @@ public class DiskPathPanel extends JPanel implements ActionListener {
         this.cbbType.insertItemAt("Publish to server resource tree", 0);
         this.cbbType.insertItemAt("Publish to server disk path", 1);
 
-        // The listener is not registered yet, so this initial selection fires no action; line 401
-        // sets the matching read-only state by hand.
+        // The listener is not registered yet, so this initial selection fires no action; the
+        // setEditable(false) call below sets the matching read-only state by hand.
         this.cbbType.setSelectedIndex(0);
 
         this.labType.setBounds(0, 0, 50, 20);

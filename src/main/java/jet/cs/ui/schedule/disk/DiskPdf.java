@@ -82,8 +82,8 @@ public class DiskPdf extends JPanel implements ISubItem{
 
             //Default path type: server resource tree
             String pathType = (String)values.get(APIConst.TAG_TO_DISK_PDF_PATH_TYPE);
-            int tmpType = CSUtil.parseInt(pathType, 0);
-            this.pathPanel.setPublishType(tmpType);
+            int publishType = CSUtil.parseInt(pathType, 0);
+            this.pathPanel.setPublishType(publishType);
 
             this.pathPanel.tfPath.setText((String)values.get(APIConst.TAG_PDF_DIR));
             this.pathPanel.tfName.setText((String)values.get(APIConst.TAG_PDF));

@@ -56,8 +56,8 @@ public class DiskPostScript extends JPanel implements ISubItem{
             //Default path type: server resource tree
             String pathType = (String)values.get(APIConst.TAG_TO_DISK_PS_PATH_TYPE);
             // A missing or unparsable path type falls back to 0, the server resource tree.
-            int tmpType = CSUtil.parseInt(pathType, 0);
-            this.pathPanel.setPublishType(tmpType);
+            int publishType = CSUtil.parseInt(pathType, 0);
+            this.pathPanel.setPublishType(publishType);
 
             // A missing directory or name sets the field to null text.
             this.pathPanel.tfPath.setText((String)values.get(APIConst.TAG_PS_DIR));

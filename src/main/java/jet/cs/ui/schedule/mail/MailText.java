@@ -129,9 +129,9 @@ public class MailText extends JPanel implements ISubItem {
 	 * The child panel is enabled together with this one, since disabling a JPanel does not disable
 	 * its children.
 	 */
-	public void setEnabled(boolean e) {
-		super.setEnabled(e);
-		textPanel.setEnabled(e);
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		textPanel.setEnabled(enabled);
 	}
 
 	/**

@@ -50,9 +50,9 @@ public class MailXml extends JPanel implements ISubItem {
 	/**
 	 * Passes the enabled state on to the child panel.
 	 */
-	public void setEnabled(boolean e){
-		super.setEnabled(e);
-		xmlPanel.setEnabled(e);
+	public void setEnabled(boolean enabled){
+		super.setEnabled(enabled);
+		xmlPanel.setEnabled(enabled);
 	}
 
 	public boolean hasEdited() {

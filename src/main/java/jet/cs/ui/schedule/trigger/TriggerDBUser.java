@@ -53,10 +53,10 @@ public class TriggerDBUser extends JPanel implements ItemListener
      */
     public void itemStateChanged(ItemEvent e)
     {
-      boolean b = rbCostumDBUser.isSelected();
-      labUser.setEnabled(b);
-      tfUser.setEnabled(b);
-      labPasswd.setEnabled(b);
-      pfPasswd.setEnabled(b);
+      boolean custom = rbCostumDBUser.isSelected();
+      labUser.setEnabled(custom);
+      tfUser.setEnabled(custom);
+      labPasswd.setEnabled(custom);
+      pfPasswd.setEnabled(custom);
     }
 }

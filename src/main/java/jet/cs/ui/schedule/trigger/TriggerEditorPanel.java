@@ -109,11 +109,11 @@ public class TriggerEditorPanel extends JPanel implements ISubItem, ActionListen
 		if (task != null) {
 			// Triggers whose name is not among the parameter names are dropped by insertRow, so
 			// their rows come after the earlier ones.
-			Vector v = ValueTrigger.getTriggers(CSUtil.htToProp(task));
-			if (v != null) {
-				for (int i = 0, n = v.size(); i < n; i++) {
-					ValueTrigger t = (ValueTrigger) v.elementAt(i);
-					insertRow(triggerTable.getRowCount(), t.getName(), t.getValue(), t.getTask());
+			Vector triggers = ValueTrigger.getTriggers(CSUtil.htToProp(task));
+			if (triggers != null) {
+				for (int i = 0, n = triggers.size(); i < n; i++) {
+					ValueTrigger trigger = (ValueTrigger) triggers.elementAt(i);
+					insertRow(triggerTable.getRowCount(), trigger.getName(), trigger.getValue(), trigger.getTask());
 				}
 				
 			}

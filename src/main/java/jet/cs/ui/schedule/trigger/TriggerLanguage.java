@@ -57,10 +57,10 @@ public class TriggerLanguage extends JPanel implements ItemListener
      */
     public void itemStateChanged(ItemEvent e)
     {
-      boolean b = cbConvert.isSelected();
-      labFrom.setEnabled(b);
-      cbbFrom.setEnabled(b);
-      labTo.setEnabled(b);
-      cbbTo.setEnabled(b);
+      boolean convert = cbConvert.isSelected();
+      labFrom.setEnabled(convert);
+      cbbFrom.setEnabled(convert);
+      labTo.setEnabled(convert);
+      cbbTo.setEnabled(convert);
     }
 }

@@ -50,10 +50,10 @@ public class TriggerTable extends JScrollPane {
 	
 
 
-	public void setSelectedRow(int i) {
+	public void setSelectedRow(int row) {
 		if (table != null && table.getRowCount() > 0){
 			// Throws for an index outside the rows; only guarded against an empty table.
-			table.setRowSelectionInterval(i, i);
+			table.setRowSelectionInterval(row, row);
 		}
 	}
 
@@ -95,25 +95,25 @@ public class TriggerTable extends JScrollPane {
 	 */
 	public void getValues(Hashtable task) {
 		if (task != null && table != null) {
-			Vector v = new Vector();
+			Vector triggers = new Vector();
 
 			for (int i = 0, n = table.getRowCount(); i < n; i++) {
-				ValueTrigger t = new ValueTrigger();
+				ValueTrigger trigger = new ValueTrigger();
 				TaskInfo info = (TaskInfo)table.getValueAt(i, 2);
 				// Rows without a task are skipped, so a trigger with no chosen task is never
 				// saved.
 				if(info.getTask() != null) {
-					t.setTask(CSUtil.htToProp(info.getTask()));
-					t.setName((String) table.getValueAt(i, 0));
-					t.setValue(CSUtil.getBoolean((String) table.getValueAt(i, 1)));
+					trigger.setTask(CSUtil.htToProp(info.getTask()));
+					trigger.setName((String) table.getValueAt(i, 0));
+					trigger.setValue(CSUtil.getBoolean((String) table.getValueAt(i, 1)));
 	
-					v.add(t);
+					triggers.add(trigger);
 				}
 			}
 			// Nothing is added when no row has a task; keys from earlier triggers already in the
 			// table are not removed.
-			if (v.size() > 0) {
-				Properties prop = ValueTrigger.toProperties(v, null);
+			if (triggers.size() > 0) {
+				Properties prop = ValueTrigger.toProperties(triggers, null);
 				task.putAll(prop);
 			}
 		}
@@ -302,20 +302,20 @@ public class TriggerTable extends JScrollPane {
 		/**
 		 * Listeners are not supported.
 		 * 
-		 * @param l
+		 * @param listener
 		 *            the CellEditorListener
 		 */
-		public void addCellEditorListener(CellEditorListener l) {			
+		public void addCellEditorListener(CellEditorListener listener) {			
 			
 		}
 
 		/**
 		 * Listeners are not supported.
 		 * 
-		 * @param l
+		 * @param listener
 		 *            the CellEditorListener
 		 */
-		public void removeCellEditorListener(CellEditorListener l) {
+		public void removeCellEditorListener(CellEditorListener listener) {
 		}
 
 		/**
@@ -340,7 +340,7 @@ public class TriggerTable extends JScrollPane {
 		 		// Properties; otherwise the edit title is used.
 		 		Properties prop = CSUtil.htToProp(((TaskInfo)value).getTask() == null?null:(((TaskInfo)value).getTask()));
 
-				JDialog mdlTemp = new JDialog(frame, prop == null? JCliResource.getMessage("CS_MSG_104"): JCliResource.getMessage("CS_MSG_105"));
+				JDialog dialog = new JDialog(frame, prop == null? JCliResource.getMessage("CS_MSG_104"): JCliResource.getMessage("CS_MSG_105"));
 
 				Properties param = (prop == null ? new Properties() : prop);
 				// The user, all users and all roles are copied from the panel parameters, so the
@@ -349,22 +349,22 @@ public class TriggerTable extends JScrollPane {
 				param.put("ALLUSERS", params.get("ALLUSERS"));
 				param.put("ALLROLES", params.get("ALLROLES"));
 
-		 		ScheduleSheet sheet = new ScheduleSheet(mdlTemp, param, rptList, true, null, true);
+		 		ScheduleSheet sheet = new ScheduleSheet(dialog, param, rptList, true, null, true);
 
-				mdlTemp.getContentPane().setLayout(null);
-				mdlTemp.setModal(true);
-				mdlTemp.setBounds(100, 120, ScheduleSheet.DEFAULT_WD, ScheduleSheet.DEFAULT_HT);
-				mdlTemp.setResizable(false);
-				mdlTemp.getContentPane().add(sheet);
-				mdlTemp.addWindowListener(sheet);
+				dialog.getContentPane().setLayout(null);
+				dialog.setModal(true);
+				dialog.setBounds(100, 120, ScheduleSheet.DEFAULT_WD, ScheduleSheet.DEFAULT_HT);
+				dialog.setResizable(false);
+				dialog.getContentPane().add(sheet);
+				dialog.addWindowListener(sheet);
 				// Modal, so show blocks until the dialog closes and the schedule below is the
 				// finished one.
-				mdlTemp.show();
+				dialog.show();
 				
-				Hashtable v = sheet.getSchedule();
+				Hashtable schedule = sheet.getSchedule();
 				// A null result, for example after cancelling, keeps the old task.
-				if(v!=null){
-					((TaskInfo)value).setTask(v);	
+				if(schedule!=null){
+					((TaskInfo)value).setTask(schedule);	
 				}
 				label.setText(value.toString());
 				
