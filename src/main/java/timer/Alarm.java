@@ -39,8 +39,8 @@ public class Alarm {
         start();
     }
 
-    public Alarm(long x) {
-        delay = x;
+    public Alarm(long delayMillis) {
+        delay = delayMillis;
     }
 
     public void addAlarmListener(AlarmListener al) {

@@ -4,9 +4,9 @@ class AlarmThread extends Thread {
     Alarm alarm;
     long delay;
 
-    AlarmThread(Alarm a, long x) {
-	alarm = a;
-	delay = x;
+    AlarmThread(Alarm owner, long delayMillis) {
+	alarm = owner;
+	delay = delayMillis;
     }
 
     @Override

@@ -25,71 +25,71 @@ public class JRContainerImpl
 		host = container;
 	}
 
-	public void createChildren(DSContainer dscontainer)
+	public void createChildren(DSContainer container)
 	{
-		java.util.Vector vector = dscontainer.getChildren();
-		int i = vector.size();
-		for(int j = 0; j < i; j++)
+		java.util.Vector children = container.getChildren();
+		int childCount = children.size();
+		for(int j = 0; j < childCount; j++)
 		{
-			JRObjectResult jrobjectresult = (JRObjectResult)vector.elementAt(j);
-			JRObjectRender jrobjectrender = createComponent(jrobjectresult);
-			if(jrobjectrender != null)
+			JRObjectResult child = (JRObjectResult)children.elementAt(j);
+			JRObjectRender render = createComponent(child);
+			if(render != null)
 				if(host instanceof guitools.SpecialAWT)
-					((guitools.SpecialAWT)host).addSpecial((Component)jrobjectrender);
+					((guitools.SpecialAWT)host).addSpecial((Component)render);
 				else
-					host.add((Component)jrobjectrender);
+					host.add((Component)render);
 		}
 
 	}
 
-	protected JRObjectRender createComponent(JRObjectResult jrobjectresult)
+	protected JRObjectRender createComponent(JRObjectResult result)
 	{
 		// referenced objects are not clipped to the host's height
 		boolean clipHeight = true;
-		if(jrobjectresult instanceof jet.datastream.DSReference)
+		if(result instanceof jet.datastream.DSReference)
 		{
 			clipHeight = false;
-			jrobjectresult = (JRObjectResult)((jet.datastream.DSReference)jrobjectresult).getRefData();
+			result = (JRObjectResult)((jet.datastream.DSReference)result).getRefData();
 		}
-		JRObjectRender jrobjectrender = JReportViewer.$eib(jrobjectresult);
-		if(jrobjectrender != null)
+		JRObjectRender render = JReportViewer.$eib(result);
+		if(render != null)
 		{
-			jrobjectrender.setProperty(jrobjectresult);
-			Rectangle rectangle = ((JRVisiableResult)jrobjectresult).getBounds();
-			if(((JRVisiableResult)jrobjectresult).getStartYPos() != 0)
-				rectangle.y = 0;
+			render.setProperty(result);
+			Rectangle bounds = ((JRVisiableResult)result).getBounds();
+			if(((JRVisiableResult)result).getStartYPos() != 0)
+				bounds.y = 0;
 			else
-				rectangle.y -= startY;
+				bounds.y -= startY;
 			if(clipHeight)
-				rectangle.height = Math.min(host.getBounds().height - rectangle.y, rectangle.height);
-			((Component)jrobjectrender).setBounds(rectangle);
-			if(jrobjectresult instanceof jet.datastream.DSContainer)
-				((JReportContainerable)jrobjectrender).createChildren((jet.datastream.DSContainer)jrobjectresult);
+				bounds.height = Math.min(host.getBounds().height - bounds.y, bounds.height);
+			((Component)render).setBounds(bounds);
+			if(result instanceof jet.datastream.DSContainer)
+				((JReportContainerable)render).createChildren((jet.datastream.DSContainer)result);
 		} else
 		{
 			if(log.isDebugEnabled())
-				log.debug((new StringBuffer("Trace info\nError ds object : ")).append(jrobjectresult).toString());
+				log.debug((new StringBuffer("Trace info\nError ds object : ")).append(result).toString());
 			return null;
 		}
-		return jrobjectrender;
+		return render;
 	}
 
-	private static Class lookupClass(String s)
+	private static Class lookupClass(String className)
 	{
-		Class class1;
+		Class found;
 		try
 		{
-			class1 = Class.forName(s);
+			found = Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
-		return class1;
+		return found;
 	}
 
 	static 
 	{
-		log = (JRLogger)JRLogger.getLogger((loggerClass != null ? loggerClass : (loggerClass = lookupClass("jet.thinviewer.JRContainerImpl"))).getName());
+		log = JRLogger.getLogger((loggerClass != null ? loggerClass : (loggerClass = lookupClass("jet.thinviewer.JRContainerImpl"))).getName());
 	}
 }

@@ -8,5 +8,5 @@ import jet.datastream.DSContainer;
 public interface JReportContainerable
 {
 	/** Creates and places the renderers of the container's children. */
-	public void createChildren(DSContainer dscontainer);
+	public void createChildren(DSContainer container);
 }

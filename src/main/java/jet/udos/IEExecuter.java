@@ -29,9 +29,9 @@ public class IEExecuter
 		tempFile = new TempFile("", "~url", "url");
 	}
 
-	public String execute(Component component, String s, String s1)
+	public String execute(Component component, String displayValue, String url)
 	{
-		if(s1 == null || s1.length() == 0)
+		if(url == null || url.length() == 0)
 			return null;
 		Runtime runtime = Runtime.getRuntime();
 		try
@@ -39,13 +39,13 @@ public class IEExecuter
 			if(SystemTools.isWinNT)
 			{
 				File file = tempFile.createTempFile();
-				FileOutputStream fileoutputstream = new FileOutputStream(file);
-				PrintWriter printwriter = new PrintWriter(fileoutputstream);
-				printwriter.println("[InternetShortcut]");
-				printwriter.println((new StringBuffer("URL=")).append(s1).toString());
-				printwriter.println("Modified=F0DB6E5C9293BE0179");
-				printwriter.close();
-				fileoutputstream.close();
+				FileOutputStream fileOut = new FileOutputStream(file);
+				PrintWriter writer = new PrintWriter(fileOut);
+				writer.println("[InternetShortcut]");
+				writer.println((new StringBuffer("URL=")).append(url).toString());
+				writer.println("Modified=F0DB6E5C9293BE0179");
+				writer.close();
+				fileOut.close();
 				runtime.exec((new StringBuffer("cmd /c start ")).append(file.getAbsolutePath()).toString()).waitFor();
 				// give the browser time to read the shortcut before it is deleted
 				synchronized(this)
@@ -60,44 +60,44 @@ public class IEExecuter
 			} else
 			{
 				runtime.exec(new String[] {
-					"start", s1
+					"start", url
 				});
 			}
 		}
-		catch(Exception exception1)
+		catch(Exception ex)
 		{
 			try
 			{
 				if(helpFrame == null)
 					helpFrame = new HelpFrame();
-				helpFrame.setLocation(new URL(s1));
+				helpFrame.setLocation(new URL(url));
 			}
 			catch(IOException ioexception)
 			{
 				if(log.isErrorEnabled())
 					log.error("", ioexception);
-				return exception1.getMessage();
+				return ex.getMessage();
 			}
 		}
 		return null;
 	}
 
-	private static Class lookupClass(String s)
+	private static Class lookupClass(String className)
 	{
-		Class class1;
+		Class found;
 		try
 		{
-			class1 = Class.forName(s);
+			found = Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
-		return class1;
+		return found;
 	}
 
 	static 
 	{
-		log = (JRLogger)JRLogger.getLogger((loggerClass != null ? loggerClass : (loggerClass = lookupClass("jet.udos.IEExecuter"))).getName());
+		log = JRLogger.getLogger((loggerClass != null ? loggerClass : (loggerClass = lookupClass("jet.udos.IEExecuter"))).getName());
 	}
 }

@@ -5,13 +5,13 @@ import guitools.toolkit.Unit;
 import html.JBrowser;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.StringBufferInputStream;
 
 import jet.connect.Record;
 import jet.datastream.DSContainer;
-import jet.datastream.JRObjectResult;
 import jet.thinviewer.JRContainerImpl;
 import jet.udo.JRObjectRender;
 import jet.util.FontSets;
@@ -22,52 +22,52 @@ public class JBrowserRndr extends JBrowser
 	implements JRObjectRender, ActionListener
 {
 
-	public void setProperty(PropertySetable propertysetable)
+	public void setProperty(PropertySetable result)
 	{
-		JBrowserRslt jbrowserrslt = (JBrowserRslt)(JRObjectResult)propertysetable;
+		JBrowserRslt browserResult = (JBrowserRslt)result;
 		try
 		{
-			setProperty(propertysetable, jbrowserrslt.getRecord());
+			setProperty(result, browserResult.getRecord());
 		}
 		catch(Exception exception) { }
 	}
 
-	public void setProperty(PropertySetable propertysetable, Record record)
+	public void setProperty(PropertySetable result, Record record)
 		throws Exception
 	{
-		JBrowserRslt jbrowserrslt = (JBrowserRslt)(JRObjectResult)propertysetable;
-		setEnabled(((Boolean)propertysetable.getPropertyByName("enabled").getObject()).booleanValue());
-		String s = (String)propertysetable.getPropertyByName("Content").getObject();
-		String s1 = (String)propertysetable.getPropertyByName("url").getObject();
-		if(s == null || s.length() == 0)
-			setUrl(s1);
+		JBrowserRslt browserResult = (JBrowserRslt)result;
+		setEnabled(((Boolean)result.getPropertyByName("enabled").getObject()).booleanValue());
+		String content = (String)result.getPropertyByName("Content").getObject();
+		String pageUrl = (String)result.getPropertyByName("url").getObject();
+		if(content == null || content.length() == 0)
+			setUrl(pageUrl);
 		else
 			try
 			{
-				setUrl(s1, new StringBufferInputStream(s));
+				setUrl(pageUrl, new StringBufferInputStream(content));
 			}
 			catch(Exception exception) { }
-		setForeground((Color)propertysetable.getPropertyByName("foreground").getObject());
-		setHBarHeight(((Integer)propertysetable.getPropertyByName("HBarHeight").getObject()).intValue());
-		setVBarWidth(((Integer)propertysetable.getPropertyByName("VBarWidth").getObject()).intValue());
-		setVisible(((Boolean)propertysetable.getPropertyByName("visible").getObject()).booleanValue());
-		setBackground((Color)propertysetable.getPropertyByName("background").getObject());
-		String s2 = (String)propertysetable.getPropertyByName("fontFace").getObject();
-		int i = 0;
-		if(((Boolean)propertysetable.getPropertyByName("fontBold").getObject()).booleanValue())
-			i |= 1;
-		if(((Boolean)propertysetable.getPropertyByName("fontItalic").getObject()).booleanValue())
-			i |= 2;
-		setFont(FontSets.getFont(s2, i, Unit.convertUnitToPixel(((Integer)propertysetable.getPropertyByName("fontSize").getObject()).intValue(), jbrowserrslt.getResolution())));
-		setName((String)propertysetable.getPropertyByName("name").getObject());
+		setForeground((Color)result.getPropertyByName("foreground").getObject());
+		setHBarHeight(((Integer)result.getPropertyByName("HBarHeight").getObject()).intValue());
+		setVBarWidth(((Integer)result.getPropertyByName("VBarWidth").getObject()).intValue());
+		setVisible(((Boolean)result.getPropertyByName("visible").getObject()).booleanValue());
+		setBackground((Color)result.getPropertyByName("background").getObject());
+		String fontFace = (String)result.getPropertyByName("fontFace").getObject();
+		int style = 0;
+		if(((Boolean)result.getPropertyByName("fontBold").getObject()).booleanValue())
+			style |= Font.BOLD;
+		if(((Boolean)result.getPropertyByName("fontItalic").getObject()).booleanValue())
+			style |= Font.ITALIC;
+		setFont(FontSets.getFont(fontFace, style, Unit.convertUnitToPixel(((Integer)result.getPropertyByName("fontSize").getObject()).intValue(), browserResult.getResolution())));
+		setName((String)result.getPropertyByName("name").getObject());
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
-		String s = actionevent.getActionCommand();
+		String command = event.getActionCommand();
 		try
 		{
-			(new JURL(s)).exec();
+			(new JURL(command)).exec();
 		}
 		catch(Exception exception)
 		{
@@ -75,9 +75,9 @@ public class JBrowserRndr extends JBrowser
 		}
 	}
 
-	public void createChildren(DSContainer dscontainer)
+	public void createChildren(DSContainer container)
 	{
-		(new JRContainerImpl(this)).createChildren(dscontainer);
+		(new JRContainerImpl(this)).createChildren(container);
 	}
 
 }

@@ -5,10 +5,10 @@ import guitools.toolkit.HyperLinkField;
 import guitools.toolkit.Unit;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Image;
 
 import jet.connect.Record;
-import jet.datastream.JRObjectResult;
 import jet.udo.JRObjectRender;
 import jet.util.DynamicClassManager;
 import jet.util.FontSets;
@@ -19,56 +19,56 @@ public class JHyperLinkRndr extends HyperLinkField
 	implements JRObjectRender
 {
 
-	public void setProperty(PropertySetable propertysetable)
+	public void setProperty(PropertySetable result)
 	{
-		JHyperLinkRslt jhyperlinkrslt = (JHyperLinkRslt)(JRObjectResult)propertysetable;
+		JHyperLinkRslt hyperLinkResult = (JHyperLinkRslt)result;
 		try
 		{
-			setProperty(propertysetable, jhyperlinkrslt.getRecord());
+			setProperty(result, hyperLinkResult.getRecord());
 		}
 		catch(Exception exception) { }
 	}
 
-	public void setProperty(PropertySetable propertysetable, Record record)
+	public void setProperty(PropertySetable result, Record record)
 	{
-		JHyperLinkRslt jhyperlinkrslt = (JHyperLinkRslt)(JRObjectResult)propertysetable;
-		setURL((String)propertysetable.getPropertyByName("URL").getObject());
-		setEnabled(((Boolean)propertysetable.getPropertyByName("enabled").getObject()).booleanValue());
-		setForeground((Color)propertysetable.getPropertyByName("foreground").getObject());
-		setBackground((Color)propertysetable.getPropertyByName("background").getObject());
-		String s = (String)propertysetable.getPropertyByName("fontFace").getObject();
-		int i = 0;
-		if(((Boolean)propertysetable.getPropertyByName("fontBold").getObject()).booleanValue())
-			i |= 1;
-		if(((Boolean)propertysetable.getPropertyByName("fontItalic").getObject()).booleanValue())
-			i |= 2;
-		setFont(FontSets.getFont(s, i, Unit.convertUnitToPixel(((Integer)propertysetable.getPropertyByName("fontSize").getObject()).intValue(), jhyperlinkrslt.getResolution())));
-		setAutoFit(((Boolean)propertysetable.getPropertyByName("autoFit").getObject()).booleanValue());
-		setWordWrap(((Boolean)propertysetable.getPropertyByName("WordWrap").getObject()).booleanValue());
-		setEnableHyperlinkOnPDF(((Boolean)propertysetable.getPropertyByName("EnableHyperlinkOnPDF").getObject()).booleanValue());
-		setEnableHyperlinkOnExcel(((Boolean)propertysetable.getPropertyByName("EnableHyperlinkOnExcel").getObject()).booleanValue());
-		setEnableHyperlinkOnHTML(((Boolean)propertysetable.getPropertyByName("EnableHyperlinkOnHTML").getObject()).booleanValue());
-		setDisplayImage((Image)propertysetable.getPropertyByName("displayImage").getObject());
-		setName((String)propertysetable.getPropertyByName("name").getObject());
-		setToolTipText((String)propertysetable.getPropertyByName("toolTipText").getObject());
-		Integer integer = (Integer)propertysetable.getPropertyByName("alignment").getObject();
-		if(integer != null)
-			setAlignment(integer.intValue());
-		Propertiable propertiable = propertysetable.getPropertyByName("displayValue");
-		String s1 = (String)propertiable.getObject();
+		JHyperLinkRslt hyperLinkResult = (JHyperLinkRslt)result;
+		setURL((String)result.getPropertyByName("URL").getObject());
+		setEnabled(((Boolean)result.getPropertyByName("enabled").getObject()).booleanValue());
+		setForeground((Color)result.getPropertyByName("foreground").getObject());
+		setBackground((Color)result.getPropertyByName("background").getObject());
+		String fontFace = (String)result.getPropertyByName("fontFace").getObject();
+		int style = 0;
+		if(((Boolean)result.getPropertyByName("fontBold").getObject()).booleanValue())
+			style |= Font.BOLD;
+		if(((Boolean)result.getPropertyByName("fontItalic").getObject()).booleanValue())
+			style |= Font.ITALIC;
+		setFont(FontSets.getFont(fontFace, style, Unit.convertUnitToPixel(((Integer)result.getPropertyByName("fontSize").getObject()).intValue(), hyperLinkResult.getResolution())));
+		setAutoFit(((Boolean)result.getPropertyByName("autoFit").getObject()).booleanValue());
+		setWordWrap(((Boolean)result.getPropertyByName("WordWrap").getObject()).booleanValue());
+		setEnableHyperlinkOnPDF(((Boolean)result.getPropertyByName("EnableHyperlinkOnPDF").getObject()).booleanValue());
+		setEnableHyperlinkOnExcel(((Boolean)result.getPropertyByName("EnableHyperlinkOnExcel").getObject()).booleanValue());
+		setEnableHyperlinkOnHTML(((Boolean)result.getPropertyByName("EnableHyperlinkOnHTML").getObject()).booleanValue());
+		setDisplayImage((Image)result.getPropertyByName("displayImage").getObject());
+		setName((String)result.getPropertyByName("name").getObject());
+		setToolTipText((String)result.getPropertyByName("toolTipText").getObject());
+		Integer align = (Integer)result.getPropertyByName("alignment").getObject();
+		if(align != null)
+			setAlignment(align.intValue());
+		Propertiable displayProperty = result.getPropertyByName("displayValue");
+		String text = (String)displayProperty.getObject();
 		// values changed by other objects arrive as ISO-8859-1 bytes and are re-decoded
-		if(propertiable.isChangeByOther())
+		if(displayProperty.isChangeByOther())
 			try
 			{
-				s1 = new String(s1.getBytes("8859_1"));
+				text = new String(text.getBytes("8859_1"));
 			}
 			catch(Exception exception) { }
-		setDisplayValue(s1);
+		setDisplayValue(text);
 		try
 		{
-			String s2 = (String)propertysetable.getPropertyByName("ExecClassName").getObject();
-			setHyperLinkExecutable((HyperLinkExecutable)DynamicClassManager.getInstance().getClass(s2).newInstance());
+			String execClassName = (String)result.getPropertyByName("ExecClassName").getObject();
+			setHyperLinkExecutable((HyperLinkExecutable)DynamicClassManager.getInstance().getClass(execClassName).newInstance());
 		}
-		catch(Exception exception1) { }
+		catch(Exception ex) { }
 	}
 }

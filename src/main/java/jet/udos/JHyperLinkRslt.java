@@ -108,8 +108,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
                     str.append("; top:" + (t + sh) + "px");
             }
             str.append("; line-height:" + sh + "px\">");
-            final String av = writeString(value, font, alignment, webWidth);
-            value = av;
+            value = writeString(value, font, alignment, webWidth);
         }
 
         final int width = Unit.convertUnitToPixel(((Integer) getPropertyByName("Width").getObject()).intValue());
@@ -119,8 +118,8 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             {
                 str.append("<div style=\" overflow: visible; position: absolute");
                 str.append("; top: " + (sh * i) + "px\">");
-                final String s = value.substring(lbps[i][0], lbps[i][0] + lbps[i][1]);
-                str.append((s == null || s.length() == 0) ? "JHyperLink" : escapeHtml(s));
+                final String line = value.substring(lbps[i][0], lbps[i][0] + lbps[i][1]);
+                str.append((line == null || line.length() == 0) ? "JHyperLink" : escapeHtml(line));
                 str.append("</div>");
             }
         }
@@ -207,15 +206,15 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             if (src != null && src.length() > 0)
             {
                 final StringBuffer result = new StringBuffer(128);
-                final String src1 = parseSrc(src).replace('\\', '/');
+                final String imagePath = parseSrc(src).replace('\\', '/');
                 result.append("<img width=").append(Unit.convertUnitToPixel(getWidth())).append(" height=")
                         .append(Unit.convertUnitToPixel(getHeight())).append(" border=0").append(" src=\"").append(
-                                src1).append("\" alt=\"").append(escapeHtml(altText)).append("\" style=\"cursor:pointer\"");
+                                imagePath).append("\" alt=\"").append(escapeHtml(altText)).append("\" style=\"cursor:pointer\"");
 
                 final String url = (String) getPropertyByName("URL").getObject();
                 if (enableLink && url != null && url.length() > 0)
                 {
-                    final String mapname = src1.substring(0, src1.lastIndexOf(".")) + "_map\"";
+                    final String mapname = imagePath.substring(0, imagePath.lastIndexOf(".")) + "_map\"";
                     result.append(" usemap=\"#").append(mapname).append('>');
                     result.append("\n<map name=\"").append(mapname).append('>');
                     result.append("<area href=\"").append(escapeHtml(url)).append("\" alt=\"").append(escapeHtml(altText)).append(
@@ -341,11 +340,11 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
 
     public String parseSrc(final String src)
     {
-        final String s = "file:///";
-        final String subs = src.substring(0, s.length());
-        if (!subs.equalsIgnoreCase(s))
+        final String filePrefix = "file:///";
+        final String subs = src.substring(0, filePrefix.length());
+        if (!subs.equalsIgnoreCase(filePrefix))
         {
-            return s.concat(src);
+            return filePrefix.concat(src);
         }
         else
         {
@@ -354,7 +353,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
     }
 
     @Override
-    public String toDHTML(final boolean bo)
+    public String toDHTML(final boolean inverted)
     {
         final Image image = (Image) getPropertyByName("displayImage").getObject();
         if (image != null && ((Boolean) getPropertyByName("original").getObject()).booleanValue())
@@ -368,16 +367,16 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             if (src != null && src.length() > 0)
             {
                 final StringBuffer result = new StringBuffer(128);
-                final String src1 = parseSrc(src).replace('\\', '/');
+                final String imagePath = parseSrc(src).replace('\\', '/');
 
                 result.append("<img width=").append(Unit.convertUnitToPixel(getWidth())).append(" height=").append(
-                        Unit.convertUnitToPixel(getHeight())).append(" border=0").append(" src=\"").append(src1)
+                        Unit.convertUnitToPixel(getHeight())).append(" border=0").append(" src=\"").append(imagePath)
                         .append("\" alt=\"").append(escapeHtml(altText)).append("\" style=\"cursor:pointer\"");
 
                 final String url = (String) getPropertyByName("URL").getObject();
                 if (url != null && url.length() > 0)
                 {
-                    final String mapname = src1.substring(0, src1.lastIndexOf(".")) + "_map\"";
+                    final String mapname = imagePath.substring(0, imagePath.lastIndexOf(".")) + "_map\"";
                     result.append(" usemap=\"#").append(mapname).append('>');
                     result.append("\n<map name=\"").append(mapname).append('>');
                     result.append("<area href=\"").append(escapeHtml(url)).append("\" alt=\"").append(escapeHtml(altText)).append(
@@ -423,11 +422,11 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             final Color fc = (Color) getPropertyByName("foreground").getObject();
             final Color bc = (Color) getPropertyByName("background").getObject();
             buf.append(" style=\"cursor:pointer; position: static; background-color:#").append(
-                    bo ? getInvertedColor(bc) : getColor(bc)).append("; height: ").append(Unit.convertUnitToPixel(getHeight())).append(
+                    inverted ? getInvertedColor(bc) : getColor(bc)).append("; height: ").append(Unit.convertUnitToPixel(getHeight())).append(
                     "px;");
             if (fc != null)
             {
-                buf.append(" color:#").append(bo ? getInvertedColor(fc) : getColor(fc)).append("; ");
+                buf.append(" color:#").append(inverted ? getInvertedColor(fc) : getColor(fc)).append("; ");
             }
 
             // HTML OVERLAY
@@ -525,45 +524,45 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
         return isImgOriginal;
     }
 
-    private String escapeHtml(String s)
+    private String escapeHtml(String text)
     {
-        if (s == null)
+        if (text == null)
         {
             return null;
         }
-        s = replaceAllChars(s, '&', "&amp;");
-        s = replaceAllChars(s, '<', "&lt;");
-        s = replaceAllChars(s, '>', "&gt;");
-        s = replaceAllChars(s, '\"', "&quot;");
-        s = replaceAllChars(s, '\'', "&#39;");
-        return s;
+        text = replaceAllChars(text, '&', "&amp;");
+        text = replaceAllChars(text, '<', "&lt;");
+        text = replaceAllChars(text, '>', "&gt;");
+        text = replaceAllChars(text, '\"', "&quot;");
+        text = replaceAllChars(text, '\'', "&#39;");
+        return text;
     }
 
-    String replaceAllChars(String s, final char from, final String to)
+    String replaceAllChars(String text, final char from, final String to)
     {
-        final int len = s.length();
+        final int len = text.length();
         int tolen = to.length();
-        int pos1 = s.indexOf(from);
+        int pos1 = text.indexOf(from);
         if (pos1 != -1)
         {
             final StringBuffer buf = new StringBuffer(len + tolen);
             int pos = 0;
             do
             {
-                buf.append(s.substring(pos, pos1++));
+                buf.append(text.substring(pos, pos1++));
                 buf.append(to);
                 pos = pos1;
             }
-            while ((pos1 = s.indexOf(from, pos1)) != -1);
-            buf.append(s.substring(pos));
-            s = buf.toString();
+            while ((pos1 = text.indexOf(from, pos1)) != -1);
+            buf.append(text.substring(pos));
+            text = buf.toString();
         }
-        return s;
+        return text;
     }
 
-    String writeString(final String s, final Font font, final int aligh, final int width)
+    String writeString(final String text, final Font font, final int alignment, final int width)
     {
-        String su = s;
+        String su = text;
         final char[] chars = su.toCharArray();
         boolean newItem = true;
         int i = 0;
@@ -577,7 +576,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable
             return su;
 
         final int strLen = su.length();
-        if (aligh > 3)
+        if (alignment > 3)
         {
             su.trim();
         }

@@ -33,7 +33,7 @@ public class CheckButton
     private boolean minusSign = false;
 	
 	
-	public void mouseClicked(MouseEvent mouseevent)
+	public void mouseClicked(MouseEvent e)
 	{
 		// do nothing.
 	}
@@ -55,9 +55,9 @@ public class CheckButton
 
 	
 	
-    public void setChecked(boolean flag)
+    public void setChecked(boolean checked)
     {
-        isChecked = flag;
+        isChecked = checked;
         
         if(isChecked)
         {
@@ -70,11 +70,11 @@ public class CheckButton
 		repaint();
     }
 
-	public CheckButton(String s, boolean b)
+	public CheckButton(String caption, boolean b)
 	{
-		super(s, CENTER);
+		super(caption, CENTER);
 
-		text = s;
+		text = caption;
 		this.setBackground(UiKit.BACKGROUND);
 		this.setForeground(UiKit.FOREGROUND);
 
@@ -145,7 +145,7 @@ public class CheckButton
 	}
 
 
-	public void focusLost(FocusEvent focusevent)
+	public void focusLost(FocusEvent e)
 	{
 		return;
 	}

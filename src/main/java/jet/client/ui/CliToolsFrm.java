@@ -83,17 +83,17 @@ public class CliToolsFrm
   CheckButton           openButton       = new CheckButton(JCliResource.getDlgText("Cli", "open"), false);
   CheckButton           helpButton       = new CheckButton(JCliResource.getDlgText("Public", "help"), false);
   Panel                 buttonPanel      = new Panel();
-  CompHolder            toolbarHolder    = new CompHolder(3, 3, (short) 2);
+  CompHolder            toolbarHolder    = new CompHolder(3, 3, CompHolder.BORDERSTYLE_INSET);
   int                   vgap             = 0;
 
   Label                 serverLabel      = new Label(JCliResource.getDlgText("Cli", "jrserver"));
   TextEditor            urlField         = new TextEditor("http://");
   Panel                 urlPanel         = new Panel();
-  CompHolder            addressHolder    = new CompHolder(3, 3, (short) 2);
+  CompHolder            addressHolder    = new CompHolder(3, 3, CompHolder.BORDERSTYLE_INSET);
 
-  ListPanel             rptList          = new ListPanel(1);
+  ListPanel             rptList          = new ListPanel(ListPanel.REPORT_LIST);
   CatalogPanel          catalogPanel     = new CatalogPanel();
-  Movingbar             movingBar        = new Movingbar(1);
+  Movingbar             movingBar        = new Movingbar(Movingbar.VERTICAL);
   Panel                 explorerPanel    = new Panel();
   TaskListHolder        scheduledList;
   TaskListHolder        activeList;
@@ -118,14 +118,14 @@ public class CliToolsFrm
 
     JDebug.INFO("");
     JDebug.INFO("Creating CliToolsFrm...");
-    JDebug.INFO(" Operating System..." + (String)System.getProperty("os.name").toString());
+    JDebug.INFO(" Operating System..." + System.getProperty("os.name").toString());
 
     JHelp.initHelp();
 
     // get autorefresh
     try
     {
-      String value = (String)UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
+      String value = UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
       // Only the exact lowercase "true" enables auto refresh; a missing option reads as false.
       autoRefresh = "true".equals(value);
     }
@@ -143,7 +143,7 @@ public class CliToolsFrm
     {
       try
       {
-        String value = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT);
+        String value = UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT);
         nTimeoutInterval = Integer.parseInt(value);
       }
       catch(Throwable _ignored)
@@ -197,10 +197,10 @@ public class CliToolsFrm
       String sPort;
       String sServletPath;
 
-      sPath = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PATH);
-      sSvr = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_NAME);
-      sPort = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PORT);
-      sServletPath = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_SERVLETPATH);
+      sPath = UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PATH);
+      sSvr = UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_NAME);
+      sPort = UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PORT);
+      sServletPath = UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_SERVLETPATH);
 
       JDebug.INFO(" Getting URL options....");
       JDebug.INFO("  Host of Server..." + sSvr);
@@ -481,7 +481,7 @@ private void afterShow()
       connected = true;
       scheduleReady = true;
       String sAutoRefresh;
-      sAutoRefresh = (String)UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
+      sAutoRefresh = UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
       // Unlike the constructor, this check ignores case.
       if(    sAutoRefresh != null
           && sAutoRefresh.equalsIgnoreCase("true")
@@ -491,7 +491,7 @@ private void afterShow()
         try
         {
           String sAutoRefInterval;
-          sAutoRefInterval = (String)UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH_INTERVAL);
+          sAutoRefInterval = UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH_INTERVAL);
           // The option is in seconds. A missing or non-numeric value leaves the thread's own
           // interval.
           refreshThread.autoRefInterval = 1000 * Integer.parseInt(sAutoRefInterval);
@@ -755,9 +755,9 @@ private void logout()
     {
       JRClient.logout(serverUrl);
     }
-    catch (Exception ex1)
+    catch (Exception ex)
     {
-      JDebug.INFO("Logout failed..." + ex1.getMessage());
+      JDebug.INFO("Logout failed..." + ex.getMessage());
     }
   }
   }
@@ -825,8 +825,8 @@ public void doOptions()
           refreshThread.start();
         }
       }
-      catch (NumberFormatException ex1) {
-        ex1.printStackTrace();
+      catch (NumberFormatException ex) {
+        ex.printStackTrace();
       }
     }
 

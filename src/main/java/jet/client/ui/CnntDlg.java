@@ -139,9 +139,9 @@ class CnntDlg extends JEditorDialog implements ActionListener
      */
     public void actionPerformed(ActionEvent evt)
     {
-        Object obj = evt.getSource();
+        Object source = evt.getSource();
 
-        if(obj == okButton)
+        if(source == okButton)
         {
             // Results are stored only after validation passes; on cancel, ok stays false and the
             // fields stay null.
@@ -157,11 +157,11 @@ class CnntDlg extends JEditorDialog implements ActionListener
                 dispose();
             }
         }
-        else if(obj == cancelButton)
+        else if(source == cancelButton)
         {
             dispose();
         }
-        else if(obj == helpButton)
+        else if(source == helpButton)
         {
             JHelp.helpLink(4);
         }

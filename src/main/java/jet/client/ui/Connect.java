@@ -54,7 +54,7 @@ public class Connect extends JDialog {
     private boolean showDialog = true;
 
     // Enter moves focus host -> port -> SSL -> path; Enter on path accepts.
-    private void addListener(JDialog c, Component hostField, Component portField,
+    private void addListener(JDialog dialog, Component hostField, Component portField,
             Component sslCheck, Component pathField) {
         hostField.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent ke) {
@@ -101,10 +101,10 @@ public class Connect extends JDialog {
 
         // Parsed untrimmed, so " 80" passes the emptiness check yet fails here with Error3.
         String port = fieldPort.getText();
-        int p;
+        int portNumber;
         try {
             // No range check; any int, including 0 or negative, reaches the URL constructor.
-            p = Integer.parseInt(port);
+            portNumber = Integer.parseInt(port);
         } catch (NumberFormatException nfe) {
             JOptionPane.showMessageDialog(this, JCliResource
                     .getMessage("CnntDlg.Error3"), "Error",
@@ -112,16 +112,16 @@ public class Connect extends JDialog {
             return false;
         }
         try {
-            String f = fieldPath.getText();
+            String urlPath = fieldPath.getText();
             // An empty path falls back to "/jrserver", but getPath() still returns the empty text.
-            if (f == null || f.trim().length() == 0)
-                f = "/jrserver";
-            String s = chkSSL.isSelected() ? "https" : "http";
+            if (urlPath == null || urlPath.trim().length() == 0)
+                urlPath = "/jrserver";
+            String scheme = chkSSL.isSelected() ? "https" : "http";
             // Sets the SSL flag on JRClient before the URL is built, so it stays set even if URL
             // creation fails.
-            if (s.equals("https")) JRClient.setSSL(true);
+            if (scheme.equals("https")) JRClient.setSSL(true);
 
-            url = new URL(s, fieldHost.getText(), p, f);
+            url = new URL(scheme, fieldHost.getText(), portNumber, urlPath);
         } catch (MalformedURLException mue) {
             // Skips the message for this one error text; the method still returns false.
             if (!mue.getMessage().equals("unknown protocol: https"))
@@ -259,13 +259,13 @@ public class Connect extends JDialog {
             chkSSL.setSelected(false);
         } else {
             chkSSL.setSelected(ssl);
-            int c = address.indexOf(':');
+            int colon = address.indexOf(':');
             // With no colon the host field stays empty, so silent validation fails with Error1.
-            if (c == -1) {
+            if (colon == -1) {
                 fieldPort.setText("8888");
             } else {
-                fieldHost.setText(address.substring(0, c));
-                fieldPort.setText(address.substring(c + 1));
+                fieldHost.setText(address.substring(0, colon));
+                fieldPort.setText(address.substring(colon + 1));
                 // The uri is applied only when the address contained a colon.
                 if (uri != null) fieldPath.setText(uri);
             }

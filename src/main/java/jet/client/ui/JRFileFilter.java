@@ -25,8 +25,8 @@ class JRFileFilter extends FileFilter
         if (f.isDirectory())
             return true;
         String name = f.getName().toLowerCase();
-        int i = name.lastIndexOf('.');
-        return i > 0 && extensions.contains(name.substring(i + 1));
+        int dot = name.lastIndexOf('.');
+        return dot > 0 && extensions.contains(name.substring(dot + 1));
     }
 
     public String getDescription()

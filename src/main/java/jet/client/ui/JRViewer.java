@@ -182,13 +182,13 @@ public static void main(String args[])
 			// The bits add up for JDebug: -vError with -vDebug gives 5. JRLogger keeps only the
 			// level from whichever flag came last.
 			debugLevel |= 4;
-			JRLogger.setDebugLevel(4);
+			JRLogger.setDebugLevel(JRLogger.ERROR);
 			JRLoggingUtil.configLog();
 		}
 		else if (args[i].equalsIgnoreCase("-vDebug"))
 		{
 			debugLevel |= 1;
-			JRLogger.setDebugLevel(1);
+			JRLogger.setDebugLevel(JRLogger.DEBUG);
 			JRLoggingUtil.configLog();
 		}
 		else if (args[i].toUpperCase().startsWith("-log".toUpperCase()))
@@ -237,8 +237,8 @@ public static void main(String args[])
 		}
 		
 		// Logging to a file forces debug level 1 unless -vError left the level at 4.
-		if (JRLogger.debugLevel != 4)
-			JRLogger.setDebugLevel(1);
+		if (JRLogger.debugLevel != JRLogger.ERROR)
+			JRLogger.setDebugLevel(JRLogger.DEBUG);
 		JRLoggingUtil.configLog(logFile);
 		
 		try

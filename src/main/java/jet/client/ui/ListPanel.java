@@ -50,7 +50,7 @@ public class ListPanel extends Panel implements WindowListener,
 	public static final int CAT_WD = 170;
 	Label label = new Label();
 	SingleColList reportList = new SingleColList(false);
-	CompHolder listHolder = new CompHolder(3,3, (short)2);
+	CompHolder listHolder = new CompHolder(3,3, CompHolder.BORDERSTYLE_INSET);
 	int listType = REPORT_LIST;
 	Vector cache = new Vector();
 	static Image listIcon = JCliResource.getImage("RptPanel");
@@ -91,7 +91,7 @@ public class ListPanel extends Panel implements WindowListener,
 	public void windowOpened(WindowEvent e) {};
 	public void windowDeiconified(WindowEvent e) {};
 	public void windowActivated(WindowEvent e) {};
-	public boolean isLessOrEqual(Object obj1, Object obj2)
+	public boolean isLessOrEqual(Object first, Object second)
 	{
 		return false;
 	}
@@ -186,8 +186,8 @@ public class ListPanel extends Panel implements WindowListener,
 		}
 		else
 		{			
-			String msg2 = JCliResource.getMessage("Cli.theCat");
-			msg = JCliResource.getMessage("Cli.rpt.pmt", msg2);
+			String catText = JCliResource.getMessage("Cli.theCat");
+			msg = JCliResource.getMessage("Cli.rpt.pmt", catText);
 			this.label.setText(msg);
 			Vector vRes = JRClient.getReports(this.getFrame(), this.host, this.currentCat);
 			int len = vRes == null ? 0 : vRes.size();
@@ -214,9 +214,9 @@ public class ListPanel extends Panel implements WindowListener,
 				oItem = new Vector(len, 0);
 				for (int i = 0; i < len; i ++)
 				{
-					ImageListItem item0 = new ImageListItem(listIcon,
+					ImageListItem item = new ImageListItem(listIcon,
 						vName.elementAt(i).toString());
-					oItem.addElement(item0);
+					oItem.addElement(item);
 				}					
 				MiniSort sort = new MiniSort(oItem, this);
 				Vector vout = sort.getResult();	
@@ -237,16 +237,16 @@ public class ListPanel extends Panel implements WindowListener,
 		return reportList.numberOfItems();
 	}
 	/**
-	 * Used by MiniSort. Returns true when obj1 comes before obj2, ignoring case. A null on either
+	 * Used by MiniSort. Returns true when first comes before second, ignoring case. A null on either
 	 * side never causes a swap.
 	 */
-	public boolean isExchangeSortOrder(Object obj1, Object obj2)
+	public boolean isExchangeSortOrder(Object first, Object second)
 	{
-		if (obj1 != null && obj2 != null)
+		if (first != null && second != null)
 		{
-			String s1 = obj1.toString().toUpperCase();
-			String s2 = obj2.toString().toUpperCase(); 
-			if (s1.compareTo(s2) < 0)
+			String firstName = first.toString().toUpperCase();
+			String secondName = second.toString().toUpperCase(); 
+			if (firstName.compareTo(secondName) < 0)
 				return true;
 		}
 		return false;
@@ -285,7 +285,7 @@ public class ListPanel extends Panel implements WindowListener,
 		 this.add(listHolder);
     }
     public void windowIconified(WindowEvent e) {};
-	public boolean isLargerOrEqual(Object obj1, Object obj2)
+	public boolean isLargerOrEqual(Object first, Object second)
 	{
       return false;
 	}

@@ -378,12 +378,12 @@ public class MainFrame extends JFrame {
         toolbarItem.addItemListener(new MainFrame_chkToolsBar_itemAdapter(this));
         //address Bar
         initialPathLabel.setText("  Initial Path : ");
-        Dimension d = new Dimension(400, 20);
-        urlField.setPreferredSize(d);
+        Dimension urlFieldSize = new Dimension(400, 20);
+        urlField.setPreferredSize(urlFieldSize);
         // The minimum width is half the frame width at this point, so it follows the 650 size set
         // above.
         urlField.setMinimumSize(new Dimension(this.getWidth() / 2, 20));
-        urlField.setMaximumSize(d);
+        urlField.setMaximumSize(urlFieldSize);
         urlField.setText(null);
         urlField.setEditable(true);
         urlField.addKeyListener(new MainFrame_urlOnEnter_keyListener(this));
@@ -688,17 +688,17 @@ public class MainFrame extends JFrame {
 
                     fullPath = url.getFile();
 
-                    String protocal = null;
+                    String protocol = null;
                     boolean ssl = dlg.getSSL();
                     if (ssl) {
-                        protocal = "https://";
+                        protocol = "https://";
                         JRClient.setSSL(true);
                     } else {
-                        protocal = "http://";
+                        protocol = "http://";
                         JRClient.setSSL(false);
                     }
 
-                    serverUrl = protocal + serverHost + fullPath;
+                    serverUrl = protocol + serverHost + fullPath;
 
                     ResourcePathInfo rpi = JRClient.getResourcePathInfo(this,
                             serverUrl);
@@ -708,7 +708,7 @@ public class MainFrame extends JFrame {
 
                     // After asking the server, serverUrl is cut back to the scheme, host and
                     // reported servlet path, with the path info dropped.
-                    serverUrl = APIUtil.addURLPath(protocal + serverHost,
+                    serverUrl = APIUtil.addURLPath(protocol + serverHost,
                             (path == null ? "" : path));
                 } catch (Exception exc) {
                     err = true;
@@ -745,11 +745,11 @@ public class MainFrame extends JFrame {
                 explorerReady = true;
                 listsReady = true;
                 // set flag of auto refresh
-                String s = UiKit.options.
+                String autoRefreshValue = UiKit.options.
                            getProperty(UiKit.OPT_PROP_AUTOREFRESH);
                 // Auto refresh starts here only when the option is literally "true", ignoring
                 // case.
-                if (s != null && s.equalsIgnoreCase("true")) {
+                if (autoRefreshValue != null && autoRefreshValue.equalsIgnoreCase("true")) {
                     if (refreshThread == null) {
                         refreshThread = new RefreshThread(this);
                     }
@@ -759,8 +759,8 @@ public class MainFrame extends JFrame {
                                 UiKit.options.
                                 getProperty(UiKit.OPT_PROP_AUTOREFRESH_INTERVAL),
                                 60) * 1000);
-                    } catch (Throwable err2) {
-                    JOptionPane.showMessageDialog(this, err2.getMessage(), "Error",
+                    } catch (Throwable ex) {
+                    JOptionPane.showMessageDialog(this, ex.getMessage(), "Error",
                                                   JOptionPane.ERROR_MESSAGE);
                     }
                     refreshThread.start();
@@ -973,11 +973,11 @@ public class MainFrame extends JFrame {
                     UiKit.saveOptions();
                 }
 
-                String protocal = "http";
+                String protocol = "http";
                 if (sslEnabled) {
-                    protocal = "https";
+                    protocol = "https";
                 }
-                URL urlObj = new URL(protocal, host, serverPort, fullPath);
+                URL urlObj = new URL(protocol, host, serverPort, fullPath);
 
                 JDebug.INFO(" New connection info...");
                 JDebug.INFO(" Host of Server..." + host);
@@ -1031,7 +1031,7 @@ public class MainFrame extends JFrame {
         }
     }
 
-    public void windowClosing(WindowEvent arg0) {
+    public void windowClosing(WindowEvent e) {
     }
 
 
@@ -1089,8 +1089,8 @@ public class MainFrame extends JFrame {
                     timeOut = 7200;
                 }
                 JRClient.setSocketTimeout(timeOut);
-            } catch (Throwable err2) {
-                JDebug.WARNING(err2);
+            } catch (Throwable ex) {
+                JDebug.WARNING(ex);
             }
             UiKit.saveOptions();
         }
@@ -1528,8 +1528,8 @@ public class MainFrame extends JFrame {
         if (useTimeOut) {
             try {
                 timeOut = Integer.parseInt(UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT));
-            } catch (Throwable err2) {
-                JDebug.WARNING(err2);
+            } catch (Throwable ex) {
+                JDebug.WARNING(ex);
             }
         }
         try {
@@ -1538,8 +1538,8 @@ public class MainFrame extends JFrame {
                 timeOut = 7200;
             }
             JRClient.setSocketTimeout(timeOut);
-        } catch (Throwable err2) {
-            JDebug.WARNING(err2);
+        } catch (Throwable ex) {
+            JDebug.WARNING(ex);
         }
 
         JDebug.INFO(" autorefresh..." + autoRefresh);
@@ -1559,20 +1559,20 @@ public class MainFrame extends JFrame {
                 host = url.getHost();
                 fullPath = url.getFile();
 
-                String protocal = null;
+                String protocol = null;
 
                 // retrieve the protocol the URL used
 
                 if (url.getProtocol().equals("https")) {
-                    protocal = "https://";
+                    protocol = "https://";
                     JRClient.setSSL(true);
                     sslEnabled = true;
                 } else {
-                    protocal = "http://";
+                    protocol = "http://";
                     JRClient.setSSL(false);
                     sslEnabled = false;
                 }
-                serverUrl = protocal + serverHost + fullPath;
+                serverUrl = protocol + serverHost + fullPath;
 
                 JDebug.INFO(" sSvrHost...." + serverHost);
                 JDebug.INFO(" sPath......." + fullPath);
@@ -1607,9 +1607,9 @@ public class MainFrame extends JFrame {
             if (name != null && port != null && name.trim().length() != 0 &&
                 port.trim().length() != 0) {
 
-                boolean b = "true".equals(UiKit.options.
+                boolean useSsl = "true".equals(UiKit.options.
                                           getProperty(UiKit.OPT_PROP_SOCKET_SSL));
-                if (b) {
+                if (useSsl) {
                     // When saved options ask for SSL and it cannot be enabled, the whole process
                     // exits.
                     if (!JRClient.setSSL(true)) {
@@ -1781,11 +1781,11 @@ public class MainFrame extends JFrame {
 
     public void doOpenLocal() {
         JFileChooser fileChooser = new JFileChooser("openLocal");
-        JRFileFilter ft = new JRFileFilter();
+        JRFileFilter filter = new JRFileFilter();
 
         // The filter gets the extension without its leading dot.
-        ft.addExtension(".rst".substring(1));
-        fileChooser.setFileFilter(ft);
+        filter.addExtension(".rst".substring(1));
+        fileChooser.setFileFilter(filter);
         int returnVal = fileChooser.showOpenDialog(this);
         // Only cancel is checked. An error result falls through, and with no selected file the
         // method returns with nothing opened.

@@ -440,7 +440,7 @@ public class Options extends JDialog implements ItemListener
 		mainPanel.setRequestFocusEnabled(true);
 		mainPanel.setBounds(new Rectangle(5, 0, 465, 406));
 		setEnabled(true);
-		setFont(new Font("Dialog", 0, 11));
+		setFont(new Font("Dialog", Font.PLAIN, 11));
 		setModal(true);
 		setResizable(false);
 		setTitle("Options"); //$NON-NLS-1$
@@ -613,16 +613,16 @@ public class Options extends JDialog implements ItemListener
 	 */
 	public int getInterval()
 	{
-		int i = 100;
+		int interval = 100;
 		try
 		{
-			i = Integer.parseInt(this.autoRefreshIntervalField.getText());
+			interval = Integer.parseInt(this.autoRefreshIntervalField.getText());
 		}
 		catch (Throwable ex)
 		{
 			// use 100 as default
 		}
-		return i;
+		return interval;
 	}
 
 	/**
@@ -631,16 +631,16 @@ public class Options extends JDialog implements ItemListener
 	public int getSocketTimeout()
 	{
 
-		int i = 0;
+		int timeout = 0;
 		try
 		{
-			i = Integer.parseInt(this.socketTimeoutField.getText());
+			timeout = Integer.parseInt(this.socketTimeoutField.getText());
 		}
 		catch (Throwable ex)
 		{
 			//use 0 as default.
 		}
-		return i;
+		return timeout;
 	}
 
 	private void initControls()

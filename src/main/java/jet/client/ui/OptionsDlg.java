@@ -49,11 +49,11 @@ class OptionsDlg extends JEditorDialog implements ActionListener, ItemListener
 	private Frame frame;
 	public boolean ok = false;
 
-	private static boolean areEqualIgnoreCase(String s1, String s2)
+	private static boolean areEqualIgnoreCase(String first, String second)
 	{
 		// Null and empty count as equal, so an unset option and a blank field compare equal;
 		// otherwise case-insensitive, e.g. "TRUE" matches "true".
-		return (s1 == null || s1.length() == 0) && (s2 == null || s2.length() == 0) || s1 != null && s2 != null && s1.equalsIgnoreCase(s2);
+		return (first == null || first.length() == 0) && (second == null || second.length() == 0) || first != null && second != null && first.equalsIgnoreCase(second);
 	}
 
 	/**
@@ -216,10 +216,10 @@ class OptionsDlg extends JEditorDialog implements ActionListener, ItemListener
 	/**
 	 * Builds, fills and shows the dialog in one step.
 	 */
-	OptionsDlg(Frame f)
+	OptionsDlg(Frame owner)
 	{
-		frame = f;
-		createControls(f);
+		frame = owner;
+		createControls(owner);
 		initControls();
 		showDialog();
 	}
@@ -329,53 +329,53 @@ class OptionsDlg extends JEditorDialog implements ActionListener, ItemListener
 	
 	private void initControls()
 	{    
-		((TextComp)tfSvrHost).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_NAME));
-		((TextComp)tfPathOfServlet).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_SERVLETPATH));
-		String cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PORT);
+		((TextComp)tfSvrHost).setText(UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_NAME));
+		((TextComp)tfPathOfServlet).setText(UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_SERVLETPATH));
+		String value = UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PORT);
 		// A missing or empty port shows 8888; an empty interval shows 60 below.
-		if(cs == null || cs.length() == 0)
-			cs = "8888";
-		((TextComp)tfPort).setText(cs);
-		((TextComp)tfPath).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PATH));
+		if(value == null || value.length() == 0)
+			value = "8888";
+		((TextComp)tfPort).setText(value);
+		((TextComp)tfPath).setText(UiKit.options.getProperty(UiKit.OPT_PROP_SERVER_PATH));
 		boolean ssl = false;
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_SSL);
-		if(cs != null && cs.equalsIgnoreCase("true"))
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_SSL);
+		if(value != null && value.equalsIgnoreCase("true"))
 			ssl = true;
 		chkSSL.setState(ssl);
 		boolean autoref = false;
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
-		if(cs != null && cs.equalsIgnoreCase("true"))
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH);
+		if(value != null && value.equalsIgnoreCase("true"))
 			autoref = true;
 		chkAutoRefresh.setState(autoref);
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH_INTERVAL);
-		if(cs == null || cs.length() == 0)
-			cs = "60";
-		((TextComp)tfRefreshInterval).setText(cs);
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_AUTOREFRESH_INTERVAL);
+		if(value == null || value.length() == 0)
+			value = "60";
+		((TextComp)tfRefreshInterval).setText(value);
 		((TextComp)tfRefreshInterval).setEnabled(autoref);
 		// Listeners are added after the initial states are set, and the text fields are enabled
 		// directly to match each checkbox.
 		chkAutoRefresh.addItemListener(this);
 		boolean useProxy = false;
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_USE_PROXY);
-		if(cs != null && cs.equalsIgnoreCase("true"))
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_USE_PROXY);
+		if(value != null && value.equalsIgnoreCase("true"))
 			useProxy = true;
 		boolean useTimeout = false;
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_USE_TIMEOUT);
-		if(cs != null && cs.equalsIgnoreCase("true"))
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_USE_TIMEOUT);
+		if(value != null && value.equalsIgnoreCase("true"))
 			useTimeout = true;        
 		boolean exportLocal = false;
-		cs = (String)UiKit.options.getProperty(UiKit.OPT_PROP_EXPORT_LOCAL);
-		if(cs != null && cs.equalsIgnoreCase("true"))
+		value = UiKit.options.getProperty(UiKit.OPT_PROP_EXPORT_LOCAL);
+		if(value != null && value.equalsIgnoreCase("true"))
 			exportLocal = true;
 		chkExportLocal.setState(exportLocal);
 		chkProxy.setState(useProxy);        
 		((TextComp)tfProxyAddr).setEnabled(useProxy);
 		((TextComp)tfProxyPort).setEnabled(useProxy);
-		((TextComp)tfProxyAddr).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_PROXY_HOST)); 
-		((TextComp)tfProxyPort).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_PROXY_PORT));
+		((TextComp)tfProxyAddr).setText(UiKit.options.getProperty(UiKit.OPT_PROP_PROXY_HOST)); 
+		((TextComp)tfProxyPort).setText(UiKit.options.getProperty(UiKit.OPT_PROP_PROXY_PORT));
 		chkProxy.addItemListener(this);
 		chkTimeout.setState(useTimeout);
-		((TextComp)tfTimeout).setText((String)UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT));
+		((TextComp)tfTimeout).setText(UiKit.options.getProperty(UiKit.OPT_PROP_SOCKET_TIMEOUT));
 		((TextComp)tfTimeout).setEnabled(useTimeout);
 		chkTimeout.addItemListener(this);
 		btnOK.addActionListener(this);

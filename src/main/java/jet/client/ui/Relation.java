@@ -265,7 +265,7 @@ public class Relation extends JDialog {
 		applicationLabel.setBounds(new Rectangle(130, 20, 80, 25));
 		argumentsLabel.setBounds(new Rectangle(130, 60, 80, 25));
 		applicationBrowseButton.setText("...");
-		applicationBrowseButton.setFont(new Font("MS Sans Serif", 1, 13));
+		applicationBrowseButton.setFont(new Font("MS Sans Serif", Font.BOLD, 13));
 		applicationBrowseButton.setBounds(new Rectangle(440, 20, 25, 25));
 		applicationBrowseButton.addActionListener(new Relation_btnOnClient_actionAdapter(this));
 		argumentsButton.setIcon(new ImageIcon(triangleIconPath));
@@ -279,7 +279,7 @@ public class Relation extends JDialog {
 		folderExampleLabel.setBounds(new Rectangle(130, 170, 380, 25));
 		initialFolderField.setBounds(new Rectangle(190, 100, 240, 25));
 		initialFolderButton.setText("...");
-		initialFolderButton.setFont(new Font("MS Sans Serif", 1, 13));
+		initialFolderButton.setFont(new Font("MS Sans Serif", Font.BOLD, 13));
 		initialFolderButton.setBounds(new Rectangle(440, 100, 25, 25));
 		initialFolderButton.addActionListener(new Relation_btnInitFolder_actionAdapter(this));
 		webAppLabel.setMaximumSize(new Dimension(50, 25));
@@ -544,10 +544,10 @@ public class Relation extends JDialog {
 			server = server.substring(0, at);
 
 		if (server.startsWith("\"")) {
-			int temp = server.indexOf("\"", 1);
-			if (temp < 0)
-				temp = server.length();
-			server = server.substring(1, temp);
+			int closingQuote = server.indexOf("\"", 1);
+			if (closingQuote < 0)
+				closingQuote = server.length();
+			server = server.substring(1, closingQuote);
 		}
 		serverField.setText(server.trim());
 

@@ -16,36 +16,36 @@ class Relation_btnArguments_actionAdapter
 {
     Relation relation;
 
-    public void mousePressed(MouseEvent mouseevent)
+    public void mousePressed(MouseEvent e)
     {
     }
 
-    Relation_btnArguments_actionAdapter(Relation relation1)
+    Relation_btnArguments_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void mouseClicked(MouseEvent mouseevent)
+    public void mouseClicked(MouseEvent e)
     {
-        if(SwingUtilities.isLeftMouseButton(mouseevent))
+        if(SwingUtilities.isLeftMouseButton(e))
         {
             // The source must be a JRButton or this cast throws; clicks on a disabled button are
             // dropped here.
-            JRButton jrbutton = (JRButton)mouseevent.getSource();
-            if(jrbutton.isEnabled())
-                relation.btnArguments_mouseClicked(mouseevent);
+            JRButton button = (JRButton)e.getSource();
+            if(button.isEnabled())
+                relation.btnArguments_mouseClicked(e);
         }
     }
 
-    public void mouseReleased(MouseEvent mouseevent)
+    public void mouseReleased(MouseEvent e)
     {
     }
 
-    public void mouseEntered(MouseEvent mouseevent)
+    public void mouseEntered(MouseEvent e)
     {
     }
 
-    public void mouseExited(MouseEvent mouseevent)
+    public void mouseExited(MouseEvent e)
     {
     }
 }

@@ -11,13 +11,13 @@ class Relation_btnExit_actionAdapter
 {
     Relation relation;
 
-    Relation_btnExit_actionAdapter(Relation relation1)
+    Relation_btnExit_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.btnExit_actionPerformed(actionevent);
+        relation.btnExit_actionPerformed(e);
     }
 }

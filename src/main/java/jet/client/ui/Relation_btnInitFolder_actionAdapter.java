@@ -11,13 +11,13 @@ class Relation_btnInitFolder_actionAdapter
 {
     Relation relation;
 
-    Relation_btnInitFolder_actionAdapter(Relation relation1)
+    Relation_btnInitFolder_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.btnInitFolder_actionPerformed(actionevent);
+        relation.btnInitFolder_actionPerformed(e);
     }
 }

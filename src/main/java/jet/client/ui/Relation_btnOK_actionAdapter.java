@@ -11,13 +11,13 @@ class Relation_btnOK_actionAdapter
 {
     Relation relation;
 
-    Relation_btnOK_actionAdapter(Relation relation1)
+    Relation_btnOK_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.btnOK_actionPerformed(actionevent);
+        relation.btnOK_actionPerformed(e);
     }
 }

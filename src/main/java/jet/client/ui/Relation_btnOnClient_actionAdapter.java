@@ -11,13 +11,13 @@ class Relation_btnOnClient_actionAdapter
 {
     Relation relation;
 
-    Relation_btnOnClient_actionAdapter(Relation relation1)
+    Relation_btnOnClient_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.btnOnClient_actionPerformed(actionevent);
+        relation.btnOnClient_actionPerformed(e);
     }
 }

@@ -11,13 +11,13 @@ class Relation_btnOnServer_actionAdapter
 {
     Relation relation;
 
-    Relation_btnOnServer_actionAdapter(Relation relation1)
+    Relation_btnOnServer_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.btnOnServer_actionPerformed(actionevent);
+        relation.btnOnServer_actionPerformed(e);
     }
 }

@@ -11,13 +11,13 @@ class Relation_list_eventAdapter
 {
     Relation relation;
 
-    public void valueChanged(ListSelectionEvent listselectionevent)
+    public void valueChanged(ListSelectionEvent e)
     {
-        relation.valueChanged(listselectionevent);
+        relation.valueChanged(e);
     }
 
-    Relation_list_eventAdapter(Relation relation1)
+    Relation_list_eventAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 }

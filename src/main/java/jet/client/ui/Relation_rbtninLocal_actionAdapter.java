@@ -11,13 +11,13 @@ class Relation_rbtninLocal_actionAdapter
 {
     Relation relation;
 
-    Relation_rbtninLocal_actionAdapter(Relation relation1)
+    Relation_rbtninLocal_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.rbtninLocal_actionPerformed(actionevent);
+        relation.rbtninLocal_actionPerformed(e);
     }
 }

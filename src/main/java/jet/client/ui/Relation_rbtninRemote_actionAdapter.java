@@ -11,13 +11,13 @@ class Relation_rbtninRemote_actionAdapter
 {
     Relation relation;
 
-    Relation_rbtninRemote_actionAdapter(Relation relation1)
+    Relation_rbtninRemote_actionAdapter(Relation adaptee)
     {
-        relation = relation1;
+        relation = adaptee;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.rbtninRemote_actionPerformed(actionevent);
+        relation.rbtninRemote_actionPerformed(e);
     }
 }

@@ -62,27 +62,27 @@ public class TitlePage extends Window
      * The icon size fixes the window size, so the label must be sized before updateBounds reads
      * it.
      */
-    public TitlePage(MainFrame mainframe, JRViewer jrviewer)
+    public TitlePage(MainFrame mainFrame, JRViewer jrViewer)
     {
-        super(mainframe);
+        super(mainFrame);
         setLayout(null);
-        frame = mainframe;
-        viewer = jrviewer;
+        frame = mainFrame;
+        viewer = jrViewer;
         label = new JLabel(new ImageIcon(viewerIconPath));
-        int i = label.getIcon().getIconHeight();
-        int j = label.getIcon().getIconWidth();
-        label.setMaximumSize(new Dimension(j, i));
-        label.setMinimumSize(new Dimension(j, i));
-        label.setSize(new Dimension(j, i));
+        int iconHeight = label.getIcon().getIconHeight();
+        int iconWidth = label.getIcon().getIconWidth();
+        label.setMaximumSize(new Dimension(iconWidth, iconHeight));
+        label.setMinimumSize(new Dimension(iconWidth, iconHeight));
+        label.setSize(new Dimension(iconWidth, iconHeight));
         label.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         add(label);
         updateBounds();
         // On systems other than Windows the window is packed and then has its native peer released
         // before it is shown.
-        boolean flag = System.getProperty("os.name").indexOf("Windows") != -1;
-        if(!flag)
+        boolean isWindows = System.getProperty("os.name").indexOf("Windows") != -1;
+        if(!isWindows)
             pack();
-        if(!flag)
+        if(!isWindows)
             removeNotify();
         setVisible(true);
         start();
@@ -105,22 +105,22 @@ public class TitlePage extends Window
      */
     private void updateBounds()
     {
-        Dimension dimension = label.getSize();
-        int i = dimension.height / 7;
-        int j = dimension.height - i - 1;
-        Dimension dimension1 = Toolkit.getDefaultToolkit().getScreenSize();
-        setBounds((dimension1.width - dimension.width) / 2, (dimension1.height - dimension.height) / 2, dimension.width, dimension.height);
+        Dimension labelSize = label.getSize();
+        int i = labelSize.height / 7;
+        int j = labelSize.height - i - 1;
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        setBounds((screenSize.width - labelSize.width) / 2, (screenSize.height - labelSize.height) / 2, labelSize.width, labelSize.height);
     }
 
-    protected void processComponentEvent(ComponentEvent componentevent)
+    protected void processComponentEvent(ComponentEvent e)
     {
-        // 102 is the component-hidden event ID; the main frame is shown only while closing is set.
-        if(componentevent.getID() == 102 && closing)
+        // The main frame is shown only while closing is set.
+        if(e.getID() == ComponentEvent.COMPONENT_SHOWN && closing)
         {
             dispose();
             frame.showMainFrame();
         }
-        super.processComponentEvent(componentevent);
+        super.processComponentEvent(e);
     }
 
     public void start()

@@ -58,47 +58,47 @@ public class ToolBarButton extends JButton
         setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
         addMouseListener(new MouseListener() {
 
-            public void mouseClicked(MouseEvent mouseevent)
+            public void mouseClicked(MouseEvent e)
             {
-                JButton jbutton = (JButton)mouseevent.getSource();
-                if(jbutton.isEnabled())
-                    jbutton.setBorder(new ToolBarButtonBorder());
+                JButton button = (JButton)e.getSource();
+                if(button.isEnabled())
+                    button.setBorder(new ToolBarButtonBorder());
                 else
-                    jbutton.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+                    button.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             }
 
-            public void mousePressed(MouseEvent mouseevent)
+            public void mousePressed(MouseEvent e)
             {
-                JButton jbutton = (JButton)mouseevent.getSource();
-                if(jbutton.isEnabled())
-                    jbutton.setBorder(new ToolBarButtonPressBorder());
+                JButton button = (JButton)e.getSource();
+                if(button.isEnabled())
+                    button.setBorder(new ToolBarButtonPressBorder());
                 else
-                    jbutton.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+                    button.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             }
 
-            public void mouseReleased(MouseEvent mouseevent)
+            public void mouseReleased(MouseEvent e)
             {
-                JButton jbutton = (JButton)mouseevent.getSource();
-                if(jbutton.isEnabled())
-                    jbutton.setBorder(new ToolBarButtonBorder());
+                JButton button = (JButton)e.getSource();
+                if(button.isEnabled())
+                    button.setBorder(new ToolBarButtonBorder());
                 else
-                    jbutton.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+                    button.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             }
 
-            public void mouseEntered(MouseEvent mouseevent)
+            public void mouseEntered(MouseEvent e)
             {
-                JButton jbutton = (JButton)mouseevent.getSource();
-                if(jbutton.isEnabled())
-                    jbutton.setBorder(new ToolBarButtonBorder());
+                JButton button = (JButton)e.getSource();
+                if(button.isEnabled())
+                    button.setBorder(new ToolBarButtonBorder());
                 else
-                    jbutton.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+                    button.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             }
 
             // The border is cleared on exit whether or not the button is enabled.
-            public void mouseExited(MouseEvent mouseevent)
+            public void mouseExited(MouseEvent e)
             {
-                JButton jbutton = (JButton)mouseevent.getSource();
-                jbutton.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+                JButton button = (JButton)e.getSource();
+                button.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             }
         });
     }

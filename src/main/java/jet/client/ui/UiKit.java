@@ -79,14 +79,14 @@ public class UiKit
      */
     public static void loadOptions()
     {
-        String s = Env.homePath + OPT_FILE;
+        String optionsPath = Env.homePath + OPT_FILE;
         try
         {
-            if(s != null && (new File(s)).exists())
+            if(optionsPath != null && (new File(optionsPath)).exists())
             {
-                FileInputStream fileinputstream = new FileInputStream(s);
-                options.load(fileinputstream);
-                fileinputstream.close();
+                FileInputStream in = new FileInputStream(optionsPath);
+                options.load(in);
+                in.close();
             }
         }
         catch(FileNotFoundException filenotfoundexception)
@@ -99,47 +99,47 @@ public class UiKit
         }
         if(System.getProperty("javax.net.ssl.trustStore") == null && System.getProperty("javax.net.ssl.trustStorePassword") == null)
         {
-            String s1 = options.getProperty(OPT_PROP_KEYSTORE_PATH);
-            String s2 = options.getProperty(OPT_PROP_KEYSTORE_PWD);
+            String keystorePath = options.getProperty(OPT_PROP_KEYSTORE_PATH);
+            String keystorePassword = options.getProperty(OPT_PROP_KEYSTORE_PWD);
             // If either value is missing, both are replaced with the defaults and written back to
             // the options file at once.
-            if(s1 == null || s2 == null)
+            if(keystorePath == null || keystorePassword == null)
             {
-                s1 = Env.homePath + "bin" + File.separator + "keystore";
-                s2 = "KEYSTORE_PASSWORD_PLACEHOLDER";
-                options.put(OPT_PROP_KEYSTORE_PATH, s1);
-                options.put(OPT_PROP_KEYSTORE_PWD, s2);
+                keystorePath = Env.homePath + "bin" + File.separator + "keystore";
+                keystorePassword = "KEYSTORE_PASSWORD_PLACEHOLDER";
+                options.put(OPT_PROP_KEYSTORE_PATH, keystorePath);
+                options.put(OPT_PROP_KEYSTORE_PWD, keystorePassword);
                 saveOptions();
             }
             Properties properties = System.getProperties();
-            properties.put("javax.net.ssl.trustStore", s1);
-            properties.put("javax.net.ssl.trustStorePassword", s2);
+            properties.put("javax.net.ssl.trustStore", keystorePath);
+            properties.put("javax.net.ssl.trustStorePassword", keystorePassword);
             System.setProperties(properties);
         }
     }
 
-    public static String getHttpHost(String s, String s1)
+    public static String getHttpHost(String host, String port)
     {
-        String s2 = null;
-        if(s != null)
+        String httpHost = null;
+        if(host != null)
         {
-            s = s.trim();
-            if(s.length() != 0)
+            host = host.trim();
+            if(host.length() != 0)
             {
                 if("true".equals(options.getProperty(OPT_PROP_SOCKET_SSL)))
-                    s2 = "https://" + s;
+                    httpHost = "https://" + host;
                 else
-                    s2 = "http://" + s;
-                if(s1 != null)
-                    s2 = s2 + ":" + s1.trim();
+                    httpHost = "http://" + host;
+                if(port != null)
+                    httpHost = httpHost + ":" + port.trim();
             }
         }
-        return s2;
+        return httpHost;
     }
 
-    public static Object get(Object obj)
+    public static Object get(Object key)
     {
-        return systemDefaults.get(obj);
+        return systemDefaults.get(key);
     }
 
     /**
@@ -147,14 +147,14 @@ public class UiKit
      */
     public static void saveOptions()
     {
-        String s = Env.homePath + OPT_FILE;
+        String optionsPath = Env.homePath + OPT_FILE;
         try
         {
-            if(s != null)
+            if(optionsPath != null)
             {
-                FileOutputStream fileoutputstream = new FileOutputStream(s);
-                options.save(fileoutputstream, null);
-                fileoutputstream.close();
+                FileOutputStream out = new FileOutputStream(optionsPath);
+                options.save(out, null);
+                out.close();
             }
         }
         catch(FileNotFoundException filenotfoundexception)
@@ -220,12 +220,12 @@ public class UiKit
         options = new Properties();
         SERVELET_TAG = "servlet";
         systemDefaults = new Hashtable();
-        waitCursor = new Cursor(3);
-        defaultCursor = new Cursor(0);
-        handCursor = new Cursor(12);
+        waitCursor = new Cursor(Cursor.WAIT_CURSOR);
+        defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
+        handCursor = new Cursor(Cursor.HAND_CURSOR);
         systemDefaults.put("Control Background", SystemColor.control);
         systemDefaults.put("Control Foreground", SystemColor.controlText);
-        systemDefaults.put("Control Font", new Font("Dialog", 0, 11));
+        systemDefaults.put("Control Font", new Font("Dialog", Font.PLAIN, 11));
         systemDefaults.put("Window Background", SystemColor.window);
         systemDefaults.put("Window Foreground", SystemColor.windowText);
         // The colour fields need systemDefaults filled in first; the darker and brighter values
@@ -238,28 +238,28 @@ public class UiKit
         BRIGHT_BACKGROUND_ = BACKGROUND.brighter();
         // Derive the shaded backgrounds by shifting the brightness of the control background.
         Color color = BACKGROUND;
-        float af[] = new float[3];
+        float hsb[] = new float[3];
         // Brightness steps on the 0 to 1 HSB scale, clamped at both ends. For example a brightness
         // of 0.8 gives 0.9 for bright, 0.7 for dark, 0.3 for black and 0.95 for
         // BRIGHT_BACKGROUND_.
-        float f = 0.1F;
-        Color.RGBtoHSB(color.getRed(), color.getGreen(), color.getBlue(), af);
-        float f1 = af[2] + f;
-        Color color1 = Color.getHSBColor(af[0], af[1], f1 >= 1.0F ? 1.0F : f1);
-        if(color1 != null)
-            BRIGHT_BACKGROUND = color1;
-        float f2 = af[2] - f;
-        Color color2 = Color.getHSBColor(af[0], af[1], f2 <= 0.0F ? 0.0F : f2);
-        if(color2 != null)
-            DARK_BACKGROUND = color2;
-        float f3 = af[2] - 0.5F;
-        Color color3 = Color.getHSBColor(af[0], af[1], f3 <= 0.0F ? 0.0F : f3);
-        if(color3 != null)
-            BLACK_BACKGROUND = color3;
-        float f4 = af[2] + f + 0.05F;
-        Color color4 = Color.getHSBColor(af[0], af[1], f4 >= 1.0F ? 1.0F : f4);
-        if(color4 != null)
-            BRIGHT_BACKGROUND_ = color4;
+        float step = 0.1F;
+        Color.RGBtoHSB(color.getRed(), color.getGreen(), color.getBlue(), hsb);
+        float brightValue = hsb[2] + step;
+        Color brightColor = Color.getHSBColor(hsb[0], hsb[1], brightValue >= 1.0F ? 1.0F : brightValue);
+        if(brightColor != null)
+            BRIGHT_BACKGROUND = brightColor;
+        float darkValue = hsb[2] - step;
+        Color darkColor = Color.getHSBColor(hsb[0], hsb[1], darkValue <= 0.0F ? 0.0F : darkValue);
+        if(darkColor != null)
+            DARK_BACKGROUND = darkColor;
+        float blackValue = hsb[2] - 0.5F;
+        Color blackColor = Color.getHSBColor(hsb[0], hsb[1], blackValue <= 0.0F ? 0.0F : blackValue);
+        if(blackColor != null)
+            BLACK_BACKGROUND = blackColor;
+        float brighterValue = hsb[2] + step + 0.05F;
+        Color brighterColor = Color.getHSBColor(hsb[0], hsb[1], brighterValue >= 1.0F ? 1.0F : brighterValue);
+        if(brighterColor != null)
+            BRIGHT_BACKGROUND_ = brighterColor;
         new UiKit();
     }
 }

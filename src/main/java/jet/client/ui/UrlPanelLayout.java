@@ -38,17 +38,17 @@ class UrlPanelLayout
 
     public void layoutContainer(Container container)
     {
-        Dimension dimension = container.getSize();
-        int i = 4;
-        int j = frame.serverLabel.getFontMetrics(frame.serverLabel.getFont()).stringWidth(frame.serverLabel.getText()) + 10;
-        i += j;
-        // k can go negative when the container is narrower than the label.
-        int k = dimension.width - i;
-        frame.serverLabel.setBounds(4, 0, j, dimension.height);
-        frame.urlField.setBounds(i, 0, k, dimension.height);
+        Dimension size = container.getSize();
+        int fieldX = 4;
+        int labelWidth = frame.serverLabel.getFontMetrics(frame.serverLabel.getFont()).stringWidth(frame.serverLabel.getText()) + 10;
+        fieldX += labelWidth;
+        // fieldWidth can go negative when the container is narrower than the label.
+        int fieldWidth = size.width - fieldX;
+        frame.serverLabel.setBounds(4, 0, labelWidth, size.height);
+        frame.urlField.setBounds(fieldX, 0, fieldWidth, size.height);
     }
 
-    public void addLayoutComponent(String s, Component component)
+    public void addLayoutComponent(String name, Component component)
     {
     }
 }

@@ -12,15 +12,15 @@ class Version_itemMenu_actionAdapter
     private String filePath;
     Relation relation;
 
-    Version_itemMenu_actionAdapter(Relation relation1, String s)
+    Version_itemMenu_actionAdapter(Relation adaptee, String path)
     {
         filePath = null;
-        relation = relation1;
-        filePath = s;
+        relation = adaptee;
+        filePath = path;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        relation.itemFilePath_actionPerformed(actionevent, filePath);
+        relation.itemFilePath_actionPerformed(e, filePath);
     }
 }
