@@ -446,6 +446,9 @@ public class MailingPanel extends JPanel implements
 	 *            A proeprties object which passed proeprties are stored into.
 	 */
 	public Properties toProperties(Properties p) throws Exception {
+		// A panel built without a Vector gets an empty one here.
+		if (mails == null)
+			mails = new Vector();
 
 		// In multi-mail mode the recipient entries are replaced by a single JRMail that holds only
 		// subject, comments, compression and sending format. The reference-user tag is then set.
@@ -475,8 +478,6 @@ public class MailingPanel extends JPanel implements
 			else
 				mail.sendingFormat = formatTable;
 
-			if (mails == null)
-				mails = new Vector();
 			mails.removeAllElements();
 
 			mails.addElement(mail);
@@ -484,10 +485,8 @@ public class MailingPanel extends JPanel implements
 			p.put(CSUtil.TAG_MAIL_TO_REFERUSER, "true");
 		}
 
-		// mails is created here if it is still null. TAG_TO_MAIL is removed when there are no
-		// entries, so a stale "true" from an earlier call does not remain in p.
-		if (mails == null)
-			mails = new Vector();
+		// TAG_TO_MAIL is removed when there are no entries, so a stale "true" from an earlier
+		// call does not remain in p.
 		if (mails.size() > 0) {
 			p.put(APIConst.TAG_TO_MAIL, String.valueOf(true));
 		}

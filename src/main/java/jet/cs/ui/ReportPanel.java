@@ -743,8 +743,10 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		paramCountry  = this.params == null ? null : (String) this.params.get(CSUtil.TAG_REPORT_COUNTRY);
 		paramEncoding = this.params == null ? null : (String) this.params.get(CSUtil.TAG_REPORT_ENCODING);
 		// Read before updateCatRpt, which stores the latest-version entry in params.
-		int catVer = CSUtil.parseInt(this.params == null ? null : (String) this.params.get(APIConst.TAG_CAT_VERSION), -1);
-		int rptVer = CSUtil.parseInt(this.params == null ? null : (String) this.params.get(APIConst.TAG_RPT_VERSION), -1);
+		int catVer = CSUtil.parseInt(this.params == null ? null
+				: (String) this.params.get(APIConst.TAG_CAT_VERSION), -1);
+		int rptVer = CSUtil.parseInt(this.params == null ? null
+				: (String) this.params.get(APIConst.TAG_RPT_VERSION), -1);
 		boolean isPrint = this.params == null ? false : CSUtil.getBoolean((String) this.params.get(CSUtil.TAG_IF_PRINT), false );
 
 		String taskClass = null;

@@ -97,7 +97,8 @@ public class ScriptContentDlg extends JPanel
 				throw new IOException("write error");
 	} catch (IOException e) {
 		saveFailed = true;
-		JOptionPane.showMessageDialog(this, "The script could not be saved: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(this, "The script could not be saved: " + e.getMessage(),
+				"Error", JOptionPane.ERROR_MESSAGE);
 					
 	}
 	  }
@@ -171,10 +172,10 @@ public void actionPerformed(ActionEvent event)
   {
     // Submit writes to the file given to the constructor and then marks the result as an import.
     doSave(textArea.getText());
-    if (!saveFailed) {
+    if (saveFailed)
+      return;
     importTo = true;
   	doClose();
-    }
   }
  
 }

@@ -1079,8 +1079,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
 	/**
 	 * Concatenates every selected task, each wrapped in <task>...</task>, with its task ID removed
-	 * from a copy of the cached map. A row with an empty ID or no cached map returns null, dropping what was
-	 * already built.
+	 * from a copy of the cached map. A row with an empty ID or no cached map returns null,
+	 * dropping what was already built.
 	 */
 	public String doBatScriptExport() {
 		String sqlContent = null;
