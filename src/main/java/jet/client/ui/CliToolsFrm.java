@@ -1046,6 +1046,7 @@ public void windowOpened(WindowEvent e)
     // A malformed address throws here, before the connection flags or the refresh thread are
     // touched.
     URL url = new URL(sUrl);
+    JRClient.setSSL(url.getProtocol().equals("https"));
     connected = false;
     scheduleReady = false;
     if (refreshThread != null)
@@ -1066,7 +1067,7 @@ public void windowOpened(WindowEvent e)
           serverUrl);
       String servletPath = pathInfo.getServletPath();
       String sPagePath = pathInfo.getPathInfo();
-      // The scheme follows the current JRClient SSL setting, not the scheme of the given address.
+      // The scheme follows the JRClient SSL setting, which was set from the given address above.
       // The servlet path reported by the server replaces the given path, and the rest goes to the
       // catalog as its page path.
       if (JRClient.getSSL())

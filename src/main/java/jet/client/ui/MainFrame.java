@@ -1117,7 +1117,7 @@ public class MainFrame extends JFrame {
 
     /**
      * Port is -1 when the typed URL has no port, and that -1 is passed on to JRClient.connect as
-     * is. A malformed URL only shows an error and leaves host, port and path unchanged.
+     * is. A malformed URL only shows an error and leaves host, port, path and SSL unchanged.
      */
     public void urlOnEnter() {
         String urlTxt = urlField.getText();
@@ -1126,6 +1126,7 @@ public class MainFrame extends JFrame {
             host = curUrl.getHost(); // Get the host
             serverPort = curUrl.getPort(); // Get entered port
             fullPath = curUrl.getPath(); // Get servlet path
+            sslEnabled = curUrl.getProtocol().equals("https");
             connectTo(urlTxt);
         } catch (Exception exc) {
             JDebug.WARNING(exc);

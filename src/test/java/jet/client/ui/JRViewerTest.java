@@ -494,6 +494,28 @@ public class JRViewerTest {
         assertNull(JRClient.getUser());
     }
 
+    /** An address typed in the address field is opened with its own scheme. */
+    @Test
+    public void g_addressField() throws Exception {
+        frame.sslEnabled = true; // as after a connect with Use SSL ticked
+        frame.urlField.setText("http://127.0.0.1:" + server.getPort() + "/jrserver");
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.urlOnEnter();
+            }
+        });
+        JDialog d = (JDialog)waitFor(ConnectionDialog.class);
+        Component pw = find(d, JPasswordField.class, null);
+        Container p = pw.getParent();
+        ((JTextField)p.getComponent(Arrays.asList(p.getComponents()).indexOf(pw) - 2)).setText("admin");
+        ((JTextComponent)pw).setText("secret"); // since ea_changePassword
+        click(d.getRootPane().getDefaultButton());
+        for (int i = 0; i < 100 && !frame.logoutItem.isEnabled(); i++)
+            Thread.sleep(100);
+        assertEquals("admin", JRClient.getUser());
+        assertFalse(JRClient.getSSL());
+    }
+
     static void answerName(String name) throws Exception {
         Window d = waitFor(Class.forName("jet.client.api.misc.InputFileDialog"));
         ((JTextComponent)find(d, JTextComponent.class, null)).setText(name);
@@ -536,7 +558,8 @@ public class JRViewerTest {
             EventQueue.invokeAndWait(new Runnable() {
                 public void run() {
                     sb.setLength(0);
-                    for (int r = 0; r < table().getRowCount(); r++)
+                    // The table is briefly missing while the folder view is rebuilt.
+                    for (int r = 0; table() != null && r < table().getRowCount(); r++)
                         sb.append(table().getValueAt(r, 0)).append(',');
                 }
             });
