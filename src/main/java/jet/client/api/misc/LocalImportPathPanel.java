@@ -314,16 +314,26 @@ public class LocalImportPathPanel extends JPanel
       enablePermissionsCheck.setBounds(20, 5, 150, 20);
       enablePermissionsCheck.addItemListener(new PermissionsItemListener(this));
       labText.setBounds(20, 25, 480, 20);
-      userPermissionPanel.setBounds(20, 50, 480, 50);
-      rolePermissionPanel.setBounds(20, 110, 480, 50);
-      // These start disabled to match the unchecked enable box; PermissionsItemListener toggles
-      // them.
-      userPermissionPanel.setEnabled(false);
-      rolePermissionPanel.setEnabled(false);
+      boolean havePanels = userPermissionPanel != null && rolePermissionPanel != null;
+      if(havePanels)
+      {
+        userPermissionPanel.setBounds(20, 50, 480, 50);
+        rolePermissionPanel.setBounds(20, 110, 480, 50);
+        // These start disabled to match the unchecked enable box; PermissionsItemListener toggles
+        // them.
+        userPermissionPanel.setEnabled(false);
+        rolePermissionPanel.setEnabled(false);
+      } else
+      {
+        enablePermissionsCheck.setEnabled(false);
+      }
       permissionsPanel.add(enablePermissionsCheck);
       permissionsPanel.add(labText);
-      permissionsPanel.add(userPermissionPanel);
-      permissionsPanel.add(rolePermissionPanel);
+      if(havePanels)
+      {
+        permissionsPanel.add(userPermissionPanel);
+        permissionsPanel.add(rolePermissionPanel);
+      }
     }
   }
 

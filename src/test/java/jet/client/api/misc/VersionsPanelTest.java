@@ -168,6 +168,15 @@ public class VersionsPanelTest {
         });
         new ImportPathDlg(null, url, "/USERFOLDERPATH/admin", false, "Report");
         assertNotNull(JRClient.getNodeInfo(null, url, "/USERFOLDERPATH/admin/Copy.cls"));
+        // Users and roles that cannot be fetched leave the permissions off instead of failing.
+        GuiHelper.answerMessages(true);
+        try {
+            LocalImportPathPanel p = new LocalImportPathPanel(null, "http://127.0.0.1:1/jrserver",
+                new jet.client.api.NodeProp(new Properties()), true, "Folder");
+            assertFalse(p.enablePermissionsCheck.isEnabled());
+        } finally {
+            GuiHelper.answerMessages(false);
+        }
     }
 
     @Test(timeout = 60000)
