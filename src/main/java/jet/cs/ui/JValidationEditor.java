@@ -2,10 +2,12 @@ package jet.cs.ui;
 
 import guitools.ValidationRule;
 
-import java.awt.AWTEvent;
 import java.awt.event.TextEvent;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Text field that rejects edits failing its validation rule: it beeps and puts back the last valid
@@ -23,11 +25,31 @@ public class JValidationEditor extends JTextField {
 	}
 
 	/**
-	 * Enables text events so processTextEvent receives every change.
+	 * A Swing field sends no text events, so each change of its document is passed to
+	 * processTextEvent once the change is done, when the text may be put back.
 	 */
 	public JValidationEditor() {
 		super();
-		enableEvents(AWTEvent.TEXT_EVENT_MASK);
+		getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				textChanged();
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				textChanged();
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+			}
+		});
+	}
+
+	private void textChanged() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				processTextEvent(new TextEvent(JValidationEditor.this, TextEvent.TEXT_VALUE_CHANGED));
+			}
+		});
 	}
 
 	public JValidationEditor(ValidationRule rule) {
