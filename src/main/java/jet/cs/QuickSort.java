@@ -79,8 +79,8 @@ public class QuickSort implements SortCompareInterface {
   }
 
   /**
-   * Orders with isExchangeSortOrder and returns the reordered items vector built in the
-   * constructor.
+   * Orders with the comparer's isExchangeSortOrder and returns the reordered items vector built in
+   * the constructor.
    */
   public Vector getResult(){
     if(items == null || comparer == null)
@@ -115,9 +115,9 @@ public class QuickSort implements SortCompareInterface {
         // middle key get swapped and both scans move on.
         while(i <= j){
           // skip elements that already belong before compareValue
-          while((i < hi) && isExchangeSortOrder(keys.elementAt(i), compareValue)) i++;
+          while((i < hi) && comparer.isExchangeSortOrder(keys.elementAt(i), compareValue)) i++;
           // skip elements that already belong after compareValue
-          while((j > lo) && isExchangeSortOrder(compareValue, keys.elementAt(j))) j--;
+          while((j > lo) && comparer.isExchangeSortOrder(compareValue, keys.elementAt(j))) j--;
           if(i <= j){
             // switch the two elements in both vectors
             aux = items.elementAt(i);
