@@ -104,7 +104,7 @@ public class CompHolder
 		this.borderStyle = borderStyle;
 		// setLayout ignores any other manager, so this layout stays in place.
 		setLayout(new CompHolderLayoutManager());
-
+		addContainerListener(this);
 	}
 
 	public int getHMargin()
