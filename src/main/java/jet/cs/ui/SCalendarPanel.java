@@ -251,6 +251,7 @@ public class SCalendarPanel extends JPanel implements
 		chMonth.addItemListener(this);
 		spinYear.addSpinChangedListener(this);
 		datePanel.addSpinChangedListener(this);
+		addComponentListener(this);
 	}
 	public void setEnabled( boolean enabled )
 	{
