@@ -227,11 +227,7 @@ public class JRViewerTest {
         });
         JDialog d = (JDialog)waitFor(ConnectionDialog.class);
         assertEquals(jet.JCliResource.getMessage("CLI_MSG_30_CONNECT"), d.getTitle());
-        Component pw = find(d, JPasswordField.class, null);
-        Container p = pw.getParent(); // user name field, its label, then the password field
-        ((JTextField)p.getComponent(Arrays.asList(p.getComponents()).indexOf(pw) - 2)).setText("admin");
-        ((JTextComponent)pw).setText("wrong");
-        click(d.getRootPane().getDefaultButton());
+        answerLogin(d, "wrong");
         for (int i = 0; i < 100 && d.isShowing(); i++)
             Thread.sleep(100);
         d = (JDialog)waitFor(ConnectionDialog.class);
@@ -504,16 +500,20 @@ public class JRViewerTest {
                 frame.urlOnEnter();
             }
         });
-        JDialog d = (JDialog)waitFor(ConnectionDialog.class);
-        Component pw = find(d, JPasswordField.class, null);
-        Container p = pw.getParent();
-        ((JTextField)p.getComponent(Arrays.asList(p.getComponents()).indexOf(pw) - 2)).setText("admin");
-        ((JTextComponent)pw).setText("secret"); // since ea_changePassword
-        click(d.getRootPane().getDefaultButton());
+        answerLogin((JDialog)waitFor(ConnectionDialog.class), "secret"); // since ea_changePassword
         for (int i = 0; i < 100 && !frame.logoutItem.isEnabled(); i++)
             Thread.sleep(100);
         assertEquals("admin", JRClient.getUser());
         assertFalse(JRClient.getSSL());
+    }
+
+    /** Logs in as admin with the password in the connection dialog. */
+    static void answerLogin(JDialog d, String password) throws Exception {
+        Component pw = find(d, JPasswordField.class, null);
+        Container p = pw.getParent(); // user name field, its label, then the password field
+        ((JTextField)p.getComponent(Arrays.asList(p.getComponents()).indexOf(pw) - 2)).setText("admin");
+        ((JTextComponent)pw).setText(password);
+        click(d.getRootPane().getDefaultButton());
     }
 
     static void answerName(String name) throws Exception {

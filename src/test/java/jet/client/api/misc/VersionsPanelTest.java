@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import jet.GuiHelper;
 import jet.client.api.JRClient;
 import jet.client.api.NodeInfo;
+import jet.client.api.NodeProp;
 import jet.cs.CSUtil;
 import jet.cs.util.APIConst;
 import jet.server.stub.ReportServer;
@@ -172,7 +173,7 @@ public class VersionsPanelTest {
         GuiHelper.answerMessages(true);
         try {
             LocalImportPathPanel p = new LocalImportPathPanel(null, "http://127.0.0.1:1/jrserver",
-                new jet.client.api.NodeProp(new Properties()), true, "Folder");
+                new NodeProp(new Properties()), true, "Folder");
             assertFalse(p.enablePermissionsCheck.isEnabled());
         } finally {
             GuiHelper.answerMessages(false);
